@@ -1,6 +1,7 @@
 package anim.dqh.tvw.model;
 
 import anim.dqh.tvw.viewHolder.BookChapterIndexViewHolder;
+import anim.dqh.tvw.viewHolder.BookChapterViewHolder;
 
 import com.vn.fa.adapter.multipleviewtype.DataBinder;
 

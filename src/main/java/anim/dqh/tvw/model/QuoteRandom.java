@@ -5,6 +5,7 @@ import anim.dqh.tvw.viewHolder.QuoteComboViewHolder;
 import anim.dqh.tvw.viewHolder.QuoteEmptyViewholder;
 import anim.dqh.tvw.viewHolder.QuoteGroupViewholder;
 import anim.dqh.tvw.viewHolder.QuoteTabletViewHolder;
+import anim.dqh.tvw.viewHolder.QuoteTitleViewHolder;
 import anim.dqh.tvw.viewHolder.QuoteViewHolder;
 
 import com.vn.fa.adapter.multipleviewtype.DataBinder;

@@ -12,7 +12,11 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 import anim.dqh.tvw.R
-import kotlinx.android.synthetic.main.fragment_webview_back.*
+
+// Views of R.layout.fragment_webview_back, looked up by id (in place of the kotlinx.android.synthetic import).
+private val Fragment.tvNameFragment get() = requireView().findViewById<android.widget.TextView>(R.id.tvNameFragment)!!
+private val Fragment.webContent get() = view?.findViewById<WebView>(R.id.webContent)
+private val Fragment.ivBack get() = requireView().findViewById<View>(R.id.ivBack)!!
 
 class WebFragment : Fragment() {
 

@@ -13,7 +13,31 @@ import anim.dqh.tvw.R
 
 import com.bumptech.glide.Glide
 
-import kotlinx.android.synthetic.main.content_toolbar.view.*
+// Views of R.layout.content_toolbar, looked up by id (in place of the kotlinx.android.synthetic import).
+private val View.view_toolbar_title get() = findViewById<android.widget.TextView>(R.id.view_toolbar_title)!!
+private val View.viewStatusBar get() = findViewById<View>(R.id.viewStatusBar)!!
+private val View.tvReturnCall get() = findViewById<View>(R.id.tvReturnCall)!!
+private val View.view_divider_toolbar_bottom get() = findViewById<View>(R.id.view_divider_toolbar_bottom)!!
+private val View.view_logo_toolbar get() = findViewById<View>(R.id.view_logo_toolbar)!!
+private val View.view_toolbar get() = findViewById<View>(R.id.view_toolbar)!!
+private val View.view_background_toolbar get() = findViewById<android.widget.ImageView>(R.id.view_background_toolbar)!!
+private val View.view_text_right get() = findViewById<android.widget.TextView>(R.id.view_text_right)!!
+private val View.view_option_left get() = findViewById<View>(R.id.view_option_left)!!
+private val View.view_option_end get() = findViewById<View>(R.id.view_option_end)!!
+private val View.view_option_end2 get() = findViewById<View>(R.id.view_option_end2)!!
+private val View.view_option_end3 get() = findViewById<View>(R.id.view_option_end3)!!
+private val View.view_option_end4 get() = findViewById<View>(R.id.view_option_end4)!!
+private val View.view_option_end5 get() = findViewById<View>(R.id.view_option_end5)!!
+private val View.view_toolbar_start get() = findViewById<android.widget.ImageView>(R.id.view_toolbar_start)!!
+private val View.view_toolbar_end get() = findViewById<android.widget.ImageView>(R.id.view_toolbar_end)!!
+private val View.view_toolbar_end2 get() = findViewById<android.widget.ImageView>(R.id.view_toolbar_end2)!!
+private val View.view_toolbar_end3 get() = findViewById<android.widget.ImageView>(R.id.view_toolbar_end3)!!
+private val View.view_toolbar_end4 get() = findViewById<android.widget.ImageView>(R.id.view_toolbar_end4)!!
+private val View.tv_unread_count_left get() = findViewById<android.widget.TextView>(R.id.tv_unread_count_left)!!
+private val View.tv_unread_count get() = findViewById<android.widget.TextView>(R.id.tv_unread_count)!!
+private val View.tv_unread_count2 get() = findViewById<android.widget.TextView>(R.id.tv_unread_count2)!!
+private val View.tv_unread_count3 get() = findViewById<android.widget.TextView>(R.id.tv_unread_count3)!!
+private val View.tv_unread_count4 get() = findViewById<android.widget.TextView>(R.id.tv_unread_count4)!!
 
 class AppToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 

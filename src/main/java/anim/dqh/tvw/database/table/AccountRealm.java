@@ -7,7 +7,7 @@ import io.realm.RealmObject;
  * field changes the Realm schema, so an existing database needs a migration. No field is marked as
  * primary key, so two rows may share a userId.
  */
-public class AccountRealm extends RealmObject {
+public class AccountRealm extends RealmObject implements io.realm.AccountRealmRealmProxyInterface {
     public String userId;
     public String account;
     public String email;
@@ -267,4 +267,58 @@ public class AccountRealm extends RealmObject {
     public void setLogin3G(boolean login3G) {
         isLogin3G = login3G;
     }
+
+    // Accessors that Realm's build step would add; here they read and write the fields.
+    public String realmGet$userId() { return userId; }
+    public void realmSet$userId(String value) { this.userId = value; }
+    public String realmGet$mAccessToken() { return mAccessToken; }
+    public void realmSet$mAccessToken(String value) { this.mAccessToken = value; }
+    public String realmGet$mRefreshToken() { return mRefreshToken; }
+    public void realmSet$mRefreshToken(String value) { this.mRefreshToken = value; }
+    public int realmGet$need_verified() { return need_verified; }
+    public void realmSet$need_verified(int value) { this.need_verified = value; }
+    public String realmGet$tid() { return tid; }
+    public void realmSet$tid(String value) { this.tid = value; }
+    public String realmGet$account() { return account; }
+    public void realmSet$account(String value) { this.account = value; }
+    public String realmGet$thumb() { return thumb; }
+    public void realmSet$thumb(String value) { this.thumb = value; }
+    public String realmGet$mobile() { return mobile; }
+    public void realmSet$mobile(String value) { this.mobile = value; }
+    public String realmGet$account_type() { return account_type; }
+    public void realmSet$account_type(String value) { this.account_type = value; }
+    public String realmGet$email() { return email; }
+    public void realmSet$email(String value) { this.email = value; }
+    public long realmGet$lastTime() { return lastTime; }
+    public void realmSet$lastTime(long value) { this.lastTime = value; }
+    public String realmGet$created_time() { return created_time; }
+    public void realmSet$created_time(String value) { this.created_time = value; }
+    public boolean realmGet$isLogin3G() { return isLogin3G; }
+    public void realmSet$isLogin3G(boolean value) { this.isLogin3G = value; }
+    public int realmGet$firstVipLogin() { return firstVipLogin; }
+    public void realmSet$firstVipLogin(int value) { this.firstVipLogin = value; }
+    public int realmGet$total_notification() { return total_notification; }
+    public void realmSet$total_notification(int value) { this.total_notification = value; }
+    public int realmGet$news_letter_status() { return news_letter_status; }
+    public void realmSet$news_letter_status(int value) { this.news_letter_status = value; }
+    public int realmGet$verify() { return verify; }
+    public void realmSet$verify(int value) { this.verify = value; }
+    public String realmGet$fullname() { return fullname; }
+    public void realmSet$fullname(String value) { this.fullname = value; }
+    public int realmGet$verify_email_status() { return verify_email_status; }
+    public void realmSet$verify_email_status(int value) { this.verify_email_status = value; }
+    public int realmGet$verify_mobile_status() { return verify_mobile_status; }
+    public void realmSet$verify_mobile_status(int value) { this.verify_mobile_status = value; }
+    public int realmGet$point() { return point; }
+    public void realmSet$point(int value) { this.point = value; }
+    public int realmGet$level() { return level; }
+    public void realmSet$level(int value) { this.level = value; }
+    public String realmGet$birthday() { return birthday; }
+    public void realmSet$birthday(String value) { this.birthday = value; }
+    public String realmGet$gender() { return gender; }
+    public void realmSet$gender(String value) { this.gender = value; }
+    public String realmGet$description() { return description; }
+    public void realmSet$description(String value) { this.description = value; }
+    public String realmGet$address() { return address; }
+    public void realmSet$address(String value) { this.address = value; }
 }

@@ -7,7 +7,7 @@ import io.realm.RealmObject;
  * changes the schema and needs a Realm migration for existing databases. Realm also needs the
  * public no-argument constructor.
  */
-public class BookRealm extends RealmObject {
+public class BookRealm extends RealmObject implements io.realm.BookRealmRealmProxyInterface {
     public int       id;
     public String    title;
     public String    titleAccent;
@@ -507,4 +507,106 @@ public class BookRealm extends RealmObject {
     public void setParent_xbol_id(int parent_xbol_id) {
         this.parent_xbol_id = parent_xbol_id;
     }
+
+    // Accessors that Realm's build step would add; here they read and write the fields.
+    public int realmGet$id() { return id; }
+    public void realmSet$id(int value) { this.id = value; }
+    public String realmGet$book_path() { return book_path; }
+    public void realmSet$book_path(String value) { this.book_path = value; }
+    public String realmGet$title() { return title; }
+    public void realmSet$title(String value) { this.title = value; }
+    public String realmGet$thumb() { return thumb; }
+    public void realmSet$thumb(String value) { this.thumb = value; }
+    public String realmGet$content_detail_url() { return content_detail_url; }
+    public void realmSet$content_detail_url(String value) { this.content_detail_url = value; }
+    public String realmGet$type() { return type; }
+    public void realmSet$type(String value) { this.type = value; }
+    public String realmGet$titleAccent() { return titleAccent; }
+    public void realmSet$titleAccent(String value) { this.titleAccent = value; }
+    public int realmGet$short_content() { return short_content; }
+    public void realmSet$short_content(int value) { this.short_content = value; }
+    public String realmGet$label() { return label; }
+    public void realmSet$label(String value) { this.label = value; }
+    public int realmGet$zone() { return zone; }
+    public void realmSet$zone(int value) { this.zone = value; }
+    public int realmGet$audio_id() { return audio_id; }
+    public void realmSet$audio_id(int value) { this.audio_id = value; }
+    public String realmGet$published_time() { return published_time; }
+    public void realmSet$published_time(String value) { this.published_time = value; }
+    public int realmGet$our_price() { return our_price; }
+    public void realmSet$our_price(int value) { this.our_price = value; }
+    public int realmGet$category_id() { return category_id; }
+    public void realmSet$category_id(int value) { this.category_id = value; }
+    public String realmGet$categories_json() { return categories_json; }
+    public void realmSet$categories_json(String value) { this.categories_json = value; }
+    public String realmGet$userId() { return userId; }
+    public void realmSet$userId(String value) { this.userId = value; }
+    public String realmGet$content_type() { return content_type; }
+    public void realmSet$content_type(String value) { this.content_type = value; }
+    public String realmGet$updated_time() { return updated_time; }
+    public void realmSet$updated_time(String value) { this.updated_time = value; }
+    public String realmGet$tags() { return tags; }
+    public void realmSet$tags(String value) { this.tags = value; }
+    public String realmGet$sub_category() { return sub_category; }
+    public void realmSet$sub_category(String value) { this.sub_category = value; }
+    public String realmGet$cfi() { return cfi; }
+    public void realmSet$cfi(String value) { this.cfi = value; }
+    public int realmGet$file_version() { return file_version; }
+    public void realmSet$file_version(int value) { this.file_version = value; }
+    public long realmGet$last_read() { return last_read; }
+    public void realmSet$last_read(long value) { this.last_read = value; }
+    public String realmGet$message() { return message; }
+    public void realmSet$message(String value) { this.message = value; }
+    public int realmGet$bit_code() { return bit_code; }
+    public void realmSet$bit_code(int value) { this.bit_code = value; }
+    public int realmGet$encrypt() { return encrypt; }
+    public void realmSet$encrypt(int value) { this.encrypt = value; }
+    public float realmGet$rate_value() { return rate_value; }
+    public void realmSet$rate_value(float value) { this.rate_value = value; }
+    public boolean realmGet$isBought() { return isBought; }
+    public void realmSet$isBought(boolean value) { this.isBought = value; }
+    public String realmGet$hashCode() { return hashCode; }
+    public void realmSet$hashCode(String value) { this.hashCode = value; }
+    public int realmGet$total_unread() { return total_unread; }
+    public void realmSet$total_unread(int value) { this.total_unread = value; }
+    public String realmGet$content_status() { return content_status; }
+    public void realmSet$content_status(String value) { this.content_status = value; }
+    public int realmGet$bookContentType() { return bookContentType; }
+    public void realmSet$bookContentType(int value) { this.bookContentType = value; }
+    public int realmGet$in_wistlist() { return in_wistlist; }
+    public void realmSet$in_wistlist(int value) { this.in_wistlist = value; }
+    public int realmGet$duration() { return duration; }
+    public void realmSet$duration(int value) { this.duration = value; }
+    public String realmGet$category_name() { return category_name; }
+    public void realmSet$category_name(String value) { this.category_name = value; }
+    public int realmGet$parent_xbol_id() { return parent_xbol_id; }
+    public void realmSet$parent_xbol_id(int value) { this.parent_xbol_id = value; }
+    public long realmGet$time_download() { return time_download; }
+    public void realmSet$time_download(long value) { this.time_download = value; }
+    public int realmGet$fromLibrary() { return fromLibrary; }
+    public void realmSet$fromLibrary(int value) { this.fromLibrary = value; }
+    public String realmGet$read_percentages() { return read_percentages; }
+    public void realmSet$read_percentages(String value) { this.read_percentages = value; }
+    public int realmGet$status_xbol() { return status_xbol; }
+    public void realmSet$status_xbol(int value) { this.status_xbol = value; }
+    public int realmGet$type_label() { return type_label; }
+    public void realmSet$type_label(int value) { this.type_label = value; }
+    public int realmGet$owner() { return owner; }
+    public void realmSet$owner(int value) { this.owner = value; }
+    public String realmGet$authors_json() { return authors_json; }
+    public void realmSet$authors_json(String value) { this.authors_json = value; }
+    public int realmGet$total_rate_count() { return total_rate_count; }
+    public void realmSet$total_rate_count(int value) { this.total_rate_count = value; }
+    public float realmGet$avg_rate_value() { return avg_rate_value; }
+    public void realmSet$avg_rate_value(float value) { this.avg_rate_value = value; }
+    public String realmGet$state_text() { return state_text; }
+    public void realmSet$state_text(String value) { this.state_text = value; }
+    public String realmGet$rate_time() { return rate_time; }
+    public void realmSet$rate_time(String value) { this.rate_time = value; }
+    public int realmGet$author_id() { return author_id; }
+    public void realmSet$author_id(int value) { this.author_id = value; }
+    public String realmGet$author() { return author; }
+    public void realmSet$author(String value) { this.author = value; }
+    public String realmGet$authorAccent() { return authorAccent; }
+    public void realmSet$authorAccent(String value) { this.authorAccent = value; }
 }

@@ -7,7 +7,7 @@ import io.realm.RealmObject;
  * two rows with the same bookmark_id. To avoid duplicates, callers must look up and update the
  * existing row.
  */
-public class BookmarkRealm extends RealmObject {
+public class BookmarkRealm extends RealmObject implements io.realm.BookmarkRealmRealmProxyInterface {
     public String userId;
     public String bookmark_id;
     public String chapter_title;
@@ -197,4 +197,42 @@ public class BookmarkRealm extends RealmObject {
     public void setChapter_id(int chapter_id) {
         this.chapter_id = chapter_id;
     }
+
+    // Accessors that Realm's build step would add; here they read and write the fields.
+    public String realmGet$readInfoId() { return readInfoId; }
+    public void realmSet$readInfoId(String value) { this.readInfoId = value; }
+    public int realmGet$chapter_id() { return chapter_id; }
+    public void realmSet$chapter_id(int value) { this.chapter_id = value; }
+    public String realmGet$cfi() { return cfi; }
+    public void realmSet$cfi(String value) { this.cfi = value; }
+    public String realmGet$end_cfi() { return end_cfi; }
+    public void realmSet$end_cfi(String value) { this.end_cfi = value; }
+    public String realmGet$userId() { return userId; }
+    public void realmSet$userId(String value) { this.userId = value; }
+    public String realmGet$bookId() { return bookId; }
+    public void realmSet$bookId(String value) { this.bookId = value; }
+    public String realmGet$updated_time() { return updated_time; }
+    public void realmSet$updated_time(String value) { this.updated_time = value; }
+    public String realmGet$created_time() { return created_time; }
+    public void realmSet$created_time(String value) { this.created_time = value; }
+    public String realmGet$chapter_title() { return chapter_title; }
+    public void realmSet$chapter_title(String value) { this.chapter_title = value; }
+    public String realmGet$bookmark_id() { return bookmark_id; }
+    public void realmSet$bookmark_id(String value) { this.bookmark_id = value; }
+    public String realmGet$chapter_cfi() { return chapter_cfi; }
+    public void realmSet$chapter_cfi(String value) { this.chapter_cfi = value; }
+    public int realmGet$status_action() { return status_action; }
+    public void realmSet$status_action(int value) { this.status_action = value; }
+    public String realmGet$text_sample() { return text_sample; }
+    public void realmSet$text_sample(String value) { this.text_sample = value; }
+    public int realmGet$colorTag() { return colorTag; }
+    public void realmSet$colorTag(int value) { this.colorTag = value; }
+    public int realmGet$isNote() { return isNote; }
+    public void realmSet$isNote(int value) { this.isNote = value; }
+    public String realmGet$note_id() { return note_id; }
+    public void realmSet$note_id(String value) { this.note_id = value; }
+    public String realmGet$text_note() { return text_note; }
+    public void realmSet$text_note(String value) { this.text_note = value; }
+    public String realmGet$sdk_note_id() { return sdk_note_id; }
+    public void realmSet$sdk_note_id(String value) { this.sdk_note_id = value; }
 }

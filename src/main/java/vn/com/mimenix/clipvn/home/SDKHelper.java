@@ -1682,8 +1682,8 @@ public class SDKHelper {
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from this app's own package.
         // The receiver is registered before the overlay check, so it is active whether or not the
         // button is shown now.
-        ContextCompat.registerReceiver(NativeVegaID.getInstance().mCtx, NativeVegaID.getInstance().myBroadcast, iFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        NativeVegaID.getInstance().mCtx.registerReceiver(NativeVegaID.getInstance().myBroadcast, iFilter,
+                Context.RECEIVER_NOT_EXPORTED);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Without overlay permission, this call only offers the settings screen and shows no
@@ -1758,8 +1758,8 @@ public class SDKHelper {
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction("com.action.SHOW_WINFORMATION_USER");
         iFilter.addAction("com.action.SHOW_LOGIN_SCREEN");
-        ContextCompat.registerReceiver(NativeVegaID.getInstance().mCtx, NativeVegaID.getInstance().myBroadcast, iFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        NativeVegaID.getInstance().mCtx.registerReceiver(NativeVegaID.getInstance().myBroadcast, iFilter,
+                Context.RECEIVER_NOT_EXPORTED);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(NativeVegaID.getInstance().mCtx)) {
@@ -1815,8 +1815,8 @@ public class SDKHelper {
                 IntentFilter iFilter = new IntentFilter();
                 iFilter.addAction("com.action.SHOW_WINFORMATION_USER");
                 iFilter.addAction("com.action.SHOW_LOGIN_SCREEN");
-                ContextCompat.registerReceiver(NativeVegaID.getInstance().mCtx, NativeVegaID.getInstance().myBroadcast,
-                        iFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                NativeVegaID.getInstance().mCtx.registerReceiver(NativeVegaID.getInstance().myBroadcast,
+                        iFilter, Context.RECEIVER_NOT_EXPORTED);
             }
         } else {
             // Unregistering only while the button is marked shown avoids calling

@@ -32,7 +32,7 @@ public abstract class UploadAvarFragment extends FragmentBase {
   public void updateAvatar() {
     // Below Ice Cream Sandwich nothing happens: there is no picker and no message.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-      Crop.pickImage(this);
+      Crop.pickImage(getActivity(), this);
     }
   }
 

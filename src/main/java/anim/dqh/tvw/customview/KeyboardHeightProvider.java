@@ -1,0 +1,77 @@
+package anim.dqh.tvw.customview;
+
+import android.app.Activity;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.PopupWindow;
+
+import anim.dqh.tvw.callback.KeyboardHeightObserver;
+
+/**
+ * Measures the soft keyboard: an invisible, full-height popup window that resizes with the
+ * keyboard is watched, and each change of the covered height is reported to the observer.
+ */
+public class KeyboardHeightProvider extends PopupWindow {
+    private final Activity activity;
+    private final View popupView;
+    private final View parentView;
+    private KeyboardHeightObserver observer;
+    private int lastHeight = -1;
+
+    public KeyboardHeightProvider(Activity activity) {
+        super(activity);
+        this.activity = activity;
+        popupView = new FrameLayout(activity);
+        setContentView(popupView);
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+        parentView = activity.findViewById(android.R.id.content);
+        setWidth(0);
+        setHeight(WindowManager.LayoutParams.MATCH_PARENT);
+        setBackgroundDrawable(new ColorDrawable(0));
+        popupView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                handleOnGlobalLayout();
+            }
+        });
+    }
+
+    /**
+     * Shows the measuring window; call once the activity's views are attached.
+     */
+    public void start() {
+        if (!isShowing() && parentView != null && parentView.getWindowToken() != null) {
+            showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0);
+        }
+    }
+
+    public void close() {
+        observer = null;
+        dismiss();
+    }
+
+    public void setKeyboardHeightObserver(KeyboardHeightObserver observer) {
+        this.observer = observer;
+    }
+
+    private void handleOnGlobalLayout() {
+        Point screenSize = new Point();
+        activity.getWindowManager().getDefaultDisplay().getSize(screenSize);
+        Rect rect = new Rect();
+        popupView.getWindowVisibleDisplayFrame(rect);
+        int keyboardHeight = Math.max(0, screenSize.y - rect.bottom);
+        if (keyboardHeight == lastHeight) return;
+        lastHeight = keyboardHeight;
+        if (observer != null) {
+            observer.onKeyboardHeightChanged(keyboardHeight, activity.getResources().getConfiguration().orientation);
+        }
+    }
+}

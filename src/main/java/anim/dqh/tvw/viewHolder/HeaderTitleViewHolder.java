@@ -1,0 +1,37 @@
+package anim.dqh.tvw.viewHolder;
+
+import android.view.View;
+
+import anim.dqh.tvw.R;
+import anim.dqh.tvw.model.Author;
+
+import com.vn.fa.adapter.multipleviewtype.BinderViewHolder;
+import com.vn.fa.base.holder.VegaBinderView;
+
+/**
+ * Section title row of an author list (for example "other authors"): the Author's name.
+ */
+public class HeaderTitleViewHolder extends VegaBinderView<Author> {
+
+    public HeaderTitleViewHolder(Author data) {
+        super(data);
+    }
+
+    @Override
+    public void bindViewHolder(BinderViewHolder holder, int position) {
+        BookHeaderTitleViewHolder.HeaderItemViewHolder holderItem = (BookHeaderTitleViewHolder.HeaderItemViewHolder) holder;
+        if (data == null || holderItem == null) return;
+        holderItem.tvTitle.setText(data.getAuthor_name());
+        holderItem.tvNumber.setVisibility(View.GONE);
+    }
+
+    @Override
+    public BinderViewHolder newHolder(View view) {
+        return new BookHeaderTitleViewHolder.HeaderItemViewHolder(view);
+    }
+
+    @Override
+    public int getLayoutResource() {
+        return R.layout.item_header_title;
+    }
+}

@@ -1,0 +1,7 @@
+package com.vn.fa.base.mvp;
+
+/**
+ * Marker for the views a BasePresenter reports to.
+ */
+public interface MvpView {
+}

@@ -1,0 +1,7 @@
+package vn.com.mimenix.clipvn.object;
+
+/**
+ * An item of a NativeBaseResponseObject list.
+ */
+public class NativeBaseObject {
+}

@@ -1,0 +1,5 @@
+package vn.com.mimenix.clipvn.object;
+
+public interface OnVegaIdVerifyListener {
+    void onVerify(int code, String message, VegaIDAccountObject account);
+}

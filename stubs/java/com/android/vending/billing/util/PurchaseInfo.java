@@ -1,0 +1,13 @@
+// Stand-in for the PurchaseInfo of the in-app billing helper package com.android.vending.billing.util (an
+// unpublished in-app billing v3 helper): the store's purchase JSON and its signature.
+package com.android.vending.billing.util;
+
+public class PurchaseInfo {
+    public final String responseData;
+    public final String signature;
+
+    public PurchaseInfo(String responseData, String signature) {
+        this.responseData = responseData;
+        this.signature = signature;
+    }
+}

@@ -1,0 +1,308 @@
+/*
+ * Stands in for the app's content API server (BaseRequest's http://beta.api.service.example/ and the other
+ * beta.api.*.example bases). The path is the request's name ("getItemInfo", "game/check"); the answer is the envelope
+ * {"code":0,"message":...,"data":...} that com.vn.fa.base.model.VegaObject reads. Each path has one file,
+ * data/api/<path>.json; a path without one answers code 0 with an empty list. A file holding plain JSON is the data
+ * as it is; an object with "$" keys is a rule over the tables of data/tables/<name>.json, kept in memory:
+ *   "$table" name; "$where" {field: value or [values]}; "$param" {request param: field} (records whose field equals
+ *   the param, or holds it when a list; an absent, empty or "0" param matches all); "$search" [fields] that must
+ *   hold the "keyword" param (case and accents aside); "$in" {field: rule} (the field's value is among those the
+ *   rule plucks); "$pluck" field; "$limit" n; "$one" true (the first match itself, or code "$missing" when none).
+ * At the top: "$code", "$message", "$data" (a template whose rules are evaluated), "$add" table (a record of the
+ * request's params and "$set" is stored and answered, so later lists show it), "$remove" {table: {param: field}},
+ * "$special" (one of the handlers below). A text "$param:name" stands for the request's param ("$int:name": as a
+ * number, 0 when absent). Lists are paged by page_no (from 1) and page_size; list answers also carry "total".
+ */
+package stubs.server;
+
+import com.google.gson.*;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.text.Normalizer;
+import java.text.SimpleDateFormat;
+import java.util.*;
+
+final class ContentApi {
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private static final Map<String, JsonElement> FILES = new HashMap<>();
+    private static final Map<String, JsonArray> TABLES = new HashMap<>();
+    private static final JsonPrimitive MISSING = new JsonPrimitive("$missing");
+    /** Where the data's files are fetched from: any host, path /files/... (see StandInServer.route). */
+    static final String FILE_HOST = "https://cdn.reader.example/";
+
+    private ContentApi() {
+    }
+
+    static synchronized StandInServer.Reply answer(StandInServer.Req r) throws IOException {
+        String path = r.path.replaceAll("^/+|/+$", "");
+        JsonElement rule = file("api/" + path + ".json");
+        if (rule == null) return envelope(0, "", new JsonArray());
+        JsonObject top = rule.isJsonObject() ? rule.getAsJsonObject() : new JsonObject();
+        if (top.keySet().stream().noneMatch(k -> k.startsWith("$"))) {
+            JsonElement data = eval(rule, r);
+            return envelope(0, "", page(data, r), data.isJsonArray() ? data.getAsJsonArray().size() : -1);
+        }
+        int code = top.has("$code") ? top.get("$code").getAsInt() : 0;
+        String message = top.has("$message") ? top.get("$message").getAsString() : "";
+        if (top.has("$special")) return special(top.get("$special").getAsString(), top, r);
+        JsonElement data = JsonNull.INSTANCE;
+        if (top.has("$remove")) {
+            for (Map.Entry<String, JsonElement> t : top.getAsJsonObject("$remove").entrySet()) {
+                JsonObject by = t.getValue().getAsJsonObject();
+                if (by.keySet().stream().allMatch(p -> r.param(p).isEmpty())) continue;
+                JsonObject q = new JsonObject();
+                q.add("$param", by);
+                table(t.getKey()).asList().removeIf(rec -> matches(rec.getAsJsonObject(), q, r));
+            }
+        }
+        if (top.has("$add")) data = add(top.get("$add").getAsString(), top.getAsJsonObject("$set"), r);
+        if (top.has("$data")) data = eval(top.get("$data"), r);
+        else if (top.has("$table")) data = eval(top, r);
+        if (data == MISSING) {
+            code = top.has("$missing") ? top.get("$missing").getAsInt() : 1;
+            message = "Nội dung không tồn tại";
+            data = JsonNull.INSTANCE;
+        }
+        return envelope(code, message, page(data, r), data.isJsonArray() ? data.getAsJsonArray().size() : -1);
+    }
+
+    static StandInServer.Reply envelope(int code, String message, JsonElement data) {
+        return envelope(code, message, data, -1);
+    }
+
+    /** total (the count before paging) is given for lists, as WakaVegaObject and NewNumber read it. */
+    static StandInServer.Reply envelope(int code, String message, JsonElement data, int total) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        o.add("data", data);
+        if (total >= 0) o.addProperty("total", total);
+        return StandInServer.Reply.json(200, GSON.toJson(o));
+    }
+
+    /** Answers that need more than a rule. */
+    private static StandInServer.Reply special(String name, JsonObject top, StandInServer.Req r) throws IOException {
+        switch (name) {
+            case "login": {
+                // loginViaVegaIDAccount: the account of a user signed in to the account server, at the top level.
+                JsonObject user = AccountApi.userByToken(r.param("access_token"));
+                if (user == null) return StandInServer.Reply.json(200, "{\"code\":1,\"message\":\"Phiên đăng nhập không hợp lệ\"}");
+                JsonObject a = top.getAsJsonObject("$set").deepCopy();
+                a.addProperty("code", 0);
+                a.addProperty("message", "Đăng nhập thành công");
+                a.addProperty("userId", user.get("id").getAsString());
+                a.addProperty("mId", user.get("id").getAsString());
+                a.addProperty("tid", r.param("access_token"));
+                a.addProperty("account", user.get("name").getAsString());
+                for (String f : new String[]{"fullname", "email", "mobile", "verify_email_status", "verify_mobile_status"}) {
+                    a.add(f, user.get(f));
+                }
+                String account = user.get("id").getAsString(), imei = r.param("id");
+                if (table("devices").asList().stream().noneMatch(d -> holds(d.getAsJsonObject().get("account"), account)
+                        && holds(d.getAsJsonObject().get("imei"), imei))) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("account", account);
+                    d.addProperty("imei", imei);
+                    d.addProperty("device_name", r.param("device_name"));
+                    d.addProperty("os", r.param("os"));
+                    d.addProperty("last_login_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    d.addProperty("active", 1);
+                    table("devices").add(d);
+                }
+                return StandInServer.Reply.json(200, GSON.toJson(a));
+            }
+            case "download": {
+                // getDownloadItem(Oak): the link and MD5 of an item's file, for items that can be read without buying.
+                JsonObject q = new JsonObject();
+                q.add("$table", top.get("$table"));
+                q.add("$param", top.get("$param"));
+                q.addProperty("$one", true);
+                JsonElement item = eval(q, r);
+                JsonObject a = new JsonObject();
+                if (item == MISSING || !item.getAsJsonObject().has("file")) {
+                    a.addProperty("code", 1);
+                    a.addProperty("message", "Nội dung không tồn tại");
+                } else if (!item.getAsJsonObject().has("read") || !item.getAsJsonObject().get("read").getAsBoolean()) {
+                    a.addProperty("code", 2);
+                    a.addProperty("message", "Bạn chưa mua nội dung này");
+                } else {
+                    String f = item.getAsJsonObject().get("file").getAsString();
+                    a.addProperty("code", 0);
+                    a.addProperty("message", "");
+                    a.addProperty("file_path", FILE_HOST + f);
+                    a.addProperty("checksum", md5(new File(StandInServer.DATA, f)));
+                }
+                return StandInServer.Reply.json(200, GSON.toJson(a));
+            }
+            case "raw":
+                // A file answered as it is, without the envelope (for requests that read the top level).
+                return StandInServer.Reply.json(200, GSON.toJson(eval(top.get("$data"), r)));
+            default:
+                return envelope(1, "unknown handler " + name, JsonNull.INSTANCE);
+        }
+    }
+
+    private static JsonObject add(String tableName, JsonObject set, StandInServer.Req r) {
+        JsonArray t = table(tableName);
+        JsonObject rec = new JsonObject();
+        for (Map.Entry<String, String> p : r.params().entrySet()) {
+            if (!p.getKey().equals("secure_code") && !p.getKey().equals("id")) rec.addProperty(p.getKey(), p.getValue());
+        }
+        if (set != null) {
+            for (Map.Entry<String, JsonElement> e : set.entrySet()) rec.add(e.getKey(), eval(e.getValue(), r));
+        }
+        int max = 0;
+        for (JsonElement e : t) max = Math.max(max, e.getAsJsonObject().has("id") ? e.getAsJsonObject().get("id").getAsInt() : 0);
+        rec.addProperty("id", max + 1);
+        rec.addProperty("created_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        t.add(rec);
+        return rec;
+    }
+
+    private static JsonElement eval(JsonElement node, StandInServer.Req r) {
+        if (node.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : node.getAsJsonArray()) out.add(eval(e, r));
+            return out;
+        }
+        if (node.isJsonPrimitive() && node.getAsString().startsWith("$param:")) return new JsonPrimitive(r.param(node.getAsString().substring(7)));
+        if (node.isJsonPrimitive() && node.getAsString().startsWith("$int:")) return new JsonPrimitive(intParam(r, node.getAsString().substring(5), 0));
+        if (!node.isJsonObject()) return node;
+        JsonObject o = node.getAsJsonObject();
+        if (!o.has("$table")) {
+            JsonObject out = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+                if (!e.getKey().startsWith("$")) {
+                    JsonElement v = eval(e.getValue(), r);
+                    out.add(e.getKey(), v == MISSING ? JsonNull.INSTANCE : v);
+                }
+            }
+            return out;
+        }
+        JsonArray out = new JsonArray();
+        int limit = o.has("$limit") ? o.get("$limit").getAsInt() : Integer.MAX_VALUE;
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonElement t : o.get("$table").isJsonArray() ? o.getAsJsonArray("$table") : single(o.get("$table"))) {
+            rows.addAll(table(t.getAsString()).asList());
+        }
+        for (JsonElement e : rows) {
+            if (out.size() >= limit) break;
+            if (!matches(e.getAsJsonObject(), o, r)) continue;
+            JsonElement v = o.has("$pluck") ? e.getAsJsonObject().get(o.get("$pluck").getAsString()) : e;
+            out.add(v == null ? JsonNull.INSTANCE : v.deepCopy());
+        }
+        if (o.has("$one")) return out.size() == 0 ? MISSING : out.get(0);
+        return o.has("$count") ? new JsonPrimitive(out.size()) : out;
+    }
+
+    private static boolean matches(JsonObject rec, JsonObject q, StandInServer.Req r) {
+        if (q.has("$where")) {
+            for (Map.Entry<String, JsonElement> w : q.getAsJsonObject("$where").entrySet()) {
+                JsonArray any = w.getValue().isJsonArray() ? w.getValue().getAsJsonArray() : single(w.getValue());
+                boolean ok = false;
+                for (JsonElement v : any) ok |= holds(rec.get(w.getKey()), v.getAsString());
+                if (!ok) return false;
+            }
+        }
+        if (q.has("$param")) {
+            for (Map.Entry<String, JsonElement> p : q.getAsJsonObject("$param").entrySet()) {
+                String v = r.param(p.getKey()).replaceAll("[\\[\\]\" ]", "");
+                if (v.isEmpty() || v.equals("0")) continue;
+                boolean ok = false;
+                for (String one : v.split(",")) ok |= holds(rec.get(p.getValue().getAsString()), one);
+                if (!ok) return false;
+            }
+        }
+        String keyword = norm(r.param("keyword"));
+        if (q.has("$search") && !keyword.isEmpty()) {
+            boolean ok = false;
+            for (JsonElement f : q.getAsJsonArray("$search")) {
+                JsonElement v = rec.get(f.getAsString());
+                ok |= v != null && v.isJsonPrimitive() && norm(v.getAsString()).contains(keyword);
+            }
+            if (!ok) return false;
+        }
+        if (q.has("$in")) {
+            for (Map.Entry<String, JsonElement> in : q.getAsJsonObject("$in").entrySet()) {
+                JsonElement values = eval(in.getValue(), r);
+                JsonElement v = rec.get(in.getKey());
+                if (v == null || !values.isJsonArray() || !values.getAsJsonArray().contains(v)
+                        && !values.getAsJsonArray().contains(new JsonPrimitive(v.getAsString()))) return false;
+            }
+        }
+        return true;
+    }
+
+    private static JsonArray single(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
+    }
+
+    /** The field equals the value, or holds it when it is a list. */
+    private static boolean holds(JsonElement field, String value) {
+        if (field == null || field.isJsonNull()) return false;
+        if (field.isJsonArray()) {
+            for (JsonElement e : field.getAsJsonArray()) if (e.isJsonPrimitive() && e.getAsString().equals(value)) return true;
+            return false;
+        }
+        return field.isJsonPrimitive() && field.getAsString().equals(value);
+    }
+
+    private static String norm(String s) {
+        return Normalizer.normalize(s.toLowerCase(Locale.ROOT).replace('đ', 'd'), Normalizer.Form.NFD)
+                .replaceAll("\\p{M}", "").trim();
+    }
+
+    private static JsonElement page(JsonElement data, StandInServer.Req r) {
+        if (!data.isJsonArray()) return data;
+        int size = intParam(r, "page_size", 0), no = Math.max(1, intParam(r, "page_no", 1));
+        if (size <= 0) return data;
+        JsonArray out = new JsonArray();
+        for (int i = (no - 1) * size; i < Math.min(data.getAsJsonArray().size(), no * size); i++) out.add(data.getAsJsonArray().get(i));
+        return out;
+    }
+
+    private static int intParam(StandInServer.Req r, String name, int fallback) {
+        try {
+            return Integer.parseInt(r.param(name).trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** A data file, parsed once; null when there is none. */
+    static synchronized JsonElement file(String name) throws IOException {
+        if (!FILES.containsKey(name)) {
+            File f = new File(StandInServer.DATA, name);
+            FILES.put(name, f.isFile() ? JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)) : null);
+        }
+        JsonElement e = FILES.get(name);
+        return e == null ? null : e.deepCopy();
+    }
+
+    /** A table, loaded from data/tables once and changed in memory after. */
+    static synchronized JsonArray table(String name) {
+        return TABLES.computeIfAbsent(name, n -> {
+            try {
+                JsonElement e = file("tables/" + n + ".json");
+                return e == null ? new JsonArray() : e.getAsJsonArray();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    static String md5(File f) throws IOException {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(Files.readAllBytes(f.toPath()))) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
