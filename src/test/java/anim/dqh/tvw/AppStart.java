@@ -1,0 +1,93 @@
+package anim.dqh.tvw;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import anim.dqh.tvw.splash.SplashActivity;
+import stubs.server.StandInServer;
+
+/** Starts the program as Android does: the stand-in server up, the launcher activity, then what it starts. */
+public final class AppStart {
+    private AppStart() {
+    }
+
+    /** Launches SplashActivity from the launcher and returns the MainActivity it goes on to, resumed. */
+    public static MainActivity launch() {
+        StandInServer.start();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            idle(Duration.ofMillis(100));
+            next = shadowOf(splash.get()).getNextStartedActivity();
+        }
+        if (next == null) {
+            throw new AssertionError("the launcher started nothing");
+        }
+        MainActivity main = (MainActivity) open(next);
+        idle(Duration.ofSeconds(1));
+        return main;
+    }
+
+    /** Builds and resumes the activity an intent names, as the system would. */
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the main looper run, with time passing, while background requests come back. */
+    public static void idle(Duration duration) {
+        long end = System.currentTimeMillis() + duration.toMillis();
+        do {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** The texts a person sees: every shown TextView's text, in view order. */
+    public static List<String> visibleTexts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
