@@ -83,11 +83,11 @@ final class AccountApi {
             case "forgotpwd": {
                 JsonObject u = find(r.param("account_name"));
                 if (u == null) return fail(-2, "Tài khoản không tồn tại");
-                String to = u.get("mobile").getAsString().isEmpty() ? u.get("email").getAsString() : u.get("mobile").getAsString();
+                // verify_type "2": by e-mail, otherwise by phone when the user has one
+                String to = u.get("mobile").getAsString().isEmpty() || r.param("verify_type").equals("2")
+                        ? u.get("email").getAsString() : u.get("mobile").getAsString();
                 sendOtp(to);
-                JsonObject d = new JsonObject();
-                d.addProperty("email_phone", to);
-                return ok("Mã OTP đã được gửi tới " + to, d);
+                return ok("Mã OTP đã được gửi tới " + to, new JsonPrimitive(to));
             }
             case "confirmregistermailphone":
             case "confirmotp":
@@ -106,8 +106,15 @@ final class AccountApi {
                 u.addProperty(emailPhone.contains("@") ? "verify_email_status" : "verify_mobile_status", 1);
                 return ok("Xác thực thành công", view(u, null, null));
             }
-            case "checkphone":
-                return find(r.param("mobile")) == null ? fail(-2, "Số điện thoại chưa đăng ký") : ok("", JsonNull.INSTANCE);
+            case "checkphone": {
+                // -46: the account exists, data its contacts; -50: no such account
+                JsonObject u = find(r.param("mobile"));
+                if (u == null) return fail(-50, "Tài khoản không tồn tại");
+                JsonObject d = new JsonObject();
+                d.add("mobile", u.get("mobile"));
+                d.add("email", u.get("email"));
+                return reply(-46, "", d);
+            }
             case "updatenickname":
             case "changemobile":
             case "changeemail": {
@@ -125,8 +132,9 @@ final class AccountApi {
             }
             case "gettime":
                 return ok("", new JsonPrimitive(String.valueOf(System.currentTimeMillis() / 1000)));
-            case "getmessage":
             case "checkreview":
+                return ok("", new JsonPrimitive("0"));
+            case "getmessage":
                 return ok("", JsonNull.INSTANCE);
             default:
                 String low = path.toLowerCase(Locale.ROOT);

@@ -112,6 +112,12 @@ final class ContentApi {
                     d.addProperty("active", 1);
                     table("devices").add(d);
                 }
+                // More devices than the user's "max_devices" (this one included): code 4, the device-limit screen, until one is logged out.
+                if (user.has("max_devices") && table("devices").asList().stream()
+                        .filter(d -> holds(d.getAsJsonObject().get("account"), account)).count() > user.get("max_devices").getAsInt()) {
+                    a.addProperty("code", 4);
+                    a.addProperty("message", "Tài khoản đã đăng nhập quá số thiết bị cho phép");
+                }
                 return StandInServer.Reply.json(200, GSON.toJson(a));
             }
             case "download": {
@@ -136,6 +142,20 @@ final class ContentApi {
                     a.addProperty("checksum", md5(new File(StandInServer.DATA, f)));
                 }
                 return StandInServer.Reply.json(200, GSON.toJson(a));
+            }
+            case "addlist": {
+                // addBookMarks/addNotes: each object of the JSON list in param "$list" is stored in "$table" with the
+                // request's account, content_id and content_type and a new id (field "$id"); the answer is the new ids.
+                JsonArray t = table(top.get("$table").getAsString()), ids = new JsonArray();
+                for (JsonElement e : JsonParser.parseString(r.param(top.get("$list").getAsString())).getAsJsonArray()) {
+                    JsonObject rec = e.getAsJsonObject();
+                    for (String p : new String[]{"account", "content_id", "content_type"}) rec.addProperty(p, r.param(p));
+                    int id = 7000 + t.size() + 1;
+                    rec.addProperty(top.get("$id").getAsString(), String.valueOf(id));
+                    t.add(rec);
+                    ids.add(id);
+                }
+                return envelope(0, "", ids);
             }
             case "raw":
                 // A file answered as it is, without the envelope (for requests that read the top level).

@@ -17,8 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import anim.dqh.tvw.database.RealmUtil;
 import anim.dqh.tvw.splash.SplashActivity;
+import anim.dqh.tvw.utils.AccountUtil;
+import vn.com.mimenix.clipvn.NativeVegaID;
 import stubs.server.StandInServer;
 
 /** Starts the program as Android does: the stand-in server up, the launcher activity, then what it starts. */
@@ -29,6 +35,16 @@ public final class AppStart {
     /** Launches SplashActivity from the launcher and returns the MainActivity it goes on to, resumed. */
     public static MainActivity launch() {
         StandInServer.start();
+        // ButterKnife re-arms its click guard with a message that a looper reset between tests drops.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // A new process holds no database handle, account or SDK session of an earlier one.
+        ReflectionHelpers.setStaticField(RealmUtil.class, "instance", null);
+        ReflectionHelpers.setStaticField(AccountUtil.class, "instance", null);
+        NativeVegaID.getInstance().mAccount = null;
+        NativeVegaID.getInstance().isLogined = false;
+        // As on a device without Play services: the ad-id service the Facebook SDK binds to is not there.
+        shadowOf(RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();

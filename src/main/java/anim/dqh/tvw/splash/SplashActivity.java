@@ -60,6 +60,7 @@ public class SplashActivity extends BaseActivity {
       return;
     }
 
+    isTimeOut = false;
     setDefaultSpeed();
     setDefaultStateAutoPlay();
     printHashKey(this);

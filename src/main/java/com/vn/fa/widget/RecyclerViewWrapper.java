@@ -74,6 +74,8 @@ public class RecyclerViewWrapper extends FrameLayout {
     private void initView(Context context) {
         recyclerView = new RecyclerView(context);
         recyclerView.setClipToPadding(false);
+        // A vertical list until the caller sets another layout manager.
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         emptyView = new TextView(context);

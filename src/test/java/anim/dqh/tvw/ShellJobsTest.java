@@ -1,0 +1,156 @@
+package anim.dqh.tvw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import anim.dqh.tvw.database.DatabaseSetting;
+import anim.dqh.tvw.database.MigrationDatabaseService;
+import anim.dqh.tvw.database.SyncDatabaseService;
+import anim.dqh.tvw.database.query.RealmUtils;
+import anim.dqh.tvw.firebase.deeplink.FirebaseDeepLink;
+import anim.dqh.tvw.firebase.fcm.WakaFirebaseMessagingService;
+import anim.dqh.tvw.model.Account;
+import anim.dqh.tvw.splash.SplashActivity;
+import anim.dqh.tvw.task.TaskAction;
+import anim.dqh.tvw.utils.AccountUtil;
+import anim.dqh.tvw.utils.FcmSharePreferenceUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShellJobsTest {
+    @Before
+    public void device() {
+        // as on a device without Google Play services: the ad-id service cannot be bound
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        AccountUtil.getInstance().setAccount(null);
+    }
+
+    @Test
+    public void startBuildsTheTabsGatesLoginFetchesFontsAndExitsOnSecondBack() {
+        MainActivity main = AppStart.launch();
+        assertEquals(4, ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertNull("no update asked for this version", ShadowDialog.getLatestDialog());
+        main.findViewById(R.id.bt_bar_library).performClick();
+        assertEquals(WelcomeLoginApp.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // the font pack the reader needs (WakaAplication.onCreate makes the same call)
+        TaskAction.updateResourceAndDownloadFont(main);
+        AppStart.idle(Duration.ofSeconds(2));
+        assertTrue(new File(WakaAplication.FONT_RES_FOLDER + "/book/css/minion").list().length > 0);
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.back_to_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void retiredVersionGetsTheForcedUpdateDialog() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0.0";
+        MainActivity main = AppStart.launch();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(shadowOf(dialog).getView().toString(), ((TextView) shadowOf(dialog).getView()).getText().toString().contains("1.0.0"));
+        assertFalse(shadowOf(dialog).isCancelable());
+        assertTrue(WakaAplication.get().requiteUpdate);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(Uri.parse("https://store.example/app/anim.dqh.tvw"), shadowOf(main).getNextStartedActivity().getData());
+        assertTrue("a forced update stays", dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppStart.idle(Duration.ofMillis(200));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void pushTokenIsRegisteredAndAMessageOpensItsBook() {
+        MainActivity main = AppStart.launch();
+        WakaFirebaseMessagingService service = Robolectric.setupService(WakaFirebaseMessagingService.class);
+        service.onNewToken("push-token-1");
+        assertEquals("push-token-1", FcmSharePreferenceUtil.getRegistrationId(main));
+        Bundle data = new Bundle();
+        data.putString("title", "Sách mới");
+        data.putString("message", "\"Những con đường mùa hạ\" đã có trên kệ.");
+        data.putString("type", "1");
+        data.putString("data", "102");
+        service.onMessageReceived(new RemoteMessage(data));
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Sách mới", shown.extras.getString(Notification.EXTRA_TITLE));
+        MainActivity tapped = (MainActivity) AppStart.open(shadowOf(shown.contentIntent).getSavedIntent());
+        AppStart.idle(Duration.ofMillis(1500));
+        Intent opened = shadowOf(tapped).getNextStartedActivity();
+        assertEquals("anim.dqh.tvw.bookDetailScreen.BookDetailActivity", opened.getComponent().getClassName());
+        assertEquals(102, opened.getExtras().getSerializable("bundle book id"));
+    }
+
+    @Test
+    public void shareLinkFallsBackToTheLongLinkWhenShorteningFails() {
+        MainActivity main = AppStart.launch();
+        FirebaseDeepLink.shareLink(main, "https://reader.example/doc-sach/101/chuyen-ke.html");
+        AppStart.idle(Duration.ofSeconds(3));
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://reader.example/doc-sach/101/chuyen-ke.html"));
+    }
+
+    @Test
+    public void partnerLinkSignsInWithTheDecryptedPasswordAndMigratesTheUser() {
+        AppStart.launch();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://reader.example/?type=1&data=101"
+                + "&pi=np_bandoc%7C77%7Chttps://netplus.example/lien-ket%7Cx%7Chttps://netplus.example/quay-lai"))
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, view).setup().get();
+        AppStart.idle(Duration.ofSeconds(1));
+        MainActivity main = (MainActivity) AppStart.open(shadowOf(splash).getNextStartedActivity());
+        AppStart.idle(Duration.ofSeconds(4));
+        assertTrue(AccountUtil.getInstance().isLogin());
+        assertEquals("bandoc", AccountUtil.getInstance().getAccount().account);
+        Intent migration;
+        do { // the ad-id binds of the analytics SDK come first
+            migration = shadowOf(main).getNextStartedService();
+        } while (migration.getComponent() == null);
+        assertEquals(MigrationDatabaseService.class.getName(), migration.getComponent().getClassName());
+        Robolectric.buildService(MigrationDatabaseService.class, migration).create().startCommand(0, 1);
+        assertTrue(DatabaseSetting.getIsMigration(AccountUtil.getInstance().getAccountId()));
+    }
+
+    @Test
+    public void legacySqliteAccountMovesToRealm() {
+        Account old = new Account();
+        old.setUserId("5001");
+        old.account = "docgiacu";
+        WakaAplication.get().getDbSql().insert(old);
+        Robolectric.buildService(SyncDatabaseService.class).create().startCommand(0, 1);
+        assertEquals("docgiacu", RealmUtils.getAccountDb().account);
+        assertTrue(WakaAplication.get().getDbSql().get(Account.class).isEmpty());
+    }
+}

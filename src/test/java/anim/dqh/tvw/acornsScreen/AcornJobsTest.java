@@ -1,0 +1,145 @@
+package anim.dqh.tvw.acornsScreen;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import anim.dqh.tvw.AppStart;
+import anim.dqh.tvw.MainActivity;
+import anim.dqh.tvw.R;
+import anim.dqh.tvw.WakaAplication;
+import anim.dqh.tvw.acornsScreen.homeOak.AcornsFragment;
+import anim.dqh.tvw.customview.WakaRecyclerView;
+import anim.dqh.tvw.model.Account;
+import anim.dqh.tvw.model.BookObj;
+import anim.dqh.tvw.model.Package;
+import anim.dqh.tvw.task.TaskAction;
+import anim.dqh.tvw.utils.AccountUtil;
+import anim.dqh.tvw.Const;
+import anim.dqh.tvw.utils.DataStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class AcornJobsTest {
+    static View acornTab(MainActivity main) {
+        main.findViewById(R.id.bt_bar_acorns).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        return main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AcornsFragment).findFirst().get().getView();
+    }
+
+    /** Rows the lists of the screen a tap put on top hold. */
+    static int rowsAfterTap(MainActivity main, View tapped) {
+        tapped.performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        return rows(shown(main));
+    }
+
+    static View shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.homeView).getView();
+    }
+
+    static RecyclerView rv(View v) {
+        return v instanceof RecyclerView ? (RecyclerView) v : ((WakaRecyclerView) v).getRecyclerView();
+    }
+
+    static int rows(View v) {
+        int n = v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null ? ((RecyclerView) v).getAdapter().getItemCount() : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            n += rows(((ViewGroup) v).getChildAt(i));
+        }
+        return n;
+    }
+
+    @Test
+    public void acornTabShowsNewBooksGroupsAndQuote() {
+        View tab = acornTab(AppStart.launch());
+        assertTrue(AppStart.visibleTexts(tab).containsAll(Arrays.asList("Hành trình phương Bắc", "Nhóm dịch Phương Bắc",
+                "Đường xa bắt đầu từ một bước chân.")));
+    }
+
+    @Test
+    public void rankingTabListsTheRankedBooks() {
+        MainActivity main = AppStart.launch();
+        assertTrue(rowsAfterTap(main, acornTab(main).findViewById(R.id.tab_ranking)) >= 2);
+    }
+
+    @Test
+    public void translatorGroupsListAndGroupDetail() {
+        MainActivity main = AppStart.launch();
+        assertTrue(rowsAfterTap(main, acornTab(main).findViewById(R.id.layoutViewAllGroupHighlight)) >= 2);
+        rv(shown(main).findViewById(R.id.list_content)).getChildAt(0).performClick();
+        Activity group = AppStart.open(shadowOf(main).getNextStartedActivity());
+        AppStart.idle(Duration.ofSeconds(2));
+        assertTrue(AppStart.visibleTexts(group.getWindow().getDecorView()).containsAll(Arrays.asList("Nhóm dịch Phương Bắc",
+                "Nhóm dịch truyện dài kỳ.", "Hành trình phương Bắc")));
+    }
+
+    @Test
+    public void bookTypesListAndBooksOfAType() {
+        MainActivity main = AppStart.launch();
+        assertTrue(rowsAfterTap(main, acornTab(main).findViewById(R.id.tab_view_type)) >= 1);
+        shown(main).findViewById(R.id.layout_title_full).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        assertTrue(AppStart.visibleTexts(shown(main)).containsAll(Arrays.asList("Tất cả", "Hành trình phương Bắc")));
+    }
+
+    @Test
+    public void acornBookDetailShowsTheBook() {
+        MainActivity main = AppStart.launch();
+        TaskAction.goDetailBook(main, 501, "book_retail");
+        Activity detail = AppStart.open(shadowOf(main).getNextStartedActivity());
+        AppStart.idle(Duration.ofSeconds(2));
+        assertTrue(AppStart.visibleTexts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("Hành trình phương Bắc",
+                "Phạm Quốc Bảo", "2 chương")));
+    }
+
+    @Test
+    public void packageTimeRulesFollowTheStoredRemainingTime() {
+        DataStore store = WakaAplication.get().getDataStore();
+        Package vip = new Package();
+        vip.setId(7);
+        vip.setBit_code(1);
+        Account account = new Account();
+        account.setPackageName(new ArrayList<>(Arrays.asList(vip)));
+        AccountUtil.getInstance().setAccount(account);
+        BookObj covered = new BookObj();
+        covered.setBit_code(1);
+        BookObj other = new BookObj();
+        other.setBit_code(2);
+        assertFalse(TaskAction.isVipInCurrentPackageV2());
+        assertFalse(TaskAction.haveTimeInCurrentPackage());
+
+        long now = System.currentTimeMillis();
+        store.putLong(Const.PACKAGE_TIME_LOCAL_WHEN_CHECK + " 7", now);
+        store.putLong(Const.PACKAGE_TIME_REMAIN + " 7", 3_600_000);
+        assertTrue(TaskAction.isVipInCurrentPackageV2());
+        assertTrue(TaskAction.haveTimeInCurrentPackageV2(covered));
+        assertFalse(TaskAction.haveTimeInCurrentPackageV2(other));
+
+        // an expired package stores a negative remaining time
+        store.putLong(Const.PACKAGE_TIME_REMAIN + " 7", -1);
+        assertFalse(TaskAction.isVipInCurrentPackageV2());
+        assertFalse(TaskAction.haveTimeInCurrentPackageV2(covered));
+
+        // the unkeyed pair, written when the account has no packages
+        store.putLong(Const.PACKAGE_TIME_LOCAL_WHEN_CHECK, now);
+        store.putLong(Const.PACKAGE_TIME_REMAIN, 0);
+        assertFalse(TaskAction.haveTimeInCurrentPackage());
+        store.putLong(Const.PACKAGE_TIME_REMAIN, 3_600_000);
+        assertTrue(TaskAction.haveTimeInCurrentPackage());
+    }
+}

@@ -1,0 +1,277 @@
+package anim.dqh.tvw.audioScreen;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import anim.dqh.tvw.AppStart;
+import anim.dqh.tvw.MainActivity;
+import anim.dqh.tvw.R;
+import anim.dqh.tvw.WakaAplication;
+import anim.dqh.tvw.audioScreen.detailScreen.AudioDetailActivity;
+import anim.dqh.tvw.audioScreen.detailScreen.StateAutoPlay;
+import anim.dqh.tvw.audioScreen.listScreen.CategoryAudioFragment;
+import anim.dqh.tvw.login.WakaLoginImp;
+import anim.dqh.tvw.model.Category;
+import anim.dqh.tvw.object.NotifyEvent;
+import anim.dqh.tvw.registerVipScreen.RegisterVipActivity;
+import anim.dqh.tvw.service.PlayerService;
+import anim.dqh.tvw.service.PlayerUtil;
+import anim.dqh.tvw.task.TaskAction;
+import anim.dqh.tvw.utils.AccountUtil;
+import butterknife.internal.DebouncingOnClickListener;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+import vn.com.mimenix.clipvn.api.login.SDKLoginNormalAPI;
+import vn.com.mimenix.clipvn.object.OnCallbackAPIListener;
+import vn.com.mimenix.clipvn.object.VegaIDAccountObject;
+
+/** Audio books (part 4): the store's audio book 301 with chapters "Phần 1", "Phần 2" and the unbought "Phần 3". */
+@RunWith(RobolectricTestRunner.class)
+public class AudioJobsTest {
+    private static int chapterMs;
+    private PlayerService service;
+    private MainActivity main;
+
+    /**
+     * Robolectric runs no service: the bind of PlayerUtil reaches a PlayerService built here; media files last chapterMs.
+     * ButterKnife's click guard is re-armed, as a looper reset between tests drops the message that re-arms it.
+     */
+    @Before
+    public void wireService() {
+        PlayerUtil.unbindAll();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        chapterMs = 500;
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(chapterMs, 10));
+        service = Robolectric.buildService(PlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), service.onBind(null));
+    }
+
+    @After
+    public void stopPlayer() {
+        PlayerUtil.stop();
+        PlayerUtil.unbindAll();
+    }
+
+    static AudioDetailActivity openAudio(MainActivity main) {
+        TaskAction.goDetailAudio(main, 301);
+        return (AudioDetailActivity) AppStart.open(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Signs in, sets the play mode and opens the full player of book 301; returns once a chapter (of ms) plays. */
+    AudioDetailActivity playFor(int ms, StateAutoPlay mode) {
+        chapterMs = ms;
+        main = AppStart.launch();
+        new SDKLoginNormalAPI(main).setAccountName("bandoc").setPassword("matkhau123").doLogin(new OnCallbackAPIListener() {
+            @Override public void onStart() { }
+            @Override public void onSuccess(VegaIDAccountObject account) {
+                WakaLoginImp.loginWaka(account, null, main, true, false, false);
+            }
+            @Override public void onFail(int code, String message) { throw new AssertionError(message); }
+        });
+        AppStart.idle(Duration.ofSeconds(2));
+        assertTrue("signed in", AccountUtil.getInstance().isLogin());
+        WakaAplication.get().setStateAutoPlayCurrent(mode);
+        AudioDetailActivity detail = openAudio(main);
+        for (int i = 0; i < 50 && !PlayerUtil.isPlaying(); i++) AppStart.idle(Duration.ofMillis(100));
+        return detail;
+    }
+
+    /** The chapters heard, in order, while time passes. */
+    static List<String> listen(Duration duration) {
+        List<String> heard = new ArrayList<>();
+        for (long end = System.currentTimeMillis() + duration.toMillis(); System.currentTimeMillis() < end; ) {
+            String name = playing();
+            if (name != null && (heard.isEmpty() || !heard.get(heard.size() - 1).equals(name))) heard.add(name);
+            AppStart.idle(Duration.ofMillis(100));
+        }
+        return heard;
+    }
+
+    /** A tap, then time for what it starts (a chapter change waits for the listen-right check). */
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppStart.idle(Duration.ofMillis(1500));
+    }
+
+    static void tapRow(Activity activity, int list, int row) {
+        AppStart.idle(Duration.ofMillis(300));
+        ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(row).itemView.performClick();
+        AppStart.idle(Duration.ofMillis(1500));
+    }
+
+    static String playing() {
+        return PlayerUtil.getCurrentChapterAudioPlay() == null ? null : PlayerUtil.getCurrentChapterAudioPlay().getName();
+    }
+
+    @Test
+    public void categoryListShowsTheAudioBooks() {
+        MainActivity main = AppStart.launch();
+        EventBus.getDefault().post(new NotifyEvent(NotifyEvent.TypeEvent.SHOW_LIST_AUDIO, new Category(31, "Thiếu nhi", "")));
+        AppStart.idle(Duration.ofSeconds(2));
+        Fragment list = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CategoryAudioFragment).findFirst().orElse(null);
+        assertTrue("the list shows", list != null && list.isVisible());
+        assertTrue(AppStart.visibleTexts(list.getView()).contains("Chuyện cổ tích buổi tối"));
+    }
+
+    @Test
+    public void detailShowsInfoAndChapters() {
+        AudioDetailActivity detail = openAudio(AppStart.launch());
+        AppStart.idle(Duration.ofSeconds(2));
+        String texts = AppStart.visibleTexts(detail.getWindow().getDecorView()).toString();
+        for (String shown : new String[]{"Chuyện cổ tích buổi tối", "Lê Thu Hà", "Những câu chuyện ngắn", "Phần 1", "Phần 3"})
+            assertTrue(shown + " in " + texts, texts.contains(shown));
+    }
+
+    @Test
+    public void chaptersResumeAndPlayOnUntilTheUnboughtOneAsksToBuy() {
+        AudioDetailActivity detail = playFor(500, StateAutoPlay.AUTO_PLAY);
+        assertEquals(Arrays.asList("Phần 1", "Phần 2", "Phần 3"), listen(Duration.ofSeconds(5)));
+        assertEquals("asset:///money_please.mp3", PlayerUtil.getCurrentChapterAudioPlay().getListProfile().get(0).getFile());
+        assertEquals(RegisterVipActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingAChapterPlaysIt() {
+        AudioDetailActivity detail = playFor(60000, StateAutoPlay.AUTO_PLAY);
+        tapRow(detail, R.id.rvListChapter, 1);
+        assertEquals("Phần 2", playing());
+    }
+
+    @Test
+    public void fullPlayerSkipsSeeksAndChangesSpeed() {
+        AudioDetailActivity detail = playFor(60000, StateAutoPlay.AUTO_PLAY);
+        tap(detail, R.id.ivNextChapter);
+        assertEquals("Phần 2", playing());
+        tap(detail, R.id.ivPrevChapter);
+        assertEquals("Phần 1", playing());
+        SeekBar seek = detail.findViewById(R.id.seekbarPlayer);
+        seek.setProgress(500);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        AppStart.idle(Duration.ofMillis(300));
+        assertTrue("at " + PlayerUtil.getCurrentTime(), PlayerUtil.getCurrentTime() >= 30000);
+        tap(detail, R.id.tabSpeed);
+        tapRow(detail, R.id.rvListSpeed, 0);
+        assertEquals(0.5f, PlayerUtil.getSpeedPlay(), 0.001f);
+        assertEquals("0,5x", ((TextView) detail.findViewById(R.id.txtSpeed)).getText().toString());
+    }
+
+    @Test
+    public void serviceShowsANotificationAndFollowsMediaButtons() {
+        playFor(60000, StateAutoPlay.AUTO_PLAY);
+        AppStart.idle(Duration.ofSeconds(2));
+        assertNotNull(shadowOf(service.getSystemService(NotificationManager.class)).getNotification(1));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE)));
+        AppStart.idle(Duration.ofMillis(500));
+        assertFalse(PlayerUtil.isPlaying());
+    }
+
+    @Test
+    public void closingThePlayerLeavesTheMiniPlayerOnMain() {
+        AudioDetailActivity detail = playFor(60000, StateAutoPlay.AUTO_PLAY);
+        tap(detail, R.id.ivClose);
+        assertTrue(detail.isFinishing());
+        assertTrue(PlayerUtil.isPlaying());
+        View bar = main.findViewById(R.id.bottom_player);
+        assertTrue(bar.isShown());
+        assertTrue(AppStart.visibleTexts(bar).contains("Phần 1"));
+    }
+
+    @Test
+    public void listenTimeIsSentWhenAChapterEnds() {
+        Probe probe = new Probe();
+        EventBus.getDefault().register(probe);
+        playFor(500, StateAutoPlay.AUTO_PLAY);
+        AppStart.idle(Duration.ofSeconds(2));
+        EventBus.getDefault().unregister(probe);
+        assertTrue("uploads " + probe.uploads, probe.uploads >= 2);
+    }
+
+    @Test
+    public void playModeButtonCyclesTheAutoPlayState() {
+        AudioDetailActivity detail = playFor(60000, StateAutoPlay.AUTO_PLAY);
+        StateAutoPlay[] seen = new StateAutoPlay[4];
+        for (int i = 0; i < 4; i++) {
+            tap(detail, R.id.imgStatePlay);
+            seen[i] = WakaAplication.get().getStateAutoPlayCurrent();
+        }
+        assertArrayEquals(new StateAutoPlay[]{StateAutoPlay.REPLAY_BOOK, StateAutoPlay.REPLAY_CHAP, StateAutoPlay.NORMAL,
+                StateAutoPlay.AUTO_PLAY}, seen);
+    }
+
+    @Test
+    public void openingAReaderWhileListeningAsksToStopTheAudio() {
+        playFor(60000, StateAutoPlay.AUTO_PLAY);
+        TaskAction.goDetailBook(main, 101, "book");
+        Activity book = AppStart.open(shadowOf(main).getNextStartedActivity());
+        AppStart.idle(Duration.ofSeconds(2));
+        tap(book, R.id.tv_read_book);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.tv_argree).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertFalse(PlayerUtil.isPlaying());
+    }
+
+    @Test
+    public void sleepTimerPausesWhenItRunsOut() {
+        AudioDetailActivity detail = playFor(3600000, StateAutoPlay.AUTO_PLAY);
+        tap(detail, R.id.tabClock);
+        tapRow(detail, R.id.rvListTime, 0);
+        assertTrue(detail.findViewById(R.id.tvTimeRemaining).isShown());
+        ShadowLooper.idleMainLooper(14, TimeUnit.MINUTES);
+        assertTrue(PlayerUtil.isPlaying());
+        ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES);
+        assertFalse(PlayerUtil.isPlaying());
+    }
+
+    @Test
+    public void replayChapterModePlaysTheSameChapterAgain() {
+        playFor(500, StateAutoPlay.REPLAY_CHAP);
+        assertEquals(Arrays.asList("Phần 1"), listen(Duration.ofSeconds(3)));
+        assertTrue(PlayerUtil.isPlaying());
+    }
+
+    /** Counts the answers of the listen-time upload (RELOAD_PERSONAL_TIME follows each accepted one). */
+    public static class Probe {
+        int uploads;
+
+        @Subscribe
+        public void on(NotifyEvent event) {
+            if (event.getTypeEvent() == NotifyEvent.TypeEvent.RELOAD_PERSONAL_TIME) uploads++;
+        }
+    }
+}

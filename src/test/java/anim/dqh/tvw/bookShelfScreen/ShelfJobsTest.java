@@ -1,0 +1,144 @@
+package anim.dqh.tvw.bookShelfScreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import anim.dqh.tvw.AppStart;
+import anim.dqh.tvw.MainActivity;
+import anim.dqh.tvw.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShelfJobsTest {
+    static MainActivity last;
+
+    /** Signs out as the app does: the account is kept in statics, which outlive a test. */
+    @org.junit.After
+    public void signOut() {
+        signOutLast();
+    }
+
+    public static void signOutLast() {
+        if (last != null) {
+            anim.dqh.tvw.task.TaskAction.doLogout(last);
+            AppStart.idle(Duration.ofSeconds(1));
+            last = null;
+        }
+    }
+
+    /** Launches, taps a tab that needs an account and signs in on the login screens it leads to. */
+    public static MainActivity signedIn(int tab) {
+        MainActivity main = AppStart.launch();
+        last = main;
+        main.findViewById(tab).performClick();
+        Activity welcome = AppStart.open(shadowOf(main).getNextStartedActivity());
+        welcome.findViewById(R.id.tv_argree).performClick();
+        Activity login = AppStart.open(shadowOf(welcome).getNextStartedActivity());
+        AppStart.idle(Duration.ofMillis(300));
+        ((EditText) login.findViewById(R.id.et_username)).setText("bandoc");
+        ((EditText) login.findViewById(R.id.et_password)).setText("matkhau123");
+        login.findViewById(R.id.btn_login).performClick();
+        AppStart.idle(Duration.ofSeconds(5));
+        return main;
+    }
+
+    public static <T> T fragment(MainActivity main, Class<T> type) {
+        return fragment(main.getSupportFragmentManager(), type);
+    }
+
+    public static <T> T fragment(androidx.fragment.app.FragmentManager fm, Class<T> type) {
+        return fm.getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().get();
+    }
+
+    static String texts(androidx.fragment.app.Fragment f) {
+        return AppStart.visibleTexts(f.getView()).toString();
+    }
+
+    static BookShelfNewFragment shelf() {
+        MainActivity main = signedIn(R.id.bt_bar_library);
+        AppStart.idle(Duration.ofSeconds(2));
+        return fragment(main, BookShelfNewFragment.class);
+    }
+
+    /** A tap on a shelf tab. */
+    static void tab(BookShelfNewFragment shelf, int page) {
+        ((androidx.viewpager.widget.ViewPager) shelf.getView().findViewById(R.id.viewpager_bookshelf)).setCurrentItem(page);
+        AppStart.idle(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void shelfSortsTheOwnedBooksIntoItsTabs() {
+        BookShelfNewFragment shelf = shelf();
+        androidx.fragment.app.FragmentManager tabs = shelf.getChildFragmentManager();
+        assertTrue(texts(fragment(tabs, BookShelftVipTabFragment.class)).contains("Những con đường mùa hạ"));
+        assertTrue(texts(fragment(tabs, BookShelfRetailTabFragment.class)).contains("Sống chậm giữa phố đông"));
+        assertTrue(texts(fragment(tabs, BookShelftFreeTabFragment.class)).contains("Chuyện kể bên hiên nhà"));
+        assertTrue(texts(fragment(tabs, BookShelfComicTabFragment.class)).contains("Biệt đội mèo hoang"));
+        assertTrue(texts(fragment(tabs, BookShelfAudioTabFragment.class)).contains("Chuyện cổ tích buổi tối"));
+        assertFalse(texts(fragment(tabs, BookShelftVipTabFragment.class)).contains("Sống chậm giữa phố đông"));
+        assertTrue(texts(fragment(tabs, BookShelftWishlistBookFragment.class)).contains("Những con đường mùa hạ"));
+    }
+
+    @Test
+    public void searchMovesToTheTabOfTheFirstMatch() {
+        BookShelfNewFragment shelf = shelf();
+        androidx.viewpager.widget.ViewPager pager = shelf.getView().findViewById(R.id.viewpager_bookshelf);
+        shelf.summitSearchBookShelf("Sống chậm");
+        assertEquals(2, pager.getCurrentItem());
+        shelf.summitSearchBookShelf("mèo hoang");
+        assertEquals(4, pager.getCurrentItem());
+        shelf.summitSearchBookShelf("Chuyện kể");
+        assertEquals(5, pager.getCurrentItem());
+    }
+
+    @Test
+    public void deleteRemovesTheSelectedBooks() {
+        BookShelfNewFragment shelf = shelf();
+        Activity main = shelf.getActivity();
+        tab(shelf, 5);
+        for (int id : new int[]{R.id.btn_book_manager, R.id.checkbox_delete_bookshelf, R.id.iv_deleter_book}) {
+            main.findViewById(id).performClick();
+            AppStart.idle(Duration.ofMillis(300));
+        }
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_argree).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        assertFalse(texts(fragment(shelf.getChildFragmentManager(), BookShelftFreeTabFragment.class)).contains("Chuyện kể bên hiên nhà"));
+        assertTrue(anim.dqh.tvw.database.RealmUtil.newInstance().getListBookFree().isEmpty());
+        if (main.findViewById(R.id.btn_close_setting).isShown()) {
+            main.findViewById(R.id.btn_close_setting).performClick();
+        }
+        assertFalse(MainActivity.isStatusDeleteBookShelf);
+    }
+
+    @Test
+    public void openingAVipBookWithoutVipOffersThePackage() {
+        BookShelfNewFragment shelf = shelf();
+        tab(shelf, 0);
+        androidx.recyclerview.widget.RecyclerView list = ((com.vn.fa.base.widget.FARecyclerview) fragment(shelf.getChildFragmentManager(),
+                BookShelftVipTabFragment.class).getView().findViewById(R.id.rv_list_book)).getRecyclerView();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // the licence check answers "not owned": the package offer shows and no reader opens
+        assertTrue(popup.isShowing() && popup.findViewById(R.id.tv_buy_package).isShown());
+        assertEquals(null, shadowOf(shelf.getActivity()).getNextStartedActivity());
+    }
+
+    @Test
+    public void storageManagerShowsSizes() {
+        MainActivity main = signedIn(R.id.bt_bar_library);
+        Activity manager = AppStart.open(new android.content.Intent(main, anim.dqh.tvw.bookshelfManagerScreen.BookshelfManagerActivity.class));
+        AppStart.idle(Duration.ofSeconds(2));
+        assertTrue(AppStart.visibleTexts(manager.getWindow().getDecorView()).contains("0 MB"));
+    }
+}

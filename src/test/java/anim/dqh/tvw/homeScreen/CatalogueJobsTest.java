@@ -1,0 +1,177 @@
+package anim.dqh.tvw.homeScreen;
+
+import static anim.dqh.tvw.homeScreen.StoreJobsTest.next;
+import static anim.dqh.tvw.homeScreen.StoreJobsTest.rows;
+import static anim.dqh.tvw.homeScreen.StoreJobsTest.shown;
+import static anim.dqh.tvw.homeScreen.StoreJobsTest.tapFirstItem;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import anim.dqh.tvw.AppStart;
+import anim.dqh.tvw.MainActivity;
+import anim.dqh.tvw.R;
+import anim.dqh.tvw.authorScreen.detailScreen.AuthorDetalActivity;
+import anim.dqh.tvw.authorScreen.listScreen.AuthorListFragment;
+import anim.dqh.tvw.bookDetailScreen.rateBook.BookRateFragment;
+import anim.dqh.tvw.categoryScreen.CategorySubFragment;
+import anim.dqh.tvw.comicScreen.categoryScreen.CategoryComicFragment;
+import anim.dqh.tvw.login.WakaLoginImp;
+import anim.dqh.tvw.magazineScreen.CategoryMagazineFragment;
+import anim.dqh.tvw.magazineScreen.detailList.MagazineListBookFragment;
+import anim.dqh.tvw.model.Category;
+import anim.dqh.tvw.newScreen.NewDetailActivity;
+import anim.dqh.tvw.newScreen.NewListFragment;
+import anim.dqh.tvw.popup.PopupRateBook;
+import anim.dqh.tvw.publishingScreen.loadDetail.PublishingDetailFragment;
+import anim.dqh.tvw.publishingScreen.loadList.PublishingListFragment;
+import anim.dqh.tvw.reader.fragment.CommentBookFragment;
+import anim.dqh.tvw.registerVipScreen.RegisterVipActivity;
+import anim.dqh.tvw.reviewScreen.ReviewDetailActivity;
+import anim.dqh.tvw.reviewScreen.ReviewListFragment;
+import anim.dqh.tvw.task.TaskAction;
+import anim.dqh.tvw.utils.AccountUtil;
+import anim.dqh.tvw.utils.NavUtils;
+import vn.com.mimenix.clipvn.api.login.SDKLoginNormalAPI;
+import vn.com.mimenix.clipvn.object.OnCallbackAPIListener;
+import vn.com.mimenix.clipvn.object.VegaIDAccountObject;
+
+/** Catalogue screens (drawer lists, categories) and the details they lead to. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueJobsTest {
+    /** Starts the program and signs in as the server's reader with the app's own login call. */
+    static MainActivity signedIn() {
+        final MainActivity main = AppStart.launch();
+        new SDKLoginNormalAPI(main).setAccountName("bandoc").setPassword("matkhau123").doLogin(new OnCallbackAPIListener() {
+            @Override public void onStart() { }
+            @Override public void onSuccess(VegaIDAccountObject account) {
+                WakaLoginImp.loginWaka(account, null, main, true, false, false);
+            }
+            @Override public void onFail(int code, String message) {
+                throw new AssertionError(message);
+            }
+        });
+        AppStart.idle(Duration.ofSeconds(2));
+        assertTrue("signed in", AccountUtil.getInstance().isLogin());
+        return main;
+    }
+
+    static String texts(Activity activity) {
+        return StoreJobsTest.texts(activity.getWindow().getDecorView());
+    }
+
+    static String toastAfter(int id, Activity on) {
+        on.findViewById(id).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void bookDetailShowsTheBookAndLeadsToItsAuthor() {
+        MainActivity main = AppStart.launch();
+        TaskAction.goDetailBook(main, 101, "book");
+        Activity detail = next(main);
+        assertTrue(texts(detail), texts(detail).contains("Chuyện kể bên hiên nhà|Nguyễn Minh Khang|4.5|Free price"));
+        detail.findViewById(R.id.layout_author).performClick();
+        assertTrue(next(detail) instanceof AuthorDetalActivity);
+    }
+
+    @Test
+    public void bookDetailSubscribesCommentsAndReadingAPaidBookLeadsToPackages() {
+        MainActivity main = signedIn();
+        TaskAction.goDetailBook(main, 102, "book");
+        FragmentActivity detail = (FragmentActivity) next(main);
+        assertEquals(detail.getString(R.string.label_add_subcribe), toastAfter(R.id.tv_subscribe_book, detail));
+        toastAfter(R.id.tv_comment_book, detail);
+        assertTrue(detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CommentBookFragment));
+        detail.findViewById(R.id.tv_read_book).performClick();
+        assertTrue("unpaid: no reader", next(detail) instanceof RegisterVipActivity);
+        toastAfter(R.id.tv_vote_book, detail);
+        Fragment rates = detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BookRateFragment).findFirst().get();
+        assertTrue(rows(rates.getView()) > 0);
+    }
+
+    @Test
+    public void categoryListsItsBooksAndThePriceFilterNarrowsThem() {
+        MainActivity main = AppStart.launch();
+        TaskAction.gotoCategory(main, new Category(11, "Văn học", "", 0, null));
+        Fragment list = shown(main);
+        assertTrue(list instanceof CategorySubFragment);
+        assertEquals(2, rows(list.getView()));
+        list.getView().findViewById(R.id.layout_filter_price).performClick();
+        ((ViewGroup) list.getView().findViewById(R.id.list_filter_price)).getChildAt(2).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        assertEquals("paid only", 1, rows(list.getView()));
+    }
+
+    @Test
+    public void collectionDetailSubscribesAndAuthorDetailFollows() {
+        MainActivity main = signedIn();
+        TaskAction.gotoCollection(main, 1, 0);
+        Activity collection = next(main);
+        assertTrue(texts(collection).contains("Văn học Việt đương đại"));
+        assertEquals(collection.getString(R.string.label_add_subcribe_collection_normal), toastAfter(R.id.btnSubscribe, collection));
+        TaskAction.gotoAuthor(main, 1);
+        Activity author = next(main);
+        TextView follow = author.findViewById(R.id.btn_care);
+        assertTrue(texts(author).contains("Biệt đội mèo hoang") && author.getString(R.string.label_care).equals(follow.getText().toString()));
+        toastAfter(R.id.btn_care, author);
+        assertEquals(author.getString(R.string.label_uncare), follow.getText().toString());
+    }
+
+    @Test
+    public void comicDetailListsChaptersAndRatingItSendsTheRate() {
+        MainActivity main = signedIn();
+        TaskAction.goDetailComic(main, 201);
+        FragmentActivity detail = (FragmentActivity) next(main);
+        assertTrue(texts(detail).contains("Chương 2"));
+        toastAfter(R.id.btn_subscribe, detail);
+        DialogFragment popup = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag(PopupRateBook.class.getName());
+        ((RatingBar) popup.getView().findViewById(R.id.popup_rate_bar)).setRating(4);
+        popup.getView().findViewById(R.id.popup_rate_btn).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        assertEquals(detail.getString(R.string.label_rate_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void drawerListsLeadToTheirDetails() {
+        MainActivity main = AppStart.launch();
+        Fragment[] lists = {new AuthorListFragment(), new ReviewListFragment(), new NewListFragment(), new PublishingListFragment()};
+        Class<?>[] details = {AuthorDetalActivity.class, ReviewDetailActivity.class, NewDetailActivity.class, PublishingDetailFragment.class};
+        for (int i = 0; i < lists.length; i++) {
+            NavUtils.showCategoryAll(main, lists[i], null, false);
+            assertTrue(details[i] + " list", tapFirstItem(shown(main).getView()));
+            Object opened = details[i].getName().endsWith("Fragment") ? shown(main) : next(main);
+            assertTrue(details[i] + " opens", details[i].isInstance(opened));
+            main.getSupportFragmentManager().popBackStackImmediate();
+        }
+    }
+
+    @Test
+    public void magazinesAndComicsBrowse() {
+        MainActivity main = AppStart.launch();
+        TaskAction.gotoCategory(main, new Category(41, "Khoa học", "", 5, null));
+        Fragment magazines = shown(main);
+        assertTrue(magazines instanceof CategoryMagazineFragment && rows(magazines.getView()) > 0);
+        TaskAction.gotoDetailMagazine(main, 1, "Khoa học Trẻ");
+        Fragment issue = shown(main);
+        assertTrue(issue instanceof MagazineListBookFragment && rows(issue.getView()) > 0);
+        NavUtils.showCategoryAll(main, new CategoryComicFragment(), null, false);
+        assertTrue(StoreJobsTest.texts(shown(main).getView()).contains("Biệt đội mèo hoang"));
+    }
+}

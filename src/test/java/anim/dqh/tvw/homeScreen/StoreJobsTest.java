@@ -1,0 +1,147 @@
+package anim.dqh.tvw.homeScreen;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import anim.dqh.tvw.AppStart;
+import anim.dqh.tvw.MainActivity;
+import anim.dqh.tvw.R;
+import anim.dqh.tvw.bookAllScreen.BookAllFragment;
+import anim.dqh.tvw.bookAllScreen.BookWeeklyFragment;
+import anim.dqh.tvw.bookRecommendScreen.BookRecommendFragment;
+import anim.dqh.tvw.bookStoreScreen.detailScreen.BookStoreDetailFragment;
+import anim.dqh.tvw.bookStoreScreen.listScreen.BookStoreListFragment;
+import anim.dqh.tvw.collectionSreen.listCollection.CollectionListFragment;
+import anim.dqh.tvw.comboBook.ComboBookListFragment;
+import anim.dqh.tvw.comboBook.detail.ComboDetailActivity;
+import anim.dqh.tvw.homeScreen.ranking.RankingHomeFragment;
+import anim.dqh.tvw.utils.NavUtils;
+
+/** The store tab (HomeFragment), the lists its sections' "see all" open, bookstores and combos. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreJobsTest {
+    static HomeFragment home(MainActivity main) {
+        return (HomeFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+    }
+
+    /** Lets a tap's screen load; returns what the main screen shows over the tabs. */
+    static Fragment shown(MainActivity main) {
+        AppStart.idle(Duration.ofSeconds(2));
+        return main.getSupportFragmentManager().findFragmentById(R.id.homeView);
+    }
+
+    /** Opens the activity a screen started, as the system would. */
+    static Activity next(Activity from) {
+        AppStart.idle(Duration.ofSeconds(1));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("a screen opens", intent);
+        Activity opened = AppStart.open(intent);
+        AppStart.idle(Duration.ofSeconds(2));
+        return opened;
+    }
+
+    static String texts(View view) {
+        return String.join("|", AppStart.visibleTexts(view));
+    }
+
+    /** Rows the lists under view hold. */
+    static int rows(View view) {
+        int n = view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
+                ? ((RecyclerView) view).getAdapter().getItemCount() : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += rows(((ViewGroup) view).getChildAt(i));
+        }
+        return n;
+    }
+
+    /** Taps the first item shown in a list under view. */
+    static boolean tapFirstItem(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getChildCount() > 0) {
+            return ((RecyclerView) view).getChildAt(0).performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tapFirstItem(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void storeHomeShowsItsSectionsFromTheServer() {
+        MainActivity main = AppStart.launch();
+        AppStart.idle(Duration.ofSeconds(2));
+        String texts = texts(home(main).getView());
+        assertTrue(texts, texts.contains("Chuyện kể bên hiên nhà|Nguyễn Minh Khang"));
+        assertTrue("combo, quote, schedule", texts.contains("Combo mùa hè") && texts.contains("Chương 3")
+                && texts.contains("Mỗi cuốn sách là một ô cửa nhỏ mở ra thế giới."));
+    }
+
+    @Test
+    public void seeAllOfEachSectionOpensItsList() {
+        MainActivity main = AppStart.launch();
+        home(main).loadBookRecommend(); // as MainActivity does once signed in
+        AppStart.idle(Duration.ofSeconds(2));
+        Object[][] sections = {{R.id.hlv_book_newest, R.id.layoutLabelFull, BookAllFragment.class},
+                {R.id.hlv_book_weekly_update, R.id.layoutLabelFullWeekly, BookWeeklyFragment.class},
+                {R.id.recyle_recommend, R.id.layoutLabelFullNotRefresh, BookRecommendFragment.class},
+                {R.id.hlv_collection, R.id.layoutLabelFullNotRefresh, CollectionListFragment.class},
+                {R.id.view_all_ranking, R.id.view_all_ranking, RankingHomeFragment.class}};
+        for (Object[] s : sections) {
+            home(main).getView().findViewById((int) s[0]).findViewById((int) s[1]).performClick();
+            Fragment list = shown(main);
+            assertTrue(s[2] + " opens", ((Class<?>) s[2]).isInstance(list));
+            assertTrue(s[2] + " lists", rows(list.getView()) > 0);
+            main.getSupportFragmentManager().popBackStackImmediate();
+        }
+    }
+
+    @Test
+    public void bookAllListsFilterByCategory() {
+        MainActivity main = AppStart.launch();
+        home(main).getView().findViewById(R.id.hlv_book_newest).findViewById(R.id.layoutLabelFull).performClick();
+        View list = shown(main).getView();
+        int all = rows(list);
+        assertTrue(texts(list).contains("Kỹ năng sống"));
+        ((ViewGroup) list.findViewById(R.id.list_filter)).getChildAt(2).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        assertTrue(all + " then " + rows(list), rows(list) > 0 && rows(list) < all);
+    }
+
+    @Test
+    public void bookstoreListLeadsToABookstoresBooks() {
+        MainActivity main = AppStart.launch();
+        NavUtils.showCategoryAll(main, new BookStoreListFragment(), null, false);
+        assertTrue(tapFirstItem(shown(main).getView()));
+        Fragment store = shown(main);
+        assertTrue(store instanceof BookStoreDetailFragment);
+        assertTrue(rows(store.getView()) > 0);
+    }
+
+    @Test
+    public void combosListByPriceAndAComboOpens() {
+        MainActivity main = AppStart.launch();
+        NavUtils.showCategoryAll(main, new ComboBookListFragment(), null, false);
+        View list = shown(main).getView();
+        assertTrue(texts(list).contains("Combo thiếu nhi"));
+        assertTrue(tapFirstItem(list.findViewById(R.id.viewpager_combo)));
+        Activity combo = next(main);
+        assertTrue(combo instanceof ComboDetailActivity);
+        assertTrue(texts(combo.getWindow().getDecorView()).contains("Combo"));
+    }
+}

@@ -1,0 +1,167 @@
+package anim.dqh.tvw.loginScreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import anim.dqh.tvw.AppStart;
+import anim.dqh.tvw.MainActivity;
+import anim.dqh.tvw.R;
+import anim.dqh.tvw.WelcomeLoginApp;
+import anim.dqh.tvw.database.query.RealmUtils;
+import anim.dqh.tvw.popup.PopupLogout;
+import anim.dqh.tvw.preventScreen.PreventActivity;
+import anim.dqh.tvw.utils.AccountUtil;
+import stubs.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private MainActivity main;
+    private WelcomeLoginApp welcome;
+
+    @Before
+    public void signedOut() {
+        AccountUtil.getInstance().setAccount(null);
+    }
+
+    /** Personal tab -> "log in to continue" prompt -> login screen. */
+    public LoginActivity openLogin() {
+        main = AppStart.launch();
+        main.findViewById(R.id.bt_bar_user).performClick();
+        welcome = (WelcomeLoginApp) AppStart.open(shadowOf(main).getNextStartedActivity());
+        welcome.findViewById(R.id.tv_argree).performClick();
+        LoginActivity login = (LoginActivity) AppStart.open(shadowOf(welcome).getNextStartedActivity());
+        AppStart.idle(Duration.ofMillis(300));
+        return login;
+    }
+
+    public static void signIn(Activity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.et_username)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        AppStart.idle(Duration.ofSeconds(3));
+    }
+
+    @Test
+    public void signInShowsTheAccountInThePersonalTab() {
+        LoginActivity login = openLogin();
+        signIn(login, "0912345678", "matkhau123");
+        assertTrue(login.isFinishing());
+        assertTrue(AccountUtil.getInstance().isLogin());
+        AppStart.idle(Duration.ofSeconds(2));
+        assertEquals(3, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+        assertTrue(AppStart.visibleTexts(main.getWindow().getDecorView()).toString(),
+                AppStart.visibleTexts(main.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("Bạn Đọc")));
+    }
+
+    @Test
+    public void emptyFieldOrWrongPasswordIsAnswered() {
+        LoginActivity login = openLogin();
+        signIn(login, "bandoc", "");
+        assertEquals("Bạn chưa nhập mật khẩu", ShadowToast.getTextOfLatestToast());
+        signIn(login, "bandoc", "sai-mat-khau");
+        assertEquals("Mật khẩu không đúng", ShadowToast.getTextOfLatestToast());
+        assertTrue(!login.isFinishing() && !AccountUtil.getInstance().isLogin());
+    }
+
+    @Test
+    public void registerWithPhoneAndOtpSignsIn() {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.btn_register).performClick();
+        AppStart.idle(Duration.ofMillis(300));
+        login.findViewById(R.id.btn_register_phone).performClick();
+        AppStart.idle(Duration.ofMillis(300));
+        ((EditText) login.findViewById(R.id.et_register_phone)).setText("0977000111");
+        login.findViewById(R.id.btn_register_phone).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        ((EditText) login.findViewById(R.id.et_otp)).setText(StandInServer.lastOtp("0977000111"));
+        login.findViewById(R.id.tv_finish_register).performClick();
+        AppStart.idle(Duration.ofSeconds(3));
+        assertTrue(login.isFinishing());
+        assertTrue(AccountUtil.getInstance().isLogin());
+        assertEquals("0977000111", AccountUtil.getInstance().getAccount().getMobile());
+    }
+
+    @Test
+    public void deviceLimitLeadsToPreventScreenAndKickingADevice() {
+        signIn(openLogin(), "nhieumay", "matkhau456");
+        PreventActivity prevent = (PreventActivity) AppStart.open(shadowOf(welcome).getNextStartedActivity());
+        AppStart.idle(Duration.ofMillis(500));
+        assertTrue(AppStart.visibleTexts(prevent.getWindow().getDecorView()).contains("Nhiều Máy"));
+        prevent.findViewById(R.id.tv_yes).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        RecyclerView list = prevent.findViewById(R.id.list_device);
+        assertEquals(5, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        prevent.findViewById(R.id.tv_argree).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        assertTrue(prevent.isFinishing());
+        assertTrue(AccountUtil.getInstance().isLogin());
+    }
+
+    @Test
+    public void forgotPasswordByOtpSetsANewPassword() {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.btn_forgot_password).performClick();
+        AppStart.idle(Duration.ofMillis(300));
+        ((EditText) login.findViewById(R.id.et_username)).setText("quenmatkhau");
+        login.findViewById(R.id.btn_forgot_continue).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        ((EditText) login.findViewById(R.id.et_otp)).setText(StandInServer.lastOtp("0933222111"));
+        ((EditText) login.findViewById(R.id.et_pass)).setText("matkhaumoi1");
+        ((EditText) login.findViewById(R.id.et_repass)).setText("matkhaumoi1");
+        login.findViewById(R.id.btn_complete_get_pass).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        signIn(login, "quenmatkhau", "matkhaumoi1");
+        assertTrue(AccountUtil.getInstance().isLogin());
+    }
+
+    @Test
+    public void accountInfoEditsTheNicknameThenLogOut() {
+        signIn(openLogin(), "doiten", "matkhau789");
+        AppStart.idle(Duration.ofSeconds(1));
+        main.findViewById(R.id.layout_account_header).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        main.findViewById(R.id.layout_manager_account).performClick();
+        Activity sdk = AppStart.open(shadowOf(main).getNextStartedActivity());
+        AppStart.idle(Duration.ofMillis(300));
+        clickText(sdk.getWindow().getDecorView(), "Cập nhật nickname");
+        AppStart.idle(Duration.ofMillis(300));
+        ((EditText) sdk.findViewById(R.id.et_nickname)).setText("BanDocMoi");
+        sdk.findViewById(R.id.btn_login).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        assertTrue(sdk.isFinishing());
+        assertEquals("BanDocMoi", AccountUtil.getInstance().getAccountDisplay());
+        main.findViewById(R.id.layout_logout).performClick();
+        AppStart.idle(Duration.ofMillis(300));
+        PopupLogout popup = (PopupLogout) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PopupLogout).findFirst().get();
+        popup.getView().findViewById(R.id.tv_logout).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertTrue(!AccountUtil.getInstance().isLogin() && RealmUtils.getAccountDb() == null);
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) clickText(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+}

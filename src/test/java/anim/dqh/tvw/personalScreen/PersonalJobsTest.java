@@ -1,0 +1,149 @@
+package anim.dqh.tvw.personalScreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import anim.dqh.tvw.AppStart;
+import anim.dqh.tvw.Const;
+import anim.dqh.tvw.MainActivity;
+import anim.dqh.tvw.R;
+import anim.dqh.tvw.WakaAplication;
+import anim.dqh.tvw.bookShelfScreen.ShelfJobsTest;
+import anim.dqh.tvw.firebase.notification.NotificationUtils;
+import anim.dqh.tvw.gameScreen.GameHolidayActivity;
+import anim.dqh.tvw.tarot.view.TarotActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalJobsTest {
+    private MainActivity main;
+
+    @After
+    public void signOut() {
+        ShelfJobsTest.signOutLast();
+    }
+
+    private static String texts(View view) {
+        return AppStart.visibleTexts(view).toString();
+    }
+
+    private String tap(int id) {
+        return tap(main.findViewById(id));
+    }
+
+    /** Taps a view of the personal tab and returns the screen it shows (then goes back). */
+    private String tap(View view) {
+        view.performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.homeView);
+        String seen = shown.getClass().getSimpleName() + texts(shown.getView());
+        main.getSupportFragmentManager().popBackStackImmediate();
+        return seen;
+    }
+
+    @Test
+    public void personalTabLeadsToAccountProfileFavouritesStatsAndMap() {
+        main = ShelfJobsTest.signedIn(R.id.bt_bar_user);
+        assertTrue(texts(ShelfJobsTest.fragment(main, anim.dqh.tvw.personalScreen.personYourScreen.PersonalYourFragment.class).getView())
+                .contains("Bạn Đọc"));
+        assertTrue(tap(R.id.layout_account_header).contains("UserID: 1001"));
+        String profile = tap(R.id.btn_view_more);
+        assertTrue(profile, profile.contains("Về bạn") && profile.contains("Thử thách"));
+        assertTrue(tap(main.findViewById(R.id.recyle_care).findViewById(R.id.layoutLabelFullNotRefresh)).contains("Những con đường mùa hạ"));
+        String stats = tap(R.id.layout_trend);
+        assertTrue(stats, stats.contains("Hôm nay") && stats.contains("Xu hướng") && stats.contains("Thành tích"));
+        String map = tap(R.id.map_waka);
+        assertTrue(map, map.startsWith("PersonalMapFragment") && map.contains("Bản đồ") && map.contains("Sự kiện"));
+    }
+
+    @Test
+    public void notificationsListAndReadAllClearsTheCounter() {
+        main = ShelfJobsTest.signedIn(R.id.bt_bar_user);
+        assertEquals("1", ((android.widget.TextView) main.findViewById(R.id.tv_number_notifi)).getText().toString());
+        main.findViewById(R.id.layout_notifi).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        String list = texts(main.findViewById(R.id.homeView));
+        assertTrue(list, list.contains("Sách mới") && list.contains("Sách nói mới"));
+        main.findViewById(R.id.tv_read_all).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        assertEquals(0, WakaAplication.numberNotifi);
+        assertTrue(!main.findViewById(R.id.layout_read_all).isShown());
+    }
+
+    @Test
+    public void leaderboardListsTheReaders() {
+        main = ShelfJobsTest.signedIn(R.id.bt_bar_user);
+        main.findViewById(R.id.tv_view_ranking).performClick();
+        Activity ranking = AppStart.open(shadowOf(main).getNextStartedActivity());
+        AppStart.idle(Duration.ofSeconds(2));
+        String seen = texts(ranking.getWindow().getDecorView());
+        assertTrue(seen, seen.contains("Tuần này") && seen.contains("Trần Văn An"));
+    }
+
+    @Test
+    public void tarotNotificationOpensTheCardAndItsReading() {
+        main = ShelfJobsTest.signedIn(R.id.bt_bar_user);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        Bundle push = new Bundle();
+        push.putString(Const.BUNDLE_NOTIFY_TYPE, "50");
+        NotificationUtils.handleNotify(main, push);
+        FragmentActivity tarot = (FragmentActivity) AppStart.open(shadowOf(main).getNextStartedActivity());
+        AppStart.idle(Duration.ofSeconds(2));
+        tarot.findViewById(R.id.imgTarot).performClick();
+        AppStart.idle(Duration.ofSeconds(3));
+        String seen = texts(tarot.getWindow().getDecorView());
+        assertTrue(seen, seen.contains("Lá bài Mặt Trời"));
+    }
+
+    @Test
+    public void fortuneNeedsANameAndABirthday() {
+        main = AppStart.launch();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        FragmentActivity game = (FragmentActivity) AppStart.open(new Intent(main, GameHolidayActivity.class));
+        game.findViewById(R.id.tvGieoque).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        View form = game.getSupportFragmentManager().findFragmentById(R.id.fragmentGame).getView();
+        form.findViewById(R.id.tvGieoque).performClick();
+        assertEquals("Bạn chưa nhập tên", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.etName)).setText("Bạn Đọc");
+        ((EditText) form.findViewById(R.id.etBirthday)).setText("01/01/2000");
+        form.findViewById(R.id.tvGieoque).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        Fragment reading = game.getSupportFragmentManager().findFragmentById(R.id.fragmentGame);
+        assertTrue(reading instanceof anim.dqh.tvw.gameScreen.fragment.GieoqueDetailFragment);
+        assertTrue(texts(reading.getView()).contains("01/01/2000"));
+    }
+
+    @Test
+    public void notificationDispatchIgnoresEmptyOrUnknownTypes() {
+        main = AppStart.launch();
+        Bundle push = new Bundle();
+        NotificationUtils.handleNotify(main, push);
+        push.putString(Const.BUNDLE_NOTIFY_TYPE, "abc");
+        NotificationUtils.handleNotify(main, push);
+        push.putString(Const.BUNDLE_NOTIFY_TYPE, "999");
+        push.putString(Const.BUNDLE_NOTIFY_DATA, "khong-phai-link");
+        NotificationUtils.handleNotify(main, push);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        push.putString(Const.BUNDLE_NOTIFY_TYPE, "50");
+        NotificationUtils.handleNotify(main, push);
+        assertEquals(TarotActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}

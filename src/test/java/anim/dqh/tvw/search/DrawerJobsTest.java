@@ -1,0 +1,127 @@
+package anim.dqh.tvw.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import anim.dqh.tvw.AppStart;
+import anim.dqh.tvw.MainActivity;
+import anim.dqh.tvw.R;
+
+import com.vn.fa.base.util.DeviceUtil;
+
+/** The drawer's rows (JOBS 1.6, 1.13-1.16), opened with the toolbar's hamburger. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerJobsTest {
+    private MainActivity main;
+
+    /** Lets the drawer's slide run to its end, frame by frame. */
+    private void settle() {
+        for (int i = 0; i < 20; i++) {
+            AppStart.idle(Duration.ofMillis(50));
+            ((DrawerLayout) main.findViewById(R.id.drawer_layout)).computeScroll();
+        }
+    }
+
+    /** Opens the drawer with the hamburger (when closed) and taps the row showing this name. */
+    private void tap(String name) {
+        Toolbar bar = main.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount() && !main.isDrawerOpen(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                bar.getChildAt(i).performClick();
+                settle();
+            }
+        }
+        RecyclerView menu = main.findViewById(R.id.list_menu);
+        for (int p = 0; p < menu.getAdapter().getItemCount(); p++) {
+            menu.scrollToPosition(p);
+            AppStart.idle(Duration.ofMillis(50));
+            View row = menu.findViewHolderForAdapterPosition(p).itemView;
+            if (AppStart.visibleTexts(row).stream().anyMatch(t -> t.trim().equals(name))) {
+                row.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + name);
+    }
+
+    private String shownScreen() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.homeView).getClass().getSimpleName();
+    }
+
+    private String started() {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return next.getComponent() != null ? next.getComponent().getShortClassName() : next.getAction() + " " + next.getData();
+    }
+
+    @Test
+    public void everyDrawerRowOpensItsScreen() {
+        main = AppStart.launch();
+        String[][] rows = {{"Tác giả", "AuthorListFragment"}, {"Tuyển tập", "CollectionListFragment"},
+                {"Nhà xuất bản", "PublishingListFragment"}, {"Tin tức", "NewListFragment"},
+                {"Review sách", "ReviewListFragment"}, {"Nhà sách", "BookStoreListFragment"},
+                {"Combo sách", "ComboBookListFragment"}, {"Send qa", "CategoryWebFragment"},
+                {"Sách điện tử", "Văn học", "CategorySubFragment"}, {"Truyện tranh", "Phiêu lưu", "CategoryComicSubFragment"},
+                {"Sách nói", "Thiếu nhi", "CategoryAudioFragment"}, {"Tạp chí", "Khoa học", "CategoryMagazineFragment"}};
+        for (String[] row : rows) {
+            if (row.length == 3) {
+                tap(row[0]); // a parent row unfolds its children
+            }
+            tap(row[row.length - 2]);
+            assertEquals(row[row.length - 2], row[row.length - 1], shownScreen());
+            main.getSupportFragmentManager().popBackStackImmediate();
+        }
+        tap("Login");
+        assertEquals(".loginScreen.LoginActivity", started());
+        tap("Point accumulate points to redeem gift");
+        assertEquals("a guest logs in first", ".WelcomeLoginApp", started());
+        tap("Policy");
+        assertEquals("android.intent.action.VIEW https://bookapp.example/policy-android-app", started());
+    }
+
+    @Test
+    public void appInfoDialogAndRequestingABookByMail() {
+        main = AppStart.launch();
+        tap("Appinfo");
+        DialogFragment info = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("PopupInfoApp");
+        assertTrue(AppStart.visibleTexts(info.getDialog().getWindow().getDecorView()).contains(DeviceUtil.getDeviceId(main)));
+        info.dismiss();
+
+        tap("Request book");
+        assertEquals("RequestBookFragment", shownScreen());
+        View form = main.getSupportFragmentManager().findFragmentById(R.id.homeView).getView();
+        form.findViewById(R.id.tv_send_request).performClick();
+        assertEquals("no title, no mail", null, shadowOf(main).getNextStartedActivity());
+        ResolveInfo mailApp = new ResolveInfo();
+        mailApp.activityInfo = new ActivityInfo();
+        mailApp.activityInfo.packageName = "mail.app";
+        mailApp.activityInfo.name = "mail.app.Compose";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mailApp);
+        ((EditText) form.findViewById(R.id.edit_book)).setText("Dế Mèn");
+        ((EditText) form.findViewById(R.id.edit_author)).setText("Tô Hoài");
+        form.findViewById(R.id.tv_send_request).performClick();
+        Intent sent = shadowOf(main).getNextStartedActivity();
+        assertEquals("mailto:", sent.getDataString());
+        assertEquals("Tên sách: Dế Mèn\nTác giả: Tô Hoài", sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}
