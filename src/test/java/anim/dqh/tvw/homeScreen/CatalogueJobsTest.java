@@ -54,7 +54,7 @@ import vn.com.mimenix.clipvn.object.VegaIDAccountObject;
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueJobsTest {
     /** Starts the program and signs in as the server's reader with the app's own login call. */
-    static MainActivity signedIn() {
+    public static MainActivity signedIn() {
         final MainActivity main = AppStart.launch();
         new SDKLoginNormalAPI(main).setAccountName("bandoc").setPassword("matkhau123").doLogin(new OnCallbackAPIListener() {
             @Override public void onStart() { }

@@ -39,15 +39,11 @@ import anim.dqh.tvw.AppStart;
 import anim.dqh.tvw.MainActivity;
 import anim.dqh.tvw.R;
 import anim.dqh.tvw.database.RealmUtil;
-import anim.dqh.tvw.login.WakaLoginImp;
+import anim.dqh.tvw.homeScreen.CatalogueJobsTest;
 import anim.dqh.tvw.model.BookObj;
 import anim.dqh.tvw.model.BookmarkObj;
 import anim.dqh.tvw.reader.book.BookReaderScreen;
 import anim.dqh.tvw.task.TaskAction;
-import anim.dqh.tvw.utils.AccountUtil;
-import vn.com.mimenix.clipvn.api.login.SDKLoginNormalAPI;
-import vn.com.mimenix.clipvn.object.OnCallbackAPIListener;
-import vn.com.mimenix.clipvn.object.VegaIDAccountObject;
 import vn.com.mimenix.reader.epub.Comic;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,27 +54,7 @@ public class ReaderJobsTest {
         // The app's folder on external storage is a constant fixed by the first test of this JVM; a later test's
         // fresh storage needs it made, as the app's first run made it on the device.
         new File(Environment.getExternalStorageDirectory(), ".waka").mkdirs();
-        // Likewise the app's Realm holder would still hold an earlier test's database: a device's process starts it anew.
-        try {
-            Field held = RealmUtil.class.getDeclaredField("instance");
-            held.setAccessible(true);
-            held.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        final MainActivity main = AppStart.launch();
-        new SDKLoginNormalAPI(main).setAccountName("bandoc").setPassword("matkhau123").doLogin(new OnCallbackAPIListener() {
-            @Override public void onStart() { }
-            @Override public void onSuccess(VegaIDAccountObject account) {
-                WakaLoginImp.loginWaka(account, null, main, true, false, false);
-            }
-            @Override public void onFail(int code, String message) {
-                throw new AssertionError(message);
-            }
-        });
-        AppStart.idle(Duration.ofSeconds(2));
-        assertTrue("signed in", AccountUtil.getInstance().isLogin());
-        return main;
+        return CatalogueJobsTest.signedIn();
     }
 
     /** Opens the detail of a book from the store and taps "read"; returns the reader it opens. */
