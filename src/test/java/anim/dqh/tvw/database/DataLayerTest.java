@@ -28,7 +28,9 @@ public class DataLayerTest {
     public void signingInStoresTheAccountAndALaterStartReadsItBack() {
         AccountUtil.getInstance().setAccount(null);
         LoginJobsTest.signIn(new LoginJobsTest().openLogin(), "bandoc", "matkhau123");
-        AppStart.idle(Duration.ofSeconds(1));
+        for (int i = 0; i < 50 && RealmUtils.getAccountDb() == null; i++) {
+            AppStart.idle(Duration.ofMillis(200));
+        }
         assertEquals("1001", RealmUtils.getAccountDb().userId);
         // a new process: nothing in memory, the stored session signs in silently at start
         AccountUtil.getInstance().setAccount(null);
