@@ -23,7 +23,8 @@ import javax.net.ssl.*;
 
 public final class StandInServer {
     static final File DATA = new File("stubs/server/data");
-    static final File WORK = new File("target/stand-in-server");
+    // one folder per JVM: test JVMs starting side by side each make and trust their own key pair
+    static final File WORK = new File("target/stand-in-server/" + ProcessHandle.current().pid());
     private static final char[] PASS = "stand-in".toCharArray();
     /** Host names the code and the data name ("*.example" covers the single-label placeholder hosts). */
     private static final String[] HOSTS = {"*.example", "*.api.service.example", "*.api.reader.example",
@@ -81,7 +82,7 @@ public final class StandInServer {
         File keys = new File(WORK, "server-" + tag + ".p12"), trust = new File(WORK, "trust-" + tag + ".p12");
         WORK.mkdirs();
         if (!keys.isFile()) {
-            // made under a temporary name and moved in place, so JVMs starting side by side do not clash
+            // made under a temporary name and moved in place
             File tmp = File.createTempFile("server", ".p12", WORK);
             tmp.delete();
             String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
