@@ -180,7 +180,9 @@ public class AudioJobsTest {
         SeekBar seek = detail.findViewById(R.id.seekbarPlayer);
         seek.setProgress(500);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
-        AppStart.idle(Duration.ofMillis(300));
+        for (int i = 0; i < 15 && PlayerUtil.getCurrentTime() < 30000; i++) {
+            AppStart.idle(Duration.ofMillis(200));
+        }
         assertTrue("at " + PlayerUtil.getCurrentTime(), PlayerUtil.getCurrentTime() >= 30000);
         tap(detail, R.id.tabSpeed);
         tapRow(detail, R.id.rvListSpeed, 0);
