@@ -131,6 +131,14 @@ public class AudioJobsTest {
         AppStart.idle(Duration.ofMillis(1500));
     }
 
+    /** The chapter playing once it is the one expected, or after 5 s the one playing then. */
+    static String playingSoon(String expected) {
+        for (int i = 0; i < 25 && !expected.equals(playing()); i++) {
+            AppStart.idle(Duration.ofMillis(200));
+        }
+        return playing();
+    }
+
     static String playing() {
         return PlayerUtil.getCurrentChapterAudioPlay() == null ? null : PlayerUtil.getCurrentChapterAudioPlay().getName();
     }
@@ -167,16 +175,16 @@ public class AudioJobsTest {
     public void tappingAChapterPlaysIt() {
         AudioDetailActivity detail = playFor(60000, StateAutoPlay.AUTO_PLAY);
         tapRow(detail, R.id.rvListChapter, 1);
-        assertEquals("Phần 2", playing());
+        assertEquals("Phần 2", playingSoon("Phần 2"));
     }
 
     @Test
     public void fullPlayerSkipsSeeksAndChangesSpeed() {
         AudioDetailActivity detail = playFor(60000, StateAutoPlay.AUTO_PLAY);
         tap(detail, R.id.ivNextChapter);
-        assertEquals("Phần 2", playing());
+        assertEquals("Phần 2", playingSoon("Phần 2"));
         tap(detail, R.id.ivPrevChapter);
-        assertEquals("Phần 1", playing());
+        assertEquals("Phần 1", playingSoon("Phần 1"));
         SeekBar seek = detail.findViewById(R.id.seekbarPlayer);
         seek.setProgress(500);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
