@@ -3,9 +3,12 @@
  * https://www.company.example/api/v1/ base and the country lookup https://geo.company.example/). It keeps a user
  * table in memory, seeded from data/account/users.json: register, log in by user name, phone or e-mail and password,
  * OTP codes (six random digits, readable through StandInServer.lastOtp), refresh token, profile and its updates,
- * logout. Answers are {"code":0,"message":...,"data":...}; the sealed "data" param (3DES under the client secret,
- * fields joined by '|') is opened with the client secret of the app's string resources. Every billing call
- * (orders, deductions, Google purchase confirmations) fails; balances are zero.
+ * logout; the device-kick OTP of the content server's sendOtpToKickout. An access token made expired (StandInServer.
+ * expireAccessTokens) answers -103 where a session is needed, until the refresh token gives a new one. Answers are
+ * {"code":0,"message":...,"data":...}; the sealed "data" param (3DES under the client secret,
+ * fields joined by '|') is opened with the client secret of the app's string resources. The billing server lists the
+ * Google Play products of data/account/products.json and gives a signed-in user an order number; every other billing
+ * call (deductions, Google purchase confirmations, cancels) fails; balances are zero.
  */
 package stubs.server;
 
@@ -28,6 +31,7 @@ final class AccountApi {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static List<JsonObject> users;
     private static final Map<String, String> ACCESS = new HashMap<>(), REFRESH = new HashMap<>(), OTP = new HashMap<>();
+    private static final Set<String> EXPIRED = new HashSet<>();
 
     private AccountApi() {
     }
@@ -40,7 +44,7 @@ final class AccountApi {
         String path = r.path.replaceAll("/+$", "");
         String[] f = fields(r.param("data"));
         String emailPhone = r.param("email_phone");
-        JsonObject me = userByToken(r.param("access_token"));
+        JsonObject me = EXPIRED.contains(r.param("access_token")) ? null : userByToken(r.param("access_token"));
         String[] seg = path.split("/");
         String last = seg[seg.length - 1], prev = seg.length > 1 ? seg[seg.length - 2] : "";
         switch (prev.equals("authorize") ? prev + "/" + last : last) {
@@ -60,7 +64,7 @@ final class AccountApi {
             }
             case "profile":
             case "autologin":
-                return me == null ? fail(-102, "Phiên đăng nhập đã hết hạn") : ok("", view(me, r.param("access_token"), null));
+                return me == null ? noSession(r) : ok("", view(me, r.param("access_token"), null));
             case "logout":
                 ACCESS.remove(r.param("access_token"));
                 return ok("Đăng xuất thành công", JsonNull.INSTANCE);
@@ -103,7 +107,10 @@ final class AccountApi {
                 if (u == null) u = me;
                 if (u == null) return ok("Xác thực thành công", JsonNull.INSTANCE);
                 if (f.length > 2) u.addProperty("password_md5", f[2]);
-                u.addProperty(emailPhone.contains("@") ? "verify_email_status" : "verify_mobile_status", 1);
+                String field = emailPhone.contains("@") ? "email" : "mobile";
+                // verifying an account that has no phone (e-mail) gives it the one verified
+                if (path.endsWith("confirmverifyaccount") && u.get(field).getAsString().isEmpty()) u.addProperty(field, emailPhone);
+                u.addProperty("verify_" + field + "_status", 1);
                 return ok("Xác thực thành công", view(u, null, null));
             }
             case "checkphone": {
@@ -118,7 +125,7 @@ final class AccountApi {
             case "updatenickname":
             case "changemobile":
             case "changeemail": {
-                if (me == null) return fail(-102, "Phiên đăng nhập đã hết hạn");
+                if (me == null) return noSession(r);
                 if (path.endsWith("updatenickname")) me.addProperty("fullname", r.param("nickname"));
                 if (path.endsWith("changemobile")) setContact(me, "mobile", r.param("mobile"));
                 if (path.endsWith("changeemail")) setContact(me, "email", r.param("email"));
@@ -130,6 +137,11 @@ final class AccountApi {
                 d.addProperty("total_coin", 0);
                 return ok("", d);
             }
+            case "getproduct":
+                return ok("", JsonParser.parseString(new String(Files.readAllBytes(
+                        new File(StandInServer.DATA, "account/products.json").toPath()), StandardCharsets.UTF_8)));
+            case "createorder":
+                return me == null ? noSession(r) : ok("", new JsonPrimitive("ORD" + System.currentTimeMillis()));
             case "gettime":
                 return ok("", new JsonPrimitive(String.valueOf(System.currentTimeMillis() / 1000)));
             case "checkreview":
@@ -148,6 +160,45 @@ final class AccountApi {
     /** The last OTP code sent to a phone number or e-mail address, or null. */
     static synchronized String lastOtp(String emailPhone) {
         return OTP.get(emailPhone);
+    }
+
+    /** Every access token given so far expires. */
+    static synchronized void expireAccessTokens() {
+        EXPIRED.addAll(ACCESS.keySet());
+    }
+
+    /** getOtpToKickout: the device-kick OTP to the user's phone ("sms") or e-mail ("email"). */
+    static synchronized StandInServer.Reply sendKickOtp(String userId, String type) {
+        JsonObject u = byId(userId);
+        String to = u == null ? "" : u.get("email".equals(type) ? "email" : "mobile").getAsString();
+        return to.isEmpty() ? fail(1, "Không gửi được mã OTP") : sendOtp(to);
+    }
+
+    /** The user of a device kick: the OTP sent to their phone or e-mail (then used up), or force with a verified phone; or null. */
+    static synchronized JsonObject takeKickOtp(String userId, String otp, boolean force) {
+        JsonObject u = byId(userId);
+        if (u == null || force) return u != null && u.get("verify_mobile_status").getAsInt() == 1 ? u : null;
+        for (String f : new String[]{"mobile", "email"}) {
+            String to = u.get(f).getAsString();
+            if (!otp.isEmpty() && otp.equals(OTP.get(to))) {
+                OTP.remove(to);
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** A call that needs the session without one: -103 for an expired access token (refresh it), else -102. */
+    private static StandInServer.Reply noSession(StandInServer.Req r) {
+        return EXPIRED.contains(r.param("access_token")) ? fail(-103, "Access token đã hết hạn") : fail(-102, "Phiên đăng nhập đã hết hạn");
+    }
+
+    /** The user's live access token that signed a content request (secure_code = md5(token|id)), or null. */
+    static synchronized String tokenOf(String id, String secureCode) {
+        for (Map.Entry<String, String> e : ACCESS.entrySet()) {
+            if (e.getValue().equals(id) && md5(e.getKey() + "|" + id).equalsIgnoreCase(secureCode)) return e.getKey();
+        }
+        return null;
     }
 
     /** The user an access token belongs to (also used by the content server's login), or null. */

@@ -83,43 +83,64 @@ final class ContentApi {
         return StandInServer.Reply.json(200, GSON.toJson(o));
     }
 
+    /** loginViaVegaIDAccount's answer for a user (null: not signed in to the account server). */
+    private static StandInServer.Reply login(JsonObject top, JsonObject user, StandInServer.Req r) {
+        if (user == null) return StandInServer.Reply.json(200, "{\"code\":1,\"message\":\"Phiên đăng nhập không hợp lệ\"}");
+        JsonObject a = top.getAsJsonObject("$set").deepCopy();
+        a.addProperty("code", 0);
+        a.addProperty("message", "Đăng nhập thành công");
+        a.addProperty("userId", user.get("id").getAsString());
+        a.addProperty("mId", user.get("id").getAsString());
+        a.addProperty("tid", r.param("access_token"));
+        a.addProperty("account", user.get("name").getAsString());
+        for (String f : new String[]{"fullname", "email", "mobile", "verify_email_status", "verify_mobile_status"}) {
+            a.add(f, user.get(f));
+        }
+        String account = user.get("id").getAsString(), imei = r.param("id");
+        if (table("devices").asList().stream().noneMatch(d -> holds(d.getAsJsonObject().get("account"), account)
+                && holds(d.getAsJsonObject().get("imei"), imei))) {
+            JsonObject d = new JsonObject();
+            d.addProperty("account", account);
+            d.addProperty("imei", imei);
+            d.addProperty("device_name", r.param("device_name"));
+            d.addProperty("os", r.param("os"));
+            d.addProperty("last_login_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            d.addProperty("active", 1);
+            table("devices").add(d);
+        }
+        // More devices than the user's "max_devices" (this one included): code 4, the device-limit screen, until one is logged out.
+        long devices = table("devices").asList().stream().filter(d -> holds(d.getAsJsonObject().get("account"), account)).count();
+        if (user.has("max_devices") && devices > user.get("max_devices").getAsInt()) {
+            a.addProperty("code", 4);
+            a.addProperty("message", "Tài khoản đã đăng nhập quá số thiết bị cho phép");
+        } else if (devices > 5) {
+            // Over the general limit of 5 devices: code 6, log out the oldest one by OTP (sendOtpToKickout).
+            a.addProperty("code", 6);
+            a.addProperty("message", "Tài khoản đã đăng nhập vượt quá 5 thiết bị");
+        }
+        return StandInServer.Reply.json(200, GSON.toJson(a));
+    }
+
     /** Answers that need more than a rule. */
     private static StandInServer.Reply special(String name, JsonObject top, StandInServer.Req r) throws IOException {
         switch (name) {
-            case "login": {
-                // loginViaVegaIDAccount: the account of a user signed in to the account server, at the top level.
-                JsonObject user = AccountApi.userByToken(r.param("access_token"));
-                if (user == null) return StandInServer.Reply.json(200, "{\"code\":1,\"message\":\"Phiên đăng nhập không hợp lệ\"}");
-                JsonObject a = top.getAsJsonObject("$set").deepCopy();
-                a.addProperty("code", 0);
-                a.addProperty("message", "Đăng nhập thành công");
-                a.addProperty("userId", user.get("id").getAsString());
-                a.addProperty("mId", user.get("id").getAsString());
-                a.addProperty("tid", r.param("access_token"));
-                a.addProperty("account", user.get("name").getAsString());
-                for (String f : new String[]{"fullname", "email", "mobile", "verify_email_status", "verify_mobile_status"}) {
-                    a.add(f, user.get(f));
-                }
-                String account = user.get("id").getAsString(), imei = r.param("id");
-                if (table("devices").asList().stream().noneMatch(d -> holds(d.getAsJsonObject().get("account"), account)
-                        && holds(d.getAsJsonObject().get("imei"), imei))) {
-                    JsonObject d = new JsonObject();
-                    d.addProperty("account", account);
-                    d.addProperty("imei", imei);
-                    d.addProperty("device_name", r.param("device_name"));
-                    d.addProperty("os", r.param("os"));
-                    d.addProperty("last_login_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-                    d.addProperty("active", 1);
-                    table("devices").add(d);
-                }
-                // More devices than the user's "max_devices" (this one included): code 4, the device-limit screen, until one is logged out.
-                if (user.has("max_devices") && table("devices").asList().stream()
-                        .filter(d -> holds(d.getAsJsonObject().get("account"), account)).count() > user.get("max_devices").getAsInt()) {
-                    a.addProperty("code", 4);
-                    a.addProperty("message", "Tài khoản đã đăng nhập quá số thiết bị cho phép");
-                }
-                return StandInServer.Reply.json(200, GSON.toJson(a));
+            case "kick": {
+                // sendOtpToKickout: with the OTP getOtpToKickout sent (or force_kickout "8787" once the phone is verified),
+                // the account's oldest other device is logged out and the answer is the login's.
+                JsonObject user = AccountApi.takeKickOtp(r.param("account"), r.param("otp_code"), r.param("force_kickout").equals("8787"));
+                if (user == null) return StandInServer.Reply.json(200, "{\"code\":1,\"message\":\"Mã OTP không đúng\"}");
+                table("devices").asList().stream().filter(d -> holds(d.getAsJsonObject().get("account"), r.param("account"))
+                        && !holds(d.getAsJsonObject().get("imei"), r.param("id")))
+                        .min(Comparator.comparing(d -> d.getAsJsonObject().get("last_login_time").getAsString()))
+                        .ifPresent(d -> table("devices").remove(d));
+                return login(file("api/loginViaVegaIDAccount.json").getAsJsonObject(), user, r);
             }
+            case "kickotp":
+                // getOtpToKickout: the OTP goes to the account's phone ("sms") or e-mail ("email").
+                return AccountApi.sendKickOtp(r.param("account"), r.param("type"));
+            case "login":
+                // loginViaVegaIDAccount: the account of a user signed in to the account server, at the top level.
+                return login(top, AccountApi.userByToken(r.param("access_token")), r);
             case "download": {
                 // getDownloadItem(Oak): the link and MD5 of an item's file, for items that can be read without buying.
                 JsonObject q = new JsonObject();
@@ -156,6 +177,28 @@ final class ContentApi {
                     ids.add(id);
                 }
                 return envelope(0, "", ids);
+            }
+            case "account": {
+                // getAccountInfo: the signed-in account as the login gave it, at the top level; a guest has none (code 1).
+                // A session that ended is a time-out: 100 once its token was signed out, 101 once another device
+                // logged this one out (logoutDevice, a device kick).
+                String id = r.param("account"), token = AccountApi.tokenOf(id, r.param("secure_code"));
+                if (id.isEmpty() || id.equals("guest")) return envelope(1, "Bạn chưa đăng nhập", JsonNull.INSTANCE);
+                if (token == null) return envelope(100, "Phiên đăng nhập đã hết hạn", JsonNull.INSTANCE);
+                if (table("devices").asList().stream().noneMatch(d -> holds(d.getAsJsonObject().get("account"), id)
+                        && holds(d.getAsJsonObject().get("imei"), r.param("id")))) {
+                    return envelope(101, "Tài khoản đã đăng nhập trên thiết bị khác", JsonNull.INSTANCE);
+                }
+                JsonObject user = AccountApi.userByToken(token), a = top.getAsJsonObject("$set").deepCopy();
+                a.addProperty("code", 0);
+                a.addProperty("message", "");
+                a.addProperty("userId", id);
+                a.addProperty("tid", token);
+                a.addProperty("account", user.get("name").getAsString());
+                for (String f : new String[]{"fullname", "email", "mobile", "verify_email_status", "verify_mobile_status"}) {
+                    a.add(f, user.get(f));
+                }
+                return StandInServer.Reply.json(200, GSON.toJson(a));
             }
             case "raw":
                 // A file answered as it is, without the envelope (for requests that read the top level).

@@ -68,6 +68,11 @@ public final class StandInServer {
         return AccountApi.lastOtp(emailOrPhone);
     }
 
+    /** Makes the access tokens given so far expired (the account server then answers -103 until a refresh). */
+    public static void expireAccessTokens() {
+        AccountApi.expireAccessTokens();
+    }
+
     public static void main(String[] args) throws InterruptedException {
         System.out.println("stand-in server: proxy on " + InetAddress.getLoopbackAddress().getHostAddress() + ":" + start()
                 + ", trust store " + System.getProperty("javax.net.ssl.trustStore") + " (password stand-in)");

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,6 +43,9 @@ public final class AppStart {
         ReflectionHelpers.setStaticField(AccountUtil.class, "instance", null);
         NativeVegaID.getInstance().mAccount = null;
         NativeVegaID.getInstance().isLogined = false;
+        // A device keeps its id from one start to the next (Robolectric's has none).
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                "a1b2c3d4e5f60718");
         // As on a device without Play services: the ad-id service the Facebook SDK binds to is not there.
         shadowOf(RuntimeEnvironment.getApplication())
                 .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");

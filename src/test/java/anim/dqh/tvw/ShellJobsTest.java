@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -19,9 +20,9 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
+import java.net.URL;
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,21 +39,21 @@ import anim.dqh.tvw.database.SyncDatabaseService;
 import anim.dqh.tvw.database.query.RealmUtils;
 import anim.dqh.tvw.firebase.deeplink.FirebaseDeepLink;
 import anim.dqh.tvw.firebase.fcm.WakaFirebaseMessagingService;
+import anim.dqh.tvw.homeScreen.CatalogueJobsTest;
 import anim.dqh.tvw.model.Account;
+import anim.dqh.tvw.registerVipScreen.RegisterVipActivity;
 import anim.dqh.tvw.splash.SplashActivity;
 import anim.dqh.tvw.task.TaskAction;
 import anim.dqh.tvw.utils.AccountUtil;
+import com.vn.fa.base.util.DeviceUtil;
 import anim.dqh.tvw.utils.FcmSharePreferenceUtil;
+
+import vn.com.mimenix.clipvn.api.login.SDKLoginNormalAPI;
+import vn.com.mimenix.clipvn.object.OnCallbackAPIListener;
+import vn.com.mimenix.clipvn.object.VegaIDAccountObject;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
-    @Before
-    public void device() {
-        // as on a device without Google Play services: the ad-id service cannot be bound
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-        AccountUtil.getInstance().setAccount(null);
-    }
-
     @Test
     public void startBuildsTheTabsGatesLoginFetchesFontsAndExitsOnSecondBack() {
         MainActivity main = AppStart.launch();
@@ -141,6 +142,40 @@ public class ShellJobsTest {
         assertEquals(MigrationDatabaseService.class.getName(), migration.getComponent().getClassName());
         Robolectric.buildService(MigrationDatabaseService.class, migration).create().startCommand(0, 1);
         assertTrue(DatabaseSetting.getIsMigration(AccountUtil.getInstance().getAccountId()));
+    }
+
+    @Test
+    public void failedAutoLoginGetsThePromoBannerOpeningThePackages() {
+        // a saved session of an account over five devices: the next start's auto login is refused (code 6)
+        new SDKLoginNormalAPI(AppStart.launch()).setAccountName("nammay").setPassword("matkhau321").doLogin(new OnCallbackAPIListener() {
+            @Override public void onStart() { }
+            @Override public void onSuccess(VegaIDAccountObject account) { }
+            @Override public void onFail(int code, String message) { throw new AssertionError(message); }
+        });
+        AppStart.idle(Duration.ofSeconds(2));
+        MainActivity main = AppStart.launch();
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) AppStart.idle(Duration.ofMillis(100));
+        Dialog banner = ShadowDialog.getLatestDialog();
+        assertTrue(banner.isShowing());
+        banner.findViewById(R.id.tv_show_detail).performClick();
+        assertFalse(banner.isShowing());
+        assertEquals(RegisterVipActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deviceLoggedOutFromAnotherTimesOutToTheStore() throws Exception {
+        MainActivity main = CatalogueJobsTest.signedIn();
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        main.findViewById(R.id.bt_bar_library).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        // the account's other device logs this one out; the next account request answers code 101
+        new URL("http://beta.api.service.example/logoutDevice?account=" + AccountUtil.getInstance().getAccountId()
+                + "&devices=" + DeviceUtil.getDeviceId(main)).openStream().close();
+        TaskAction.loadInfoAccount(main);
+        for (int i = 0; i < 50 && AccountUtil.getInstance().isLogin(); i++) AppStart.idle(Duration.ofMillis(100));
+        assertEquals(main.getString(R.string.label_session_time_out), ShadowToast.getTextOfLatestToast());
+        assertFalse(AccountUtil.getInstance().isLogin());
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test

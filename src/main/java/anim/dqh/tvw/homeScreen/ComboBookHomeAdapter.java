@@ -22,25 +22,32 @@ import anim.dqh.tvw.utils.StringUtil;
 import com.fa.loader.widget.FAImageView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Pages of the store home's combo carousel: each combo's cover, name and original price with its
- * discount. A tap opens the combo's detail screen.
+ * discount. A tap opens the combo's detail screen. A subclass pages other items in its own layout
+ * through bind and open.
  */
 public class ComboBookHomeAdapter extends PagerAdapter {
-    private final Context context;
-    private final ArrayList<ComboBook> listCombo;
+    protected final Context context;
+    private final List<?> listItem;
+    private final int layoutId;
     private long mLastClickTime;
 
     public ComboBookHomeAdapter(Context context, ArrayList<ComboBook> listCombo) {
-        this.context = context;
-        this.listCombo = listCombo;
+        this(context, listCombo, R.layout.item_combo_book_grid);
     }
 
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        final ComboBook combo = listCombo.get(position);
-        View view = LayoutInflater.from(context).inflate(R.layout.item_combo_book_grid, container, false);
+    protected ComboBookHomeAdapter(Context context, List<?> listItem, int layoutId) {
+        this.context = context;
+        this.listItem = listItem;
+        this.layoutId = layoutId;
+    }
+
+    /** Fills a page's view with its item. */
+    protected void bind(View view, Object item) {
+        ComboBook combo = (ComboBook) item;
         FAImageView ivThumb = view.findViewById(R.id.iv_thumb_combo);
         TextView tvTitle = view.findViewById(R.id.tv_title_combo);
         TextView tvDiscount = view.findViewById(R.id.tv_discount);
@@ -48,17 +55,30 @@ public class ComboBookHomeAdapter extends PagerAdapter {
         tvTitle.setText(combo.getName());
         tvDiscount.setText(Html.fromHtml("Giá gốc: " + StringUtil.doubleToStringNoDecimal(combo.getOriginal_price())
                 + "đ" + "<font color='#ed1c24'> -" + combo.getPromotion_percent() + "%</font>"));
+    }
+
+    /** The screen a tap on the item's page opens. */
+    protected Intent open(Object item) {
+        ComboBook combo = (ComboBook) item;
+        GaUtils.getInstant(context).sendEvent("Home", "Click Combo", combo.getName());
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("bundle extra data", combo);
+        Intent intent = new Intent(context, ComboDetailActivity.class);
+        intent.putExtras(bundle);
+        return intent;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        final Object item = listItem.get(position);
+        View view = LayoutInflater.from(context).inflate(layoutId, container, false);
+        bind(view, item);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) return;
                 mLastClickTime = SystemClock.elapsedRealtime();
-                GaUtils.getInstant(context).sendEvent("Home", "Click Combo", combo.getName());
-                Bundle bundle = new Bundle();
-                bundle.putSerializable("bundle extra data", combo);
-                Intent intent = new Intent(context, ComboDetailActivity.class);
-                intent.putExtras(bundle);
-                context.startActivity(intent);
+                context.startActivity(open(item));
                 if (context instanceof BaseActivity) {
                     ((BaseActivity) context).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
                 }
@@ -75,7 +95,7 @@ public class ComboBookHomeAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return listCombo == null ? 0 : listCombo.size();
+        return listItem == null ? 0 : listItem.size();
     }
 
     @Override

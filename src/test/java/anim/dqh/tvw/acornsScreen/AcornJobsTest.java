@@ -1,12 +1,15 @@
 package anim.dqh.tvw.acornsScreen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,13 +20,15 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import anim.dqh.tvw.AppStart;
 import anim.dqh.tvw.MainActivity;
 import anim.dqh.tvw.R;
 import anim.dqh.tvw.WakaAplication;
 import anim.dqh.tvw.acornsScreen.homeOak.AcornsFragment;
-import anim.dqh.tvw.customview.WakaRecyclerView;
+import com.vn.fa.widget.RecyclerViewWrapper;
+import anim.dqh.tvw.homeScreen.CatalogueJobsTest;
 import anim.dqh.tvw.model.Account;
 import anim.dqh.tvw.model.BookObj;
 import anim.dqh.tvw.model.Package;
@@ -53,7 +58,7 @@ public class AcornJobsTest {
     }
 
     static RecyclerView rv(View v) {
-        return v instanceof RecyclerView ? (RecyclerView) v : ((WakaRecyclerView) v).getRecyclerView();
+        return v instanceof RecyclerView ? (RecyclerView) v : ((RecyclerViewWrapper) v).getRecyclerView();
     }
 
     static int rows(View v) {
@@ -105,6 +110,29 @@ public class AcornJobsTest {
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(AppStart.visibleTexts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("Hành trình phương Bắc",
                 "Phạm Quốc Bảo", "2 chương")));
+    }
+
+    @Test
+    public void followingAnAcornBookAndDonatingLeavesWithoutLeaves() {
+        MainActivity main = CatalogueJobsTest.signedIn();
+        TaskAction.goDetailBook(main, 501, "book_retail");
+        Activity detail = AppStart.open(shadowOf(main).getNextStartedActivity());
+        AppStart.idle(Duration.ofSeconds(2));
+        detail.findViewById(R.id.tv_follow_book).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertTrue(AppStart.visibleTexts(detail.getWindow().getDecorView()).contains("Bạn đã theo dõi sách Hành trình phương Bắc"
+                + " thành công. Chúng tôi sẽ thông báo khi có chương mới nhất"));
+        TextView leaves = detail.findViewById(R.id.tv_appoint);
+        String before = leaves.getText().toString();
+        leaves.performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        Dialog donate = ShadowDialog.getLatestDialog();
+        assertTrue(AppStart.visibleTexts(donate.getWindow().getDecorView()).containsAll(Arrays.asList("Bạn hiện có: 0 Lá Xanh", "1 lá")));
+        rv(donate.findViewById(R.id.rv_list_donate)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_argree).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        // the server refuses a donation from an account without leaves: the book's count stays
+        assertEquals(before, leaves.getText().toString());
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import java.time.Duration;
 
@@ -36,19 +35,12 @@ public class ShelfJobsTest {
         }
     }
 
-    /** Launches, taps a tab that needs an account and signs in on the login screens it leads to. */
+    /** Signs in (CatalogueJobsTest.signedIn) and taps a tab that needs an account. */
     public static MainActivity signedIn(int tab) {
-        MainActivity main = AppStart.launch();
+        MainActivity main = anim.dqh.tvw.homeScreen.CatalogueJobsTest.signedIn();
         last = main;
         main.findViewById(tab).performClick();
-        Activity welcome = AppStart.open(shadowOf(main).getNextStartedActivity());
-        welcome.findViewById(R.id.tv_argree).performClick();
-        Activity login = AppStart.open(shadowOf(welcome).getNextStartedActivity());
-        AppStart.idle(Duration.ofMillis(300));
-        ((EditText) login.findViewById(R.id.et_username)).setText("bandoc");
-        ((EditText) login.findViewById(R.id.et_password)).setText("matkhau123");
-        login.findViewById(R.id.btn_login).performClick();
-        AppStart.idle(Duration.ofSeconds(5));
+        AppStart.idle(Duration.ofSeconds(1));
         return main;
     }
 
@@ -85,8 +77,8 @@ public class ShelfJobsTest {
         assertTrue(texts(fragment(tabs, BookShelftFreeTabFragment.class)).contains("Chuyện kể bên hiên nhà"));
         assertTrue(texts(fragment(tabs, BookShelfComicTabFragment.class)).contains("Biệt đội mèo hoang"));
         assertTrue(texts(fragment(tabs, BookShelfAudioTabFragment.class)).contains("Chuyện cổ tích buổi tối"));
-        assertFalse(texts(fragment(tabs, BookShelftVipTabFragment.class)).contains("Sống chậm giữa phố đông"));
         assertTrue(texts(fragment(tabs, BookShelftWishlistBookFragment.class)).contains("Những con đường mùa hạ"));
+        assertFalse(texts(fragment(tabs, BookShelftVipTabFragment.class)).contains("Sống chậm giữa phố đông"));
     }
 
     @Test
@@ -99,6 +91,10 @@ public class ShelfJobsTest {
         assertEquals(4, pager.getCurrentItem());
         shelf.summitSearchBookShelf("Chuyện kể");
         assertEquals(5, pager.getCurrentItem());
+        shelf.onSearchSuggest("mèo hoang");
+        AppStart.idle(Duration.ofMillis(500));
+        assertTrue(texts(fragment(shelf.getChildFragmentManager(), BookShelfComicTabFragment.class)).contains("1 kết quả"));
+        assertTrue(texts(fragment(shelf.getChildFragmentManager(), BookShelftFreeTabFragment.class)).contains("0 kết quả"));
     }
 
     @Test

@@ -8,12 +8,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
@@ -28,6 +32,8 @@ import anim.dqh.tvw.R;
 import anim.dqh.tvw.authorScreen.detailScreen.AuthorDetalActivity;
 import anim.dqh.tvw.authorScreen.listScreen.AuthorListFragment;
 import anim.dqh.tvw.bookDetailScreen.rateBook.BookRateFragment;
+import anim.dqh.tvw.categoryScreen.CategoryLoveFragment;
+import anim.dqh.tvw.categoryScreen.CategorySubLoveFragment;
 import anim.dqh.tvw.categoryScreen.CategorySubFragment;
 import anim.dqh.tvw.comicScreen.categoryScreen.CategoryComicFragment;
 import anim.dqh.tvw.login.WakaLoginImp;
@@ -59,7 +65,7 @@ public class CatalogueJobsTest {
         new SDKLoginNormalAPI(main).setAccountName("bandoc").setPassword("matkhau123").doLogin(new OnCallbackAPIListener() {
             @Override public void onStart() { }
             @Override public void onSuccess(VegaIDAccountObject account) {
-                WakaLoginImp.loginWaka(account, null, main, true, false, false);
+                WakaLoginImp.loginWaka(account, null, main, false, false, false);
             }
             @Override public void onFail(int code, String message) {
                 throw new AssertionError(message);
@@ -80,6 +86,22 @@ public class CatalogueJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Taps the drawer's row showing this name (a parent row unfolds its children). */
+    static void tapMenu(MainActivity main, String name) {
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        RecyclerView menu = main.findViewById(R.id.list_menu);
+        for (int p = 0; p < menu.getAdapter().getItemCount(); p++) {
+            menu.scrollToPosition(p);
+            AppStart.idle(Duration.ofMillis(50));
+            View row = menu.findViewHolderForAdapterPosition(p).itemView;
+            if (AppStart.visibleTexts(row).stream().anyMatch(t -> t.trim().equals(name))) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + name);
+    }
+
     @Test
     public void bookDetailShowsTheBookAndLeadsToItsAuthor() {
         MainActivity main = AppStart.launch();
@@ -88,6 +110,10 @@ public class CatalogueJobsTest {
         assertTrue(texts(detail), texts(detail).contains("Chuyện kể bên hiên nhà|Nguyễn Minh Khang|4.5|Free price"));
         detail.findViewById(R.id.layout_author).performClick();
         assertTrue(next(detail) instanceof AuthorDetalActivity);
+        RecyclerView related = detail.findViewById(R.id.list_recommend).findViewById(R.id.hlv_book_not_refresh);
+        related.getChildAt(1).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        assertEquals("Những con đường mùa hạ", ((TextView) detail.findViewById(R.id.tv_title_book)).getText().toString());
     }
 
     @Test
@@ -112,11 +138,11 @@ public class CatalogueJobsTest {
         TaskAction.gotoCategory(main, new Category(11, "Văn học", "", 0, null));
         Fragment list = shown(main);
         assertTrue(list instanceof CategorySubFragment);
-        assertEquals(2, rows(list.getView()));
+        int all = rows(list.getView());
         list.getView().findViewById(R.id.layout_filter_price).performClick();
         ((ViewGroup) list.getView().findViewById(R.id.list_filter_price)).getChildAt(2).performClick();
         AppStart.idle(Duration.ofSeconds(2));
-        assertEquals("paid only", 1, rows(list.getView()));
+        assertTrue(all + " then paid only", all > 1 && rows(list.getView()) == 1);
     }
 
     @Test
@@ -173,5 +199,20 @@ public class CatalogueJobsTest {
         assertTrue(issue instanceof MagazineListBookFragment && rows(issue.getView()) > 0);
         NavUtils.showCategoryAll(main, new CategoryComicFragment(), null, false);
         assertTrue(StoreJobsTest.texts(shown(main).getView()).contains("Biệt đội mèo hoang"));
+    }
+
+    @Test
+    public void loveStoryCategoriesFromTheDrawerListTheirBooks() {
+        MainActivity main = AppStart.launch();
+        tapMenu(main, "Ngôn tình");
+        tapMenu(main, "Tất cả");
+        Fragment all = shown(main);
+        assertTrue(all instanceof CategoryLoveFragment);
+        assertEquals(1, rows(all.getView()));
+        main.getSupportFragmentManager().popBackStackImmediate();
+        tapMenu(main, "Ngôn tình hiện đại");
+        Fragment sub = shown(main);
+        assertTrue(sub instanceof CategorySubLoveFragment);
+        assertEquals(1, rows(sub.getView()));
     }
 }

@@ -1,5 +1,6 @@
 package anim.dqh.tvw.homeScreen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import anim.dqh.tvw.AppStart;
 import anim.dqh.tvw.MainActivity;
@@ -28,6 +30,7 @@ import anim.dqh.tvw.bookStoreScreen.listScreen.BookStoreListFragment;
 import anim.dqh.tvw.collectionSreen.listCollection.CollectionListFragment;
 import anim.dqh.tvw.comboBook.ComboBookListFragment;
 import anim.dqh.tvw.comboBook.detail.ComboDetailActivity;
+import anim.dqh.tvw.customview.WakaRecyclerView;
 import anim.dqh.tvw.homeScreen.ranking.RankingHomeFragment;
 import anim.dqh.tvw.utils.NavUtils;
 
@@ -101,7 +104,8 @@ public class StoreJobsTest {
                 {R.id.hlv_book_weekly_update, R.id.layoutLabelFullWeekly, BookWeeklyFragment.class},
                 {R.id.recyle_recommend, R.id.layoutLabelFullNotRefresh, BookRecommendFragment.class},
                 {R.id.hlv_collection, R.id.layoutLabelFullNotRefresh, CollectionListFragment.class},
-                {R.id.view_all_ranking, R.id.view_all_ranking, RankingHomeFragment.class}};
+                {R.id.view_all_ranking, R.id.view_all_ranking, RankingHomeFragment.class},
+                {R.id.layout_title_comic, R.id.layout_title_comic, ComboBookListFragment.class}};
         for (Object[] s : sections) {
             home(main).getView().findViewById((int) s[0]).findViewById((int) s[1]).performClick();
             Fragment list = shown(main);
@@ -143,5 +147,49 @@ public class StoreJobsTest {
         Activity combo = next(main);
         assertTrue(combo instanceof ComboDetailActivity);
         assertTrue(texts(combo.getWindow().getDecorView()).contains("Combo"));
+    }
+
+    @Test
+    public void aSeeAllListLoadsItsNextPageAtItsEnd() {
+        MainActivity main = AppStart.launch();
+        home(main).getView().findViewById(R.id.hlv_book_free).findViewById(R.id.layoutLabelFullRefresh).performClick();
+        RecyclerView list = ((WakaRecyclerView) shown(main).getView().findViewById(R.id.list_content)).getRecyclerView();
+        for (int end : new int[] {20, 25}) {
+            list.scrollToPosition(end);
+            AppStart.idle(Duration.ofSeconds(2));
+            assertEquals("21 a page: page 2 holds the last 5, no more after", 26, list.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void rankingListsBooksThenAudioOfAPeriod() {
+        MainActivity main = AppStart.launch();
+        home(main).getView().findViewById(R.id.view_all_ranking).performClick();
+        View ranking = shown(main).getView();
+        assertTrue(texts(ranking).contains("Những con đường mùa hạ") && !texts(ranking).contains("Chuyện cổ tích buổi tối"));
+        ranking.findViewById(R.id.layout_ranking_audio).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        assertTrue(texts(ranking).contains("Chuyện cổ tích buổi tối"));
+    }
+
+    /** What the payment SDK says when the store's billing is unavailable. */
+    static final String UNPAID = "Thanh toán: Bạn chưa đăng nhập CHPlay hoặc đang sử dụng phiên bản CHPlay cũ!";
+
+    @Test
+    public void buyingABookstorePackOrAComboEndsUnpaid() {
+        MainActivity main = CatalogueJobsTest.signedIn();
+        NavUtils.showCategoryAll(main, new BookStoreListFragment(), null, false);
+        tapFirstItem(shown(main).getView());
+        shown(main).getView().findViewById(R.id.tv_buy_saigonvip).performClick();
+        AppStart.idle(Duration.ofSeconds(3));
+        assertEquals(UNPAID, ShadowToast.getTextOfLatestToast());
+        NavUtils.showCategoryAll(main, new ComboBookListFragment(), null, false);
+        tapFirstItem(shown(main).getView().findViewById(R.id.viewpager_combo));
+        Activity combo = next(main);
+        ShadowToast.reset();
+        combo.findViewById(R.id.tv_buy_combo).performClick();
+        AppStart.idle(Duration.ofSeconds(3));
+        assertEquals(UNPAID, ShadowToast.getTextOfLatestToast());
+        assertTrue("still for sale", combo.findViewById(R.id.tv_buy_combo).isShown());
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import anim.dqh.tvw.AppStart;
@@ -81,6 +82,17 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void googleAndFacebookHandOverToTheirSdks() {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.tv_loginGooglePlus).performClick();
+        assertEquals("com.google.android.gms.common.account.CHOOSE_ACCOUNT",
+                shadowOf(login).getNextStartedActivityForResult().intent.getAction());
+        login.findViewById(R.id.tv_LoginButton).performClick();
+        assertEquals("com.facebook.FacebookActivity",
+                shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
     public void registerWithPhoneAndOtpSignsIn() {
         LoginActivity login = openLogin();
         login.findViewById(R.id.btn_register).performClick();
@@ -116,6 +128,21 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void overFiveDevicesLogsOutTheOldestByOtp() {
+        signIn(openLogin(), "nammay", "matkhau321");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvContinue).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvContinue).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        View otp = welcome.getSupportFragmentManager().findFragmentByTag("PopupOtpVerifyFragment").getView();
+        ((EditText) otp.findViewById(R.id.etOtp)).setText(StandInServer.lastOtp("0966777888"));
+        otp.findViewById(R.id.tvArgree).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        assertTrue(welcome.isFinishing());
+        assertTrue(AccountUtil.getInstance().isLogin());
+        assertEquals("Năm Máy", AccountUtil.getInstance().getAccountDisplay());
+    }
+
+    @Test
     public void forgotPasswordByOtpSetsANewPassword() {
         LoginActivity login = openLogin();
         login.findViewById(R.id.btn_forgot_password).performClick();
@@ -133,7 +160,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void accountInfoEditsTheNicknameThenLogOut() {
+    public void accountInfoEditsTheNicknameAfterATokenRefreshThenLogOut() {
         signIn(openLogin(), "doiten", "matkhau789");
         AppStart.idle(Duration.ofSeconds(1));
         main.findViewById(R.id.layout_account_header).performClick();
@@ -144,6 +171,7 @@ public class LoginJobsTest {
         clickText(sdk.getWindow().getDecorView(), "Cập nhật nickname");
         AppStart.idle(Duration.ofMillis(300));
         ((EditText) sdk.findViewById(R.id.et_nickname)).setText("BanDocMoi");
+        StandInServer.expireAccessTokens();
         sdk.findViewById(R.id.btn_login).performClick();
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(sdk.isFinishing());

@@ -1,16 +1,24 @@
 package anim.dqh.tvw.personalScreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vn.fa.base.widget.FARecyclerview;
 
 import java.time.Duration;
 
@@ -18,7 +26,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import anim.dqh.tvw.AppStart;
@@ -29,7 +41,11 @@ import anim.dqh.tvw.WakaAplication;
 import anim.dqh.tvw.bookShelfScreen.ShelfJobsTest;
 import anim.dqh.tvw.firebase.notification.NotificationUtils;
 import anim.dqh.tvw.gameScreen.GameHolidayActivity;
+import anim.dqh.tvw.popup.PopupChangePoint;
+import anim.dqh.tvw.popup.PopupLogout;
+import anim.dqh.tvw.registerVipScreen.RegisterVipActivity;
 import anim.dqh.tvw.tarot.view.TarotActivity;
+import anim.dqh.tvw.utils.AccountUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalJobsTest {
@@ -66,11 +82,42 @@ public class PersonalJobsTest {
         assertTrue(tap(R.id.layout_account_header).contains("UserID: 1001"));
         String profile = tap(R.id.btn_view_more);
         assertTrue(profile, profile.contains("Về bạn") && profile.contains("Thử thách"));
-        assertTrue(tap(main.findViewById(R.id.recyle_care).findViewById(R.id.layoutLabelFullNotRefresh)).contains("Những con đường mùa hạ"));
+        String favourites = tap(main.findViewById(R.id.recyle_care).findViewById(R.id.layoutLabelFullNotRefresh));
+        assertTrue(favourites, favourites.contains("Những con đường mùa hạ"));
         String stats = tap(R.id.layout_trend);
         assertTrue(stats, stats.contains("Hôm nay") && stats.contains("Xu hướng") && stats.contains("Thành tích"));
         String map = tap(R.id.map_waka);
         assertTrue(map, map.startsWith("PersonalMapFragment") && map.contains("Bản đồ") && map.contains("Sự kiện"));
+        assertTrue(map, map.contains("Trần Văn An") && map.contains("Sách in có chữ ký") && !map.contains("Sự kiện chưa có quà"));
+    }
+
+    /** An item of the achievements tab of the reading stats (shown again after each back). */
+    private View achievement(int position) {
+        AppStart.idle(Duration.ofSeconds(2));
+        RecyclerView list = ((FARecyclerview) main.findViewById(R.id.homeView).findViewById(R.id.list_item)).getRecyclerView();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void achievementsAndGiftsOpenTheirCards() {
+        main = ShelfJobsTest.signedIn(R.id.bt_bar_user);
+        main.findViewById(R.id.layout_trend).performClick();
+        String target = tap(achievement(0));
+        assertTrue(target, target.startsWith("PersonalTargetedFragment") && target.contains("Mọt sách chăm chỉ 06/2026"));
+        String gift = tap(achievement(1));
+        assertTrue(gift, gift.startsWith("PersonalUserGiftFragment") && gift.contains("Huy hiệu Đọc xuyên hè"));
+    }
+
+    @Test
+    public void logoutFromAccountInfo() {
+        main = ShelfJobsTest.signedIn(R.id.bt_bar_user);
+        main.findViewById(R.id.layout_account_header).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        main.findViewById(R.id.layout_logout).performClick();
+        AppStart.idle(Duration.ofMillis(300));
+        ShelfJobsTest.fragment(main, PopupLogout.class).getView().findViewById(R.id.tv_logout).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertFalse(AccountUtil.getInstance().isLogin());
     }
 
     @Test
@@ -110,6 +157,15 @@ public class PersonalJobsTest {
         AppStart.idle(Duration.ofSeconds(3));
         String seen = texts(tarot.getWindow().getDecorView());
         assertTrue(seen, seen.contains("Lá bài Mặt Trời"));
+        tarot.findViewById(R.id.imgDecryption).performClick();
+        AppStart.idle(Duration.ofMillis(300));
+        View change = ShelfJobsTest.fragment(tarot.getSupportFragmentManager(), PopupChangePoint.class).getView();
+        assertTrue(texts(change), texts(change).contains("120 điểm") && texts(change).contains("50 điểm"));
+        change.findViewById(R.id.txtChange).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        // the redeem is refused: the server's message shows and the card stays locked
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Giao dịch không thành công"));
+        assertTrue(tarot.findViewById(R.id.imgDecryption).isShown());
     }
 
     @Test
@@ -132,6 +188,27 @@ public class PersonalJobsTest {
     }
 
     @Test
+    public void threeShakesRevealTheSuggestedBook() {
+        main = AppStart.launch();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        FragmentActivity game = (FragmentActivity) AppStart.open(new Intent(main, GameHolidayActivity.class));
+        SensorManager sensors = (SensorManager) game.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        game.findViewById(R.id.tvXinsach).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        View result = game.findViewById(R.id.ivResult);
+        for (int i = 0; i < 40 && !result.isShown(); i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(accelerometer).setValues(new float[]{i % 2 == 0 ? 30f : -30f, 0f, 9.8f}).build());
+            ShadowSystemClock.advanceBy(Duration.ofMillis(150));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(result.isShown());
+        assertTrue(texts(game.getWindow().getDecorView()).contains("Chuyện kể bên hiên nhà"));
+    }
+
+    @Test
     public void notificationDispatchIgnoresEmptyOrUnknownTypes() {
         main = AppStart.launch();
         Bundle push = new Bundle();
@@ -142,8 +219,14 @@ public class PersonalJobsTest {
         push.putString(Const.BUNDLE_NOTIFY_DATA, "khong-phai-link");
         NotificationUtils.handleNotify(main, push);
         assertEquals(null, shadowOf(main).getNextStartedActivity());
-        push.putString(Const.BUNDLE_NOTIFY_TYPE, "50");
-        NotificationUtils.handleNotify(main, push);
-        assertEquals(TarotActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // each known type opens its screen: tarot, VIP packages, a book's detail (data = its id)
+        String[][] cases = {{"50", "", TarotActivity.class.getName()}, {"19", "", RegisterVipActivity.class.getName()},
+                {"1", "101", anim.dqh.tvw.bookDetailScreen.BookDetailActivity.class.getName()}};
+        for (String[] c : cases) {
+            push.putString(Const.BUNDLE_NOTIFY_TYPE, c[0]);
+            push.putString(Const.BUNDLE_NOTIFY_DATA, c[1]);
+            NotificationUtils.handleNotify(main, push);
+            assertEquals(c[2], shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

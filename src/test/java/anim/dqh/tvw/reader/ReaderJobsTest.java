@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.common.io.ByteStreams;
@@ -38,13 +39,17 @@ import org.robolectric.android.controller.ActivityController;
 import anim.dqh.tvw.AppStart;
 import anim.dqh.tvw.MainActivity;
 import anim.dqh.tvw.R;
+import anim.dqh.tvw.customview.ContinueBookItem;
 import anim.dqh.tvw.database.RealmUtil;
 import anim.dqh.tvw.homeScreen.CatalogueJobsTest;
 import anim.dqh.tvw.model.BookObj;
 import anim.dqh.tvw.model.BookmarkObj;
 import anim.dqh.tvw.reader.book.BookReaderScreen;
+import anim.dqh.tvw.reader.fragment.CommentBookFragment;
 import anim.dqh.tvw.task.TaskAction;
 import vn.com.mimenix.reader.epub.Comic;
+import vn.com.mimenix.reader.epub.nav.NavPoint;
+import vn.com.mimenix.reader.render.views.ComicListView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderJobsTest {
@@ -123,17 +128,7 @@ public class ReaderJobsTest {
         AppStart.idle(Duration.ofSeconds(2));
         assertEquals("Tìm được 1 kết quả", ((TextView) reader.findViewById(R.id.tv_number_result)).getText().toString());
 
-        js(reader, "[\"onJSRenderLoaded\"]");
-        js(reader, "[\"onJSRenderReady\"]");
-        js(reader, PAGE);
-        View tutorial = reader.findViewById(R.id.layout_tutorial);
-        for (int i = 0; i < 10 && tutorial.getVisibility() != View.VISIBLE; i++) {
-            AppStart.idle(Duration.ofMillis(500));
-        }
-        for (int i = 0; i < 20 && tutorial.getVisibility() == View.VISIBLE; i++) {
-            tutorial.performClick();
-        }
-        assertEquals("the first-read tutorial is tapped through", View.GONE, tutorial.getVisibility());
+        showPage(reader);
         reader.findViewById(R.id.iv_bookmark).performClick();
         AppStart.idle(Duration.ofSeconds(2));
         reader.onBackPressed();
@@ -151,7 +146,130 @@ public class ReaderJobsTest {
         assertEquals("/4/2/4/1:0", marks.get(0).cfi);
     }
 
-    /** 3.15: a comic's chapter tapped on its detail opens in the comic reader. */
+    /** The page script shows the first page; the first-read tutorial is tapped through. */
+    static void showPage(BookReaderScreen reader) throws Exception {
+        js(reader, "[\"onJSRenderLoaded\"]");
+        js(reader, "[\"onJSRenderReady\"]");
+        js(reader, PAGE);
+        View tutorial = reader.findViewById(R.id.layout_tutorial);
+        for (int i = 0; i < 10 && tutorial.getVisibility() != View.VISIBLE; i++) {
+            AppStart.idle(Duration.ofMillis(500));
+        }
+        for (int i = 0; i < 20 && tutorial.getVisibility() == View.VISIBLE; i++) {
+            tutorial.performClick();
+        }
+        assertEquals("the first-read tutorial is tapped through", View.GONE, tutorial.getVisibility());
+    }
+
+    /** Book 101 opened by a signed-in reader, its first page shown. */
+    static BookReaderScreen reading() throws Exception {
+        BookReaderScreen reader = openReader(startSignedIn(), 101).get();
+        showPage(reader);
+        return reader;
+    }
+
+    /** 3.5: the contents panel lists the chapters; a tap on one goes there. */
+    @Test
+    public void theContentsPanelListsTheChaptersAndATapGoesToOne() throws Exception {
+        BookReaderScreen reader = reading();
+        reader.findViewById(R.id.iv_index_reader).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        View contents = reader.findViewById(R.id.layout_index_detail);
+        assertTrue(AppStart.visibleTexts(contents).containsAll(List.of("Chương 1: Xóm nhỏ ven sông", "Chương 2: Buổi chợ phiên")));
+        contents.findViewWithTag(((NavPoint) ((List<?>) field(reader, "listNavPoint")).get(1)).getSrc()).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertTrue(shadowOf((WebView) reader.findViewById(R.id.bookWebView)).getLastLoadedUrl().contains("chap2.xhtml"));
+    }
+
+    /** 3.8: the settings panel enlarges the type and widens the lines, and keeps both. */
+    @Test
+    public void theSettingsPanelEnlargesTheTypeAndWidensTheLines() throws Exception {
+        BookReaderScreen reader = reading();
+        double size = ReaderSetting.getCurrentFontSize();
+        reader.findViewById(R.id.iv_font_reader).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.layout_setting_font).getVisibility());
+        reader.findViewById(R.id.tv_increase_size).performClick();
+        AppStart.idle(Duration.ofSeconds(5));
+        reader.findViewById(R.id.tv_font_space_max).performClick();
+        assertTrue(ReaderSetting.getCurrentFontSize() > size);
+        assertEquals("1.5", ReaderSetting.getLineSpace());
+    }
+
+    private static final String SELECTED = "[\"onTextSelected\",{\"text\":\"Buổi chợ phiên\",\"fromCFI\":\"#epubcfi(/6/4!/4/2/1:0)\","
+            + "\"toCFI\":\"#epubcfi(/6/4!/4/2/1:14)\",\"offsetLeft\":10,\"offsetTop\":100,\"offsetRight\":200,\"offsetBottom\":120,"
+            + "\"screenX\":50,\"screenY\":110,\"commentText\":\"\",\"commentFromCFI\":\"\",\"commentToCFI\":\"\"}]";
+
+    /** 3.6, 3.9: a selected passage marked yellow is kept as a note under the server's id; another is shared as a quote card. */
+    @Test
+    public void aSelectedPassageIsKeptAsANoteAndSharedAsAQuote() throws Exception {
+        BookReaderScreen reader = reading();
+        js(reader, SELECTED);
+        ((View) field(reader, "ivNoteYellow")).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        BookmarkObj note = ((List<BookmarkObj>) field(reader, "mListBooknote")).get(0);
+        assertEquals("Buổi chợ phiên", note.text_sample);
+        assertFalse(note.note_id == null || note.note_id.isEmpty());
+        js(reader, SELECTED);
+        ((View) field(reader, "ivNoteShare")).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        View card = reader.findViewById(R.id.layout_share_note);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals("Buổi chợ phiên", ((TextView) card.findViewById(R.id.textContent)).getText().toString());
+    }
+
+    /** 3.11: the reader's comment button opens the book's comments from the server. */
+    @Test
+    public void theCommentButtonShowsTheBooksComments() throws Exception {
+        BookReaderScreen reader = reading();
+        reader.findViewById(R.id.layout_comment_book).performClick();
+        AppStart.idle(Duration.ofSeconds(3));
+        Fragment panel = reader.getSupportFragmentManager().findFragmentById(R.id.dragView);
+        assertTrue(panel instanceof CommentBookFragment);
+        assertTrue(AppStart.visibleTexts(panel.getView()).contains("Chương đầu rất hấp dẫn!"));
+    }
+
+    /** 3.17: after reading, the next sign-in shows the resume bar; "read on" reopens the book. */
+    @Test
+    public void theResumeBarReopensTheBookLastRead() throws Exception {
+        MainActivity main = startSignedIn();
+        main.findViewById(R.id.bt_bar_library).performClick();
+        AppStart.idle(Duration.ofSeconds(3));
+        ActivityController<BookReaderScreen> screen = openReader(main, 101);
+        showPage(screen.get());
+        for (int i = 0; i < 3 && !screen.get().isFinishing(); i++) {
+            screen.get().onBackPressed();
+        }
+        screen.pause().stop().destroy();
+        MainActivity later = startSignedIn();
+        ContinueBookItem bar = (ContinueBookItem) field(later, "continueBookItem");
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(AppStart.visibleTexts(bar).contains("Chuyện kể bên hiên nhà"));
+        bar.findViewById(R.id.tv_continue_read).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        Intent read = shadowOf(later).getNextStartedActivity();
+        assertEquals(BookReaderScreen.class.getName(), read.getComponent().getClassName());
+    }
+
+    /** 3.4, 3.18, 3.25: a book sealed by encryption.xml asks the licence server, which refuses; its pages show the refusal. */
+    @Test
+    public void aSealedBookAsksForALicenceAndShowsTheRefusal() throws Exception {
+        BookReaderScreen reader = openReader(startSignedIn(), 104).get();
+        js(reader, "[\"onJSRenderLoaded\"]");
+        js(reader, "[\"onJSRenderReady\"]");
+        WebView web = reader.findViewById(R.id.bookWebView);
+        // The WebView asks for pages off the main thread, which meanwhile answers the licence request.
+        java.util.concurrent.FutureTask<WebResourceResponse> page = new java.util.concurrent.FutureTask<>(() -> shadowOf(web)
+                .getWebViewClient().shouldInterceptRequest(web, "http://localhost/epub-resources/OEBPS/chap1.xhtml"));
+        new Thread(page).start();
+        for (int i = 0; i < 20 && !page.isDone(); i++) {
+            AppStart.idle(Duration.ofMillis(500));
+        }
+        String shown = new String(ByteStreams.toByteArray(page.get().getData()), UTF_8);
+        assertTrue(shown, shown.contains("drm-fallback") && shown.contains(reader.getString(R.string.label_notice_unauthorized)));
+    }
+
+    /** 3.15, 3.26: a comic's chapter tapped on its detail opens in the comic reader, its pages rendered. */
     @Test
     public void readsAComicChapterFromItsDetail() throws Exception {
         MainActivity main = startSignedIn();
@@ -167,6 +285,9 @@ public class ReaderJobsTest {
         AppStart.idle(Duration.ofSeconds(4));
         assertEquals(true, field(reader, "isOpenBook"));
         assertFalse(((Comic) field(reader, "comic")).getIsLoadEpubFailed());
+        android.widget.ListAdapter pages = ((ComicListView) reader.findViewById(R.id.comicListView)).getAdapter();
+        assertEquals("3.26: the chapter's pages are rendered", 2, pages.getCount());
+        assertTrue(((String) pages.getItem(0)).endsWith("page-1.png"));
     }
 
     /** 3.16: an acorn book's unbought chapter does not open (answered unpaid); its bought one opens in the chapter reader. */

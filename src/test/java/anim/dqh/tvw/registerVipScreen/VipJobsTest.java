@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.Purchase;
+import com.google.gson.Gson;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -19,6 +24,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,37 +33,21 @@ import anim.dqh.tvw.MainActivity;
 import anim.dqh.tvw.R;
 import anim.dqh.tvw.acornsScreen.HistoryLeafActivity;
 import anim.dqh.tvw.acornsScreen.homeOak.AcornsFragment;
+import anim.dqh.tvw.customview.WakaRecyclerView;
+import anim.dqh.tvw.homeScreen.CatalogueJobsTest;
 import anim.dqh.tvw.gift.MyPointActivity;
-import anim.dqh.tvw.login.WakaLoginImp;
 import anim.dqh.tvw.popup.PopupEnterGiftCode;
 import anim.dqh.tvw.popup.PopupEnterVipCode;
+import anim.dqh.tvw.popup.PopupShowGiftBook;
+import anim.dqh.tvw.popup.PopupShowGiftCode;
+import anim.dqh.tvw.model.GiftReceive;
 import anim.dqh.tvw.registerVipScreen.rechargeOak.RechargeActivity;
 import anim.dqh.tvw.task.TaskAction;
 import anim.dqh.tvw.utils.AccountUtil;
-import vn.com.mimenix.clipvn.api.login.SDKLoginNormalAPI;
-import vn.com.mimenix.clipvn.object.OnCallbackAPIListener;
-import vn.com.mimenix.clipvn.object.VegaIDAccountObject;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipJobsTest {
-    /** Signs in as the login screen does: the SDK's login call, then the app's server login. */
-    static MainActivity signedIn() {
-        MainActivity main = AppStart.launch();
-        new SDKLoginNormalAPI(main).setAccountName("bandoc").setPassword("matkhau123").doLogin(new OnCallbackAPIListener() {
-            public void onStart() {
-            }
-
-            public void onSuccess(VegaIDAccountObject account) {
-                WakaLoginImp.loginWaka(account, null, main, false, false, false);
-            }
-
-            public void onFail(int code, String message) {
-            }
-        });
-        AppStart.idle(Duration.ofSeconds(2));
-        assertTrue(AccountUtil.getInstance().isLogin());
-        return main;
-    }
+    static final String UNPAID = "Thanh toán: Bạn chưa đăng nhập CHPlay hoặc đang sử dụng phiên bản CHPlay cũ!";
 
     static Activity opened(Activity from) {
         Activity next = AppStart.open(shadowOf(from).getNextStartedActivity());
@@ -67,7 +57,7 @@ public class VipJobsTest {
 
     @Test
     public void vipPackageListAndBuyEndsUnpaid() {
-        MainActivity main = signedIn();
+        MainActivity main = CatalogueJobsTest.signedIn();
         TaskAction.gotoBuyPackage(main, null);
         Activity vip = opened(main);
         assertTrue(AppStart.visibleTexts(vip.getWindow().getDecorView()).contains("Hội viên 1 tháng"));
@@ -75,14 +65,14 @@ public class VipJobsTest {
         packages.getChildAt(0).performClick();
         vip.findViewById(R.id.tvRegisterVip).performClick();
         AppStart.idle(Duration.ofSeconds(3));
-        // the payment SDK's billing request is refused by the stand-in server: its own failure message, no VIP
-        assertEquals("Giao dịch không thành công", ShadowToast.getTextOfLatestToast());
+        // the SDK picks a Google product, gets an order number, and the Play stand-in answers unpaid: no VIP
+        assertEquals(UNPAID, ShadowToast.getTextOfLatestToast());
         assertFalse(AccountUtil.getInstance().isVip());
     }
 
     @Test
     public void wrongOrEmptyVipCodeGetsTheCodesMessage() {
-        MainActivity main = signedIn();
+        MainActivity main = CatalogueJobsTest.signedIn();
         TaskAction.showVipCode(main, "");
         AppStart.idle(Duration.ofSeconds(1));
         PopupEnterVipCode popup = (PopupEnterVipCode) main.getSupportFragmentManager().getFragments().stream()
@@ -98,7 +88,7 @@ public class VipJobsTest {
 
     @Test
     public void wrongGiftCodeGetsTheServersMessage() {
-        MainActivity main = signedIn();
+        MainActivity main = CatalogueJobsTest.signedIn();
         main.showDialog(new PopupEnterGiftCode());
         AppStart.idle(Duration.ofSeconds(1));
         PopupEnterGiftCode popup = (PopupEnterGiftCode) main.getSupportFragmentManager().getFragments().stream()
@@ -110,8 +100,8 @@ public class VipJobsTest {
     }
 
     @Test
-    public void rechargeAcornsListsThePackages() {
-        MainActivity main = signedIn();
+    public void rechargeAcornsListsThePackagesAndPaymentHistory() {
+        MainActivity main = CatalogueJobsTest.signedIn();
         main.findViewById(R.id.bt_bar_acorns).performClick();
         AppStart.idle(Duration.ofSeconds(2));
         main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AcornsFragment).findFirst().get()
@@ -119,11 +109,74 @@ public class VipJobsTest {
         Activity recharge = opened(main);
         assertTrue(AppStart.visibleTexts(recharge.getWindow().getDecorView()).containsAll(Arrays.asList("Gói 200 Hạt Sồi", "Gói 550 Hạt Sồi")));
         assertEquals(2, ((RecyclerView) recharge.findViewById(R.id.list_package)).getAdapter().getItemCount());
+        ((RecyclerView) recharge.findViewById(R.id.list_package)).getChildAt(0).performClick();
+        AppStart.idle(Duration.ofSeconds(3));
+        // a package with a channel fee: the SDK asks first, then Play's stand-in answers unpaid
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(AppStart.visibleTexts(ask.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Bạn đang mua:")));
+        ask.findViewById(vn.com.mimenix.clipvn.R.id.btnYes).performClick();
+        AppStart.idle(Duration.ofSeconds(3));
+        assertEquals(UNPAID, ShadowToast.getTextOfLatestToast());
+        recharge.findViewById(R.id.layout_history_payment).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        assertTrue(AppStart.visibleTexts(recharge.getWindow().getDecorView()).contains("LỊCH SỬ CỘNG"));
+    }
+
+    @Test
+    public void pendingGooglePurchaseIsReconfirmedAtTheNextStartAndRefused() throws Exception {
+        CatalogueJobsTest.signedIn();
+        // a Play purchase the server never confirmed, kept as the SDK keeps it (only the test makes one)
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        Purchase pending = new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"item_50000\",\"purchaseToken\":\"t1\","
+                + "\"developerPayload\":\"1001-ORD1\"}", "c2ln");
+        prefs.edit().putString("saveConfirmError", new Gson().toJson(Arrays.asList(pending))).commit();
+        AppStart.launch();
+        AppStart.idle(Duration.ofSeconds(3));
+        // the server refuses the confirmation: the SDK drops the entry as answered, and no VIP is granted
+        assertEquals("[]", prefs.getString("saveConfirmError", null));
+        assertFalse(AccountUtil.getInstance().isVip());
+    }
+
+    @Test
+    public void giftCodeAndGiftBookOffers() {
+        MainActivity main = CatalogueJobsTest.signedIn();
+        main.showDialog(new PopupShowGiftCode(new Gson().fromJson("{giftType:1,giftValue:'QUA123',giftDescription:'Quà đọc sách'}", GiftReceive.class)));
+        AppStart.idle(Duration.ofSeconds(1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_argree).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertEquals("QUA123", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_code)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        main.showDialog(new PopupShowGiftBook(new Gson().fromJson("{giftType:21,giftValue:'501|Hành trình phương Bắc',giftDescription:'Tặng sách'}", GiftReceive.class)));
+        AppStart.idle(Duration.ofSeconds(1));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(AppStart.visibleTexts(offer.getWindow().getDecorView()).contains("Tặng sách"));
+        offer.findViewById(R.id.tv_argree).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        // the server does not give the book: the offer stays open
+        assertTrue(offer.isShowing());
+    }
+
+    @Test
+    public void redeemingIsRefusedNothingIsRedeemedAndTheGiftDetailOpens() {
+        MainActivity main = CatalogueJobsTest.signedIn();
+        TaskAction.getUserMark(main);
+        Activity points = AppStart.open(new Intent(main, MyPointActivity.class).putExtra("POINT", 120));
+        AppStart.idle(Duration.ofSeconds(2));
+        points.findViewById(R.id.tv_change_gift).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(AppStart.visibleTexts(refused.getWindow().getDecorView()).contains("Giao dịch không thành công"));
+        refused.dismiss();
+        assertEquals(0, ((WakaRecyclerView) points.findViewById(R.id.rv_gift_changed)).getRecyclerView().getAdapter().getItemCount());
+        points.findViewById(R.id.layout_container).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        assertTrue(AppStart.visibleTexts(points.getWindow().getDecorView()).containsAll(Arrays.asList("Mã giảm giá 10%",
+                "Giảm 10% khi mua sách lẻ.")));
     }
 
     @Test
     public void pointsCountersHistoryAndLeafHistory() {
-        MainActivity main = signedIn();
+        MainActivity main = CatalogueJobsTest.signedIn();
         TaskAction.getUserMark(main);
         AppStart.idle(Duration.ofSeconds(1));
         assertEquals(120, AccountUtil.getInstance().getAccount().getPoint());
@@ -142,7 +195,7 @@ public class VipJobsTest {
 
     @Test
     public void buyingAnAcornChapterWithoutAcornsLeadsToRecharge() {
-        MainActivity main = signedIn();
+        MainActivity main = CatalogueJobsTest.signedIn();
         TaskAction.goDetailBook(main, 501, "book_retail");
         Activity detail = opened(main);
         RecyclerView chapters = detail.findViewById(R.id.list_content);

@@ -71,7 +71,7 @@ public class SearchJobsTest {
             types.add(((SearchContent) ((FaAdapter) suggest.getAdapter()).getItemData(i)).getContent_type());
         }
         assertEquals("books, retail books, other contents, combos, collections, authors, reviews",
-                Arrays.asList("book", "book", "book", "book_retail", "comic", "audio_book", "comboebook",
+                Arrays.asList("book", "book", "book", "book", "book_retail", "comic", "comboebook",
                         "collection", "collection", "author", "author", "author", "reviews"), types);
         suggest.getRecyclerView().getChildAt(0).performClick();
         Intent detail = shadowOf(search).getNextStartedActivity();

@@ -8,25 +8,31 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import anim.dqh.tvw.model.FilterTypeAcorn;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One RankingHomeDetailFragment page per period tab (day, week, month, total); the tab goes to
- * the page under "bundle tab ranking".
+ * the page under "bundle tab ranking". A subclass pages other tabs through newPage and
+ * getPageTitle.
  */
 public class RankingHomeAdapter extends FragmentStatePagerAdapter {
-    private final List<FilterTypeAcorn> listTab;
+    protected final List<? extends Serializable> listTab;
 
-    public RankingHomeAdapter(FragmentManager fm, List<FilterTypeAcorn> listTab) {
+    public RankingHomeAdapter(FragmentManager fm, List<? extends Serializable> listTab) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.listTab = listTab;
+    }
+
+    protected Fragment newPage() {
+        return new RankingHomeDetailFragment();
     }
 
     @Override
     public Fragment getItem(int position) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("bundle tab ranking", listTab.get(position));
-        RankingHomeDetailFragment fragment = new RankingHomeDetailFragment();
+        Fragment fragment = newPage();
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -38,6 +44,6 @@ public class RankingHomeAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return listTab.get(position).getFilter_name();
+        return ((FilterTypeAcorn) listTab.get(position)).getFilter_name();
     }
 }
