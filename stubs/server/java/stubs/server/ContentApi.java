@@ -39,6 +39,8 @@ final class ContentApi {
     static synchronized StandInServer.Reply answer(StandInServer.Req r) throws IOException {
         String path = r.path.replaceAll("^/+|/+$", "");
         JsonElement rule = file("api/" + path + ".json");
+        // data/api/<path>/<book_id>.json, when there is one, answers that book's requests instead (a series' volumes).
+        if (r.param("book_id").matches("\\d+") && file("api/" + path + "/" + r.param("book_id") + ".json") != null) rule = file("api/" + path + "/" + r.param("book_id") + ".json");
         if (rule == null) return envelope(0, "", new JsonArray());
         JsonObject top = rule.isJsonObject() ? rule.getAsJsonObject() : new JsonObject();
         if (top.keySet().stream().noneMatch(k -> k.startsWith("$"))) {
@@ -96,6 +98,8 @@ final class ContentApi {
         for (String f : new String[]{"fullname", "email", "mobile", "verify_email_status", "verify_mobile_status"}) {
             a.add(f, user.get(f));
         }
+        // A partner (NetPlus) member's record holds is_netplus 1, its partner account id and the partner's page.
+        for (String f : new String[]{"is_netplus", "netplus_id", "netplus_link"}) if (user.has(f)) a.add(f, user.get(f));
         String account = user.get("id").getAsString(), imei = r.param("id");
         if (table("devices").asList().stream().noneMatch(d -> holds(d.getAsJsonObject().get("account"), account)
                 && holds(d.getAsJsonObject().get("imei"), imei))) {

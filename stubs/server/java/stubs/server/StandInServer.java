@@ -30,6 +30,7 @@ public final class StandInServer {
     private static final String[] HOSTS = {"*.example", "*.api.service.example", "*.api.reader.example",
             "*.api.bookapp.example", "*.company.example", "*.reader.example", "*.bookapp.example", "*.callservice.example",
             "*.avatar-host.example", "example.com", "*.example.com", "www.googleapis.com", "graph.facebook.com"};
+    private static final Map<String, Map<String, String>> RECEIVED = new java.util.concurrent.ConcurrentHashMap<>();
     private static ServerSocket server;
     private static SSLSocketFactory tls;
     private static final ExecutorService POOL = Executors.newCachedThreadPool(r -> {
@@ -66,6 +67,11 @@ public final class StandInServer {
     /** The last OTP code the account server sent to a phone number or e-mail address (null when none): tests read it. */
     public static String lastOtp(String emailOrPhone) {
         return AccountApi.lastOtp(emailOrPhone);
+    }
+
+    /** The params of the last request to an API path ("updateReadTime"), null when none came: tests read what the app sent. */
+    public static Map<String, String> lastRequest(String path) {
+        return RECEIVED.get(path);
     }
 
     /** Makes the access tokens given so far expired (the account server then answers -103 until a refresh). */
@@ -185,6 +191,7 @@ public final class StandInServer {
         if (h.endsWith("googleapis.com") || h.endsWith("facebook.com")) {
             return Reply.json(401, "{\"error\":{\"code\":401,\"message\":\"no valid credentials\"}}");
         }
+        RECEIVED.put(r.path.replaceAll("^/+|/+$", ""), r.params());
         return ContentApi.answer(r);
     }
 

@@ -33,7 +33,7 @@ import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
-    private MainActivity main;
+    public MainActivity main;
     private WelcomeLoginApp welcome;
 
     @Before

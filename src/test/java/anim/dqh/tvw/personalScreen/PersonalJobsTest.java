@@ -121,6 +121,25 @@ public class PersonalJobsTest {
     }
 
     @Test
+    public void partnerMemberSeesItsNetPlusDetailsAndPage() {
+        anim.dqh.tvw.loginScreen.LoginJobsTest flow = new anim.dqh.tvw.loginScreen.LoginJobsTest();
+        anim.dqh.tvw.loginScreen.LoginJobsTest.signIn(flow.openLogin(), "hocvien", "matkhau654");
+        main = flow.main;
+        main.findViewById(R.id.layout_account_header).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertTrue(main.findViewById(R.id.layout_netplus).isShown());
+        main.findViewById(R.id.tv_member_netplus).performClick();
+        String card = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(card, card.contains("LOP-9A") && card.contains("1900 6000"));
+        main.findViewById(R.id.layout_history_netplus).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        anim.dqh.tvw.task.TaskAction.doLogout(main);
+        AppStart.idle(Duration.ofSeconds(1));
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://netplus.example/lich-su-hoc", page.getDataString());
+    }
+
+    @Test
     public void notificationsListAndReadAllClearsTheCounter() {
         main = ShelfJobsTest.signedIn(R.id.bt_bar_user);
         assertEquals("1", ((android.widget.TextView) main.findViewById(R.id.tv_number_notifi)).getText().toString());

@@ -29,12 +29,15 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import anim.dqh.tvw.AppStart;
 import anim.dqh.tvw.MainActivity;
@@ -46,7 +49,9 @@ import anim.dqh.tvw.model.BookObj;
 import anim.dqh.tvw.model.BookmarkObj;
 import anim.dqh.tvw.reader.book.BookReaderScreen;
 import anim.dqh.tvw.reader.fragment.CommentBookFragment;
+import anim.dqh.tvw.registerVipScreen.RegisterVipActivity;
 import anim.dqh.tvw.task.TaskAction;
+import stubs.server.StandInServer;
 import vn.com.mimenix.reader.epub.Comic;
 import vn.com.mimenix.reader.epub.nav.NavPoint;
 import vn.com.mimenix.reader.render.views.ComicListView;
@@ -227,6 +232,82 @@ public class ReaderJobsTest {
         Fragment panel = reader.getSupportFragmentManager().findFragmentById(R.id.dragView);
         assertTrue(panel instanceof CommentBookFragment);
         assertTrue(AppStart.visibleTexts(panel.getView()).contains("Chương đầu rất hấp dẫn!"));
+    }
+
+    /** 3.10: leaving a book read for over a minute sends its reading time and position to the server. */
+    @Test
+    public void leavingABookSendsItsReadingTimeAndPosition() throws Exception {
+        ActivityController<BookReaderScreen> screen = openReader(startSignedIn(), 101);
+        showPage(screen.get());
+        ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS);
+        js(screen.get(), PAGE); // a page turn keeps the count running past its one-minute stop
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        screen.pause();
+        Map<String, String> time = null;
+        for (int i = 0; i < 20 && (time == null || !"101".equals(time.get("content_id"))); i++) {
+            AppStart.idle(Duration.ofMillis(500));
+            time = StandInServer.lastRequest("updateReadTime");
+        }
+        assertEquals("101", time.get("content_id"));
+        assertEquals("1", time.get("read_time"));
+        assertEquals("/4/2/4/1:0", StandInServer.lastRequest("updateContentRead").get("cfi"));
+    }
+
+    /** 3.12: the bell counts an unread reply; its list shows it, and a tap marks it read and opens the comments. */
+    @Test
+    public void theBellListsAReplyAndATapOpensTheComments() throws Exception {
+        BookReaderScreen reader = reading();
+        assertEquals("1", ((TextView) reader.findViewById(R.id.tv_number_notify)).getText().toString());
+        reader.findViewById(R.id.layout_notify_comment).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        RecyclerView list = reader.findViewById(R.id.rv_list_notify);
+        assertTrue(AppStart.visibleTexts(list).contains("Minh Anh đã trả lời bình luận của bạn"));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        assertEquals("71", StandInServer.lastRequest("readCommentNotify").get("notify_id"));
+        assertTrue(reader.getSupportFragmentManager().findFragmentById(R.id.dragView) instanceof CommentBookFragment);
+    }
+
+    /** 3.13: at the book's end, an unbought related book leads a reader without VIP to the VIP offer, with that book. */
+    @Test
+    public void anUnboughtRelatedBookAtTheEndLeadsToTheVipOffer() throws Exception {
+        BookReaderScreen reader = reading();
+        js(reader, PAGE.replace("0.6", "0.9995"));
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.layout_next_book).getVisibility());
+        RecyclerView books = ((FARecyclerview) reader.findViewById(R.id.list_other_book)).getRecyclerView();
+        books.smoothScrollBy(Math.round((float) field(reader, "mItemWidth")), 0); // a swipe to the next book
+        TextView title = reader.findViewById(R.id.tv_title_book_other);
+        for (int i = 0; i < 10 && !title.getText().toString().equals("Những con đường mùa hạ"); i++) {
+            AppStart.idle(Duration.ofMillis(300));
+        }
+        assertEquals("Những con đường mùa hạ", title.getText().toString());
+        assertFalse("the reader has no VIP package", anim.dqh.tvw.utils.AccountUtil.getInstance().isVip());
+        reader.findViewById(R.id.tv_button_read).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        Intent offer = shadowOf(reader).getNextStartedActivity();
+        assertEquals(RegisterVipActivity.class.getName(), offer.getComponent().getClassName());
+        assertEquals(102, ((BookObj) offer.getSerializableExtra("bundle book intent")).getId());
+    }
+
+    /** 3.3: a series' volume lists the volumes; a tap on the next one downloads and opens it in the reader. */
+    @Test
+    public void aSeriesVolumeListsItsVolumesAndATapOpensTheNext() throws Exception {
+        BookReaderScreen reader = openReader(startSignedIn(), 701).get();
+        showPage(reader);
+        RecyclerView volumes = ((FARecyclerview) reader.findViewById(R.id.rv_listOther_xbol)).getRecyclerView();
+        volumes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        volumes.layout(0, 0, 1080, 1920);
+        assertEquals(2, volumes.getAdapter().getItemCount());
+        volumes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        Intent next = shadowOf(reader).getNextStartedActivity();
+        assertEquals(702, ((BookObj) next.getSerializableExtra("bundle book intent")).getId());
+        BookReaderScreen second = Robolectric.buildActivity(BookReaderScreen.class, next).setup().get();
+        for (int i = 0; i < 20 && !Boolean.TRUE.equals(field(second, "isOpenBook")); i++) {
+            AppStart.idle(Duration.ofMillis(500));
+        }
+        assertEquals(Boolean.TRUE, field(second, "isOpenBook"));
     }
 
     /** 3.17: after reading, the next sign-in shows the resume bar; "read on" reopens the book. */
