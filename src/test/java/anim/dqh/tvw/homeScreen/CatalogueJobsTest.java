@@ -8,15 +8,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -29,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import anim.dqh.tvw.AppStart;
 import anim.dqh.tvw.MainActivity;
 import anim.dqh.tvw.R;
+import anim.dqh.tvw.search.DrawerJobsTest;
 import anim.dqh.tvw.authorScreen.detailScreen.AuthorDetalActivity;
 import anim.dqh.tvw.authorScreen.listScreen.AuthorListFragment;
 import anim.dqh.tvw.bookDetailScreen.rateBook.BookRateFragment;
@@ -86,21 +84,6 @@ public class CatalogueJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Taps the drawer's row showing this name (a parent row unfolds its children). */
-    static void tapMenu(MainActivity main, String name) {
-        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        RecyclerView menu = main.findViewById(R.id.list_menu);
-        for (int p = 0; p < menu.getAdapter().getItemCount(); p++) {
-            menu.scrollToPosition(p);
-            AppStart.idle(Duration.ofMillis(50));
-            View row = menu.findViewHolderForAdapterPosition(p).itemView;
-            if (AppStart.visibleTexts(row).stream().anyMatch(t -> t.trim().equals(name))) {
-                row.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + name);
-    }
 
     @Test
     public void bookDetailShowsTheBookAndLeadsToItsAuthor() {
@@ -204,13 +187,13 @@ public class CatalogueJobsTest {
     @Test
     public void loveStoryCategoriesFromTheDrawerListTheirBooks() {
         MainActivity main = AppStart.launch();
-        tapMenu(main, "Ngôn tình");
-        tapMenu(main, "Tất cả");
+        DrawerJobsTest.tap(main, "Ngôn tình");
+        DrawerJobsTest.tap(main, "Tất cả");
         Fragment all = shown(main);
         assertTrue(all instanceof CategoryLoveFragment);
         assertEquals(1, rows(all.getView()));
         main.getSupportFragmentManager().popBackStackImmediate();
-        tapMenu(main, "Ngôn tình hiện đại");
+        DrawerJobsTest.tap(main, "Ngôn tình hiện đại");
         Fragment sub = shown(main);
         assertTrue(sub instanceof CategorySubLoveFragment);
         assertEquals(1, rows(sub.getView()));

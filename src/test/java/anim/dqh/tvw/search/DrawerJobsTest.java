@@ -35,7 +35,7 @@ public class DrawerJobsTest {
     private MainActivity main;
 
     /** Lets the drawer's slide run to its end, frame by frame. */
-    private void settle() {
+    private static void settle(MainActivity main) {
         for (int i = 0; i < 20; i++) {
             AppStart.idle(Duration.ofMillis(50));
             ((DrawerLayout) main.findViewById(R.id.drawer_layout)).computeScroll();
@@ -43,12 +43,12 @@ public class DrawerJobsTest {
     }
 
     /** Opens the drawer with the hamburger (when closed) and taps the row showing this name. */
-    private void tap(String name) {
+    public static void tap(MainActivity main, String name) {
         Toolbar bar = main.findViewById(R.id.toolbar);
         for (int i = 0; i < bar.getChildCount() && !main.isDrawerOpen(); i++) {
             if (bar.getChildAt(i) instanceof ImageButton) {
                 bar.getChildAt(i).performClick();
-                settle();
+                settle(main);
             }
         }
         RecyclerView menu = main.findViewById(R.id.list_menu);
@@ -58,7 +58,7 @@ public class DrawerJobsTest {
             View row = menu.findViewHolderForAdapterPosition(p).itemView;
             if (AppStart.visibleTexts(row).stream().anyMatch(t -> t.trim().equals(name))) {
                 row.performClick();
-                settle();
+                settle(main);
                 return;
             }
         }
@@ -85,29 +85,29 @@ public class DrawerJobsTest {
                 {"Sách nói", "Thiếu nhi", "CategoryAudioFragment"}, {"Tạp chí", "Khoa học", "CategoryMagazineFragment"}};
         for (String[] row : rows) {
             if (row.length == 3) {
-                tap(row[0]); // a parent row unfolds its children
+                tap(main, row[0]); // a parent row unfolds its children
             }
-            tap(row[row.length - 2]);
+            tap(main, row[row.length - 2]);
             assertEquals(row[row.length - 2], row[row.length - 1], shownScreen());
             main.getSupportFragmentManager().popBackStackImmediate();
         }
-        tap("Login");
+        tap(main, "Login");
         assertEquals(".loginScreen.LoginActivity", started());
-        tap("Point accumulate points to redeem gift");
+        tap(main, "Point accumulate points to redeem gift");
         assertEquals("a guest logs in first", ".WelcomeLoginApp", started());
-        tap("Policy");
+        tap(main, "Policy");
         assertEquals("android.intent.action.VIEW https://bookapp.example/policy-android-app", started());
     }
 
     @Test
     public void appInfoDialogAndRequestingABookByMail() {
         main = AppStart.launch();
-        tap("Appinfo");
+        tap(main, "Appinfo");
         DialogFragment info = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("PopupInfoApp");
         assertTrue(AppStart.visibleTexts(info.getDialog().getWindow().getDecorView()).contains(DeviceUtil.getDeviceId(main)));
         info.dismiss();
 
-        tap("Request book");
+        tap(main, "Request book");
         assertEquals("RequestBookFragment", shownScreen());
         View form = main.getSupportFragmentManager().findFragmentById(R.id.homeView).getView();
         form.findViewById(R.id.tv_send_request).performClick();
