@@ -39,7 +39,7 @@ final class ContentApi {
     static synchronized StandInServer.Reply answer(StandInServer.Req r) throws IOException {
         String path = r.path.replaceAll("^/+|/+$", "");
         JsonElement rule = file("api/" + path + ".json");
-        // data/api/<path>/<book_id>.json, when there is one, answers that book's requests instead (a series' volumes).
+        // data/api/<path>/<book_id>.json, when there is one, answers that book's requests instead (a series' volumes, or an error code).
         if (r.param("book_id").matches("\\d+") && file("api/" + path + "/" + r.param("book_id") + ".json") != null) rule = file("api/" + path + "/" + r.param("book_id") + ".json");
         if (rule == null) return envelope(0, "", new JsonArray());
         JsonObject top = rule.isJsonObject() ? rule.getAsJsonObject() : new JsonObject();

@@ -310,6 +310,28 @@ public class ReaderJobsTest {
         assertEquals(Boolean.TRUE, field(second, "isOpenBook"));
     }
 
+    /**
+     * 3.14: when the series list fails three times (volume 703's answers an error), the volumes on the phone are listed;
+     * a tap passes the local licence check and reopens the reader on that volume.
+     */
+    @Test
+    public void withoutTheSeriesListTheDownloadedVolumesOpenAfterTheLocalCheck() throws Exception {
+        MainActivity main = startSignedIn();
+        openReader(main, 701).pause().stop().destroy();
+        BookReaderScreen reader = openReader(main, 703).get();
+        showPage(reader);
+        assertEquals(reader.getString(R.string.choise_a_chapter_download, "Mùa nước nổi "),
+                ((TextView) reader.findViewById(R.id.tvNameBookDownload)).getText().toString());
+        RecyclerView downloaded = ((FARecyclerview) reader.findViewById(R.id.rvListDownload)).getRecyclerView();
+        downloaded.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        downloaded.layout(0, 0, 1080, 1920);
+        assertEquals(2, downloaded.getAdapter().getItemCount());
+        downloaded.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(reader).getNextStartedActivity();
+        assertEquals(701, ((BookObj) next.getSerializableExtra("bundle book intent")).getId());
+    }
+
     /** 3.17: after reading, the next sign-in shows the resume bar; "read on" reopens the book. */
     @Test
     public void theResumeBarReopensTheBookLastRead() throws Exception {
