@@ -47,6 +47,9 @@ public final class StandInServer {
         if (server == null) {
             try {
                 SSLContext ctx = tlsContext();
+                // The JDK's TLS classes set themselves up at first use, and fail to once Robolectric has put Conscrypt
+                // first among the security providers: the first start (before any test) makes them set up now.
+                ctx.createSSLEngine();
                 tls = ctx.getSocketFactory();
                 server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
                 POOL.execute(StandInServer::acceptLoop);

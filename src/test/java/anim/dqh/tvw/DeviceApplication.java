@@ -1,0 +1,16 @@
+package anim.dqh.tvw;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app as it starts on a device without Play services (robolectric.properties): the ad-id service that the Facebook
+ * SDK binds to in the Application's onCreate is not there, so its install report does not wait for it forever and hold
+ * a background thread that later downloads need.
+ */
+public class DeviceApplication extends WakaAplication {
+    @Override
+    public void onCreate() {
+        shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        super.onCreate();
+    }
+}
