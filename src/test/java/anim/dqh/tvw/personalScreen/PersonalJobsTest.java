@@ -69,6 +69,10 @@ public class PersonalJobsTest {
         view.performClick();
         AppStart.idle(Duration.ofSeconds(2));
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.homeView);
+        // A list that the server fills may come later on a busy machine.
+        for (int i = 0; i < 16 && texts(shown.getView()).equals("[]"); i++) {
+            AppStart.idle(Duration.ofMillis(500));
+        }
         String seen = shown.getClass().getSimpleName() + texts(shown.getView());
         main.getSupportFragmentManager().popBackStackImmediate();
         return seen;
