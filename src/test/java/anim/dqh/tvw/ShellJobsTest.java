@@ -61,15 +61,26 @@ public class ShellJobsTest {
         assertNull("no update asked for this version", ShadowDialog.getLatestDialog());
         main.findViewById(R.id.bt_bar_library).performClick();
         assertEquals(WelcomeLoginApp.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        // the font pack the reader needs (WakaAplication.onCreate makes the same call)
+        // a first start on a fresh device (WakaAplication.onCreate makes this call): the reader's page is copied
+        // out of the assets, and the font pack downloads into its css folder at once
+        deleteAll(new File(WakaAplication.FONT_RES_FOLDER));
         TaskAction.updateResourceAndDownloadFont(main);
         AppStart.idle(Duration.ofSeconds(2));
+        assertTrue(new File(WakaAplication.FONT_RES_FOLDER + "/book/webview.html").isFile());
         assertTrue(new File(WakaAplication.FONT_RES_FOLDER + "/book/css/minion").list().length > 0);
         main.onBackPressed();
         assertEquals(main.getString(R.string.back_to_exit), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    private static void deleteAll(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            deleteAll(children[i]);
+        }
+        file.delete();
     }
 
     @Test

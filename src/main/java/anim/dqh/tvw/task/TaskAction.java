@@ -1356,6 +1356,9 @@ public class TaskAction {
                                      String fromAssetPath, String toPath) {
         try {
             InputStream in = assetManager.open(fromAssetPath);
+            // Some asset listings name the files of subfolders too ("book/css/reader.css"), so the
+            // file's folder is made first.
+            new File(toPath).getParentFile().mkdirs();
             new File(toPath).createNewFile();
             // FileOutputStream truncates an existing file, so every run overwrites earlier copies.
             OutputStream out = new FileOutputStream(toPath);

@@ -125,6 +125,15 @@ public class ReaderJobsTest {
         WebResourceResponse chapter = shadowOf(web).getWebViewClient()
                 .shouldInterceptRequest(web, "http://localhost/epub-resources/OEBPS/chap2.xhtml");
         assertTrue(new String(ByteStreams.toByteArray(chapter.getData()), UTF_8).contains("Buổi chợ phiên"));
+        // the reader's page, its script and the style sheets the reader names, from where the app's start copied them
+        for (String file : new String[] {"webview.html", "js/jsapp.js", "css/reader.css", "css/reader_xam.css",
+                "css/reader_sapia.css", "css/reader_black.css", "css/reader-fonts.css"}) {
+            WebResourceResponse page = shadowOf(web).getWebViewClient()
+                    .shouldInterceptRequest(web, "http://localhost/static-resources/book/" + file);
+            assertNotNull(file, page.getData());
+        }
+        assertTrue(new String(ByteStreams.toByteArray(shadowOf(web).getWebViewClient().shouldInterceptRequest(web,
+                "http://localhost/static-resources/book/js/jsapp.js").getData()), UTF_8).contains("var jsApp"));
 
         reader.findViewById(R.id.iv_search_reader).performClick();
         EditText box = reader.findViewById(R.id.edSearchKeyWord);
@@ -199,6 +208,18 @@ public class ReaderJobsTest {
         reader.findViewById(R.id.tv_font_space_max).performClick();
         assertTrue(ReaderSetting.getCurrentFontSize() > size);
         assertEquals("1.5", ReaderSetting.getLineSpace());
+        // every font of the list shows its sample and can be chosen
+        RecyclerView fonts = reader.findViewById(R.id.rv_list_font);
+        for (int i = 0; i < fonts.getAdapter().getItemCount(); i++) {
+            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS); // the list takes one tap in four seconds
+            fonts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+            fonts.layout(0, 0, 1080, 10000);
+            View row = fonts.findViewHolderForAdapterPosition(i).itemView;
+            String name = ((TextView) row.findViewById(R.id.tv_name_font)).getText().toString();
+            row.performClick();
+            assertEquals(ReaderSetting.getFontReader(name), ReaderSetting.getCurrentFont(null));
+        }
     }
 
     private static final String SELECTED = "[\"onTextSelected\",{\"text\":\"Buổi chợ phiên\",\"fromCFI\":\"#epubcfi(/6/4!/4/2/1:0)\","
