@@ -189,27 +189,27 @@ var jsApp = (function () {
 
     function edges() {
         var walker = doc.createTreeWalker(doc.body, NodeFilter.SHOW_TEXT, null, false);
-        var range = doc.createRange(), first = null, last = null, node;
+        var range = doc.createRange(), shown = [], node;
         while ((node = walker.nextNode())) {
             if (!/\S/.test(node.data)) continue;
             range.selectNodeContents(node);
             if (Array.prototype.some.call(range.getClientRects(), visible)) {
-                if (!first) first = node;
-                last = node;
-            } else if (first) {
+                shown.push(node);
+            } else if (shown.length) {
                 break;
             }
         }
-        if (!first) {
+        if (!shown.length) {
             var whole = cfi(doc.body, 0);
             return {from: whole, to: whole, text: ''};
         }
-        var from = 0, to = last.data.length;
+        var first = shown[0], last = shown[shown.length - 1], from = 0, to = last.data.length;
         while (from < first.data.length - 1 && !charShown(range, first, from)) from++;
         while (to > 1 && !charShown(range, last, to - 1)) to--;
-        range.setStart(first, from);
-        range.setEnd(last, to);
-        return {from: cfi(first, from), to: cfi(last, to), text: range.toString().replace(/\s+/g, ' ').trim().substring(0, 200)};
+        var text = shown.map(function (n) {
+            return n.data.substring(n === first ? from : 0, n === last ? to : n.data.length);
+        }).join(' ');
+        return {from: cfi(first, from), to: cfi(last, to), text: text.replace(/\s+/g, ' ').trim().substring(0, 200)};
     }
 
     function report() {
