@@ -64,10 +64,6 @@ public class DownloadRequest {
         return this;
     }
 
-    public int getDownloadId() {
-        return downloadId;
-    }
-
     public int start(OnDownloadListener listener) {
         onDownloadListener = listener;
         downloadId = IDS.incrementAndGet();
@@ -129,7 +125,7 @@ public class DownloadRequest {
             if (code >= 400) {
                 // A stale partial file the server cannot continue is dropped so a retry starts over.
                 if (code == 416) tempFile.delete();
-                finishWithError(new Error(true, code, null));
+                finishWithError(new Error(true, code));
                 return;
             }
             // A server that ignores the Range header sends the whole file again.
@@ -192,7 +188,7 @@ public class DownloadRequest {
                 });
             }
         } catch (Exception e) {
-            finishWithError(new Error(false, 0, e));
+            finishWithError(new Error(false, 0));
         } finally {
             if (connection != null) connection.disconnect();
         }

@@ -6,13 +6,11 @@ public class Error {
     private final boolean isServerError;
     private final boolean isConnectionError;
     private final int responseCode;
-    private final Exception exception;
 
-    Error(boolean isServerError, int responseCode, Exception exception) {
+    Error(boolean isServerError, int responseCode) {
         this.isServerError = isServerError;
         this.isConnectionError = !isServerError;
         this.responseCode = responseCode;
-        this.exception = exception;
     }
 
     public boolean isServerError() {
@@ -25,9 +23,5 @@ public class Error {
 
     public int getResponseCode() {
         return responseCode;
-    }
-
-    public Exception getConnectionException() {
-        return exception;
     }
 }

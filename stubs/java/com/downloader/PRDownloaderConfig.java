@@ -36,11 +36,6 @@ public class PRDownloaderConfig {
             return this;
         }
 
-        public Builder setUserAgent(String userAgent) {
-            this.userAgent = userAgent;
-            return this;
-        }
-
         public Builder setDatabaseEnabled(boolean databaseEnabled) {
             this.databaseEnabled = databaseEnabled;
             return this;

@@ -52,10 +52,6 @@ public class FitChart extends View {
         invalidate();
     }
 
-    public float getMinValue() {
-        return mMinValue;
-    }
-
     public float getMaxValue() {
         return mMaxValue;
     }

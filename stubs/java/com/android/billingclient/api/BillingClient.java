@@ -1,7 +1,7 @@
 // Stand-in for com.android.billingclient.api.BillingClient (Play Billing Library 1.x API; only 4.0.0 and later
 // are served). There is no store behind it, so it answers unpaid: setup succeeds, but every purchase flow ends
 // with BILLING_UNAVAILABLE, purchase and history queries return empty lists, SKU queries return no details and
-// nothing can be consumed. Only a test may put purchases in place, through setTestPurchases.
+// nothing can be consumed.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -12,7 +12,6 @@ import android.os.Looper;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
-import java.util.List;
 
 public abstract class BillingClient {
 
@@ -85,13 +84,6 @@ public abstract class BillingClient {
         }
     }
 
-    private static List<Purchase> sTestPurchases;
-
-    /** Test hook: purchases the stand-in store then reports as bought and owned (null: none, the default). */
-    public static void setTestPurchases(List<Purchase> purchases) {
-        sTestPurchases = purchases;
-    }
-
     private static final class UnpaidBillingClient extends BillingClient {
         private final Handler mMain = new Handler(Looper.getMainLooper());
         private final PurchasesUpdatedListener mListener;
@@ -99,10 +91,6 @@ public abstract class BillingClient {
 
         UnpaidBillingClient(PurchasesUpdatedListener listener) {
             mListener = listener;
-        }
-
-        private static List<Purchase> owned() {
-            return sTestPurchases == null ? new ArrayList<Purchase>() : new ArrayList<>(sTestPurchases);
         }
 
         @Override
@@ -133,21 +121,19 @@ public abstract class BillingClient {
 
         @Override
         public int launchBillingFlow(Activity activity, BillingFlowParams params) {
-            final int code = sTestPurchases != null ? BillingResponse.OK : BillingResponse.BILLING_UNAVAILABLE;
-            final List<Purchase> purchases = sTestPurchases != null ? owned() : null;
             mMain.post(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.onPurchasesUpdated(code, purchases);
+                    mListener.onPurchasesUpdated(BillingResponse.BILLING_UNAVAILABLE, null);
                 }
             });
-            return code;
+            return BillingResponse.BILLING_UNAVAILABLE;
         }
 
         @Override
         public Purchase.PurchasesResult queryPurchases(String skuType) {
             if (!mReady) return new Purchase.PurchasesResult(BillingResponse.SERVICE_DISCONNECTED, null);
-            return new Purchase.PurchasesResult(BillingResponse.OK, owned());
+            return new Purchase.PurchasesResult(BillingResponse.OK, new ArrayList<Purchase>());
         }
 
         @Override
@@ -162,17 +148,10 @@ public abstract class BillingClient {
 
         @Override
         public void consumeAsync(final String purchaseToken, final ConsumeResponseListener listener) {
-            int code = BillingResponse.ITEM_NOT_OWNED;
-            if (sTestPurchases != null) {
-                for (Purchase purchase : sTestPurchases) {
-                    if (purchase.getPurchaseToken().equals(purchaseToken)) code = BillingResponse.OK;
-                }
-            }
-            final int result = code;
             mMain.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onConsumeResponse(result, purchaseToken);
+                    listener.onConsumeResponse(BillingResponse.ITEM_NOT_OWNED, purchaseToken);
                 }
             });
         }
@@ -182,7 +161,7 @@ public abstract class BillingClient {
             mMain.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onPurchaseHistoryResponse(BillingResponse.OK, owned());
+                    listener.onPurchaseHistoryResponse(BillingResponse.OK, new ArrayList<Purchase>());
                 }
             });
         }

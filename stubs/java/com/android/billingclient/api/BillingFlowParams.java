@@ -20,10 +20,6 @@ public class BillingFlowParams {
         return mSkuType;
     }
 
-    public ArrayList<String> getOldSkus() {
-        return mOldSkus;
-    }
-
     public static class Builder {
         private final BillingFlowParams mParams = new BillingFlowParams();
 

@@ -30,10 +30,6 @@ public class Purchase {
         return mParsedJson.optString("productId");
     }
 
-    public long getPurchaseTime() {
-        return mParsedJson.optLong("purchaseTime");
-    }
-
     public String getPurchaseToken() {
         return mParsedJson.optString("token", mParsedJson.optString("purchaseToken"));
     }

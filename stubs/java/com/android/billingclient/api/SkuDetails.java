@@ -30,14 +30,6 @@ public class SkuDetails {
         return mParsedJson.optString("price");
     }
 
-    public long getPriceAmountMicros() {
-        return mParsedJson.optLong("price_amount_micros");
-    }
-
-    public String getPriceCurrencyCode() {
-        return mParsedJson.optString("price_currency_code");
-    }
-
     public String getTitle() {
         return mParsedJson.optString("title");
     }

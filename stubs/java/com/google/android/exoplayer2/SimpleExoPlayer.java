@@ -215,10 +215,6 @@ public class SimpleExoPlayer implements Player {
         if (prepared && !released) mediaPlayer.setVolume(audioVolume, audioVolume);
     }
 
-    public float getVolume() {
-        return volume;
-    }
-
     @Override
     public synchronized void stop() {
         if (released) return;

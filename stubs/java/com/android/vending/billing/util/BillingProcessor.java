@@ -1,7 +1,7 @@
 // Stand-in for com.android.vending.billing.util.BillingProcessor (an unpublished in-app billing v3 helper).
 // There is no store behind it, so it answers unpaid: it reports itself initialized, owns nothing, and every
-// purchase ends in onBillingError with BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE. Only a test may put a
-// purchase in place, through setTestPurchase. Handler calls run on the main thread.
+// purchase ends in onBillingError with BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE. Handler calls run on the
+// main thread.
 package com.android.vending.billing.util;
 
 import android.app.Activity;
@@ -23,13 +23,6 @@ public class BillingProcessor {
         void onBillingError(int errorCode, Throwable error);
 
         void onBillingInitialized();
-    }
-
-    private static PurchaseInfo sTestPurchase;
-
-    /** Test hook: the purchase the next purchase() call reports as bought (null: none, the default). */
-    public static void setTestPurchase(String purchaseJson, String signature) {
-        sTestPurchase = purchaseJson == null ? null : new PurchaseInfo(purchaseJson, signature);
     }
 
     private final Handler mMain = new Handler(Looper.getMainLooper());
@@ -66,25 +59,14 @@ public class BillingProcessor {
     }
 
     public boolean purchase(Activity activity, String productId) {
-        final PurchaseInfo purchase = sTestPurchase;
         mMain.post(new Runnable() {
             @Override
             public void run() {
-                if (mHandler == null) return;
-                if (purchase == null) {
-                    mHandler.onBillingError(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
-                            new IllegalStateException("Billing unavailable"));
-                    return;
-                }
-                try {
-                    TransactionDetails details = new TransactionDetails(purchase);
-                    mHandler.onProductPurchased(details.orderId, details.productId, details, purchase.signature);
-                } catch (Exception e) {
-                    mHandler.onBillingError(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, e);
-                }
+                if (mHandler != null) mHandler.onBillingError(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
+                        new IllegalStateException("Billing unavailable"));
             }
         });
-        return purchase != null;
+        return false;
     }
 
     /** No purchase flow runs in another activity, so no result is ever ours to handle. */

@@ -33,9 +33,4 @@ public class Trace {
         Long value = metrics.get(metricName);
         metrics.put(metricName, (value == null ? 0 : value) + incrementBy);
     }
-
-    public synchronized long getLongMetric(String metricName) {
-        Long value = metrics.get(metricName);
-        return value == null ? 0 : value;
-    }
 }

@@ -85,10 +85,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
         panelSlideListeners.add(listener);
     }
 
-    public void removePanelSlideListener(PanelSlideListener listener) {
-        panelSlideListeners.remove(listener);
-    }
-
     public void setFadeOnClickListener(OnClickListener listener) {
         fadeOnClickListener = listener;
     }
@@ -106,10 +102,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
     public boolean isTouchEnabled() {
         return touchEnabled && slideableView != null && slideState != PanelState.HIDDEN;
-    }
-
-    public PanelState getPanelState() {
-        return slideState;
     }
 
     /**

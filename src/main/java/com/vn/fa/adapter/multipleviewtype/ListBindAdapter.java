@@ -30,10 +30,6 @@ public class ListBindAdapter extends RecyclerView.Adapter<BinderViewHolder> {
         return binderList;
     }
 
-    public DataBinder getBinder(int position) {
-        return binderList.get(position);
-    }
-
     public void add(DataBinder binder) {
         if (binder != null) {
             binder.setAdapter(this);

@@ -10,10 +10,6 @@ public class BasePresenter<V extends MvpView> {
         this.mvpView = mvpView;
     }
 
-    public void detachView() {
-        this.mvpView = null;
-    }
-
     public V getMvpView() {
         return mvpView;
     }

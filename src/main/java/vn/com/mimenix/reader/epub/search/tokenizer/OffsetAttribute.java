@@ -17,10 +17,6 @@ public class OffsetAttribute {
         return startOffset;
     }
 
-    public int getEndOffset() {
-        return endOffset;
-    }
-
     public void clear() {
         startOffset = 0;
         endOffset = 0;
