@@ -84,7 +84,7 @@ public class StringUtil {
      * Rounds and groups by thousands: 12345.6 gives "12,346".
      */
     public static String doubleToStringNoDecimal(double value) {
-        return new DecimalFormat("#,##0", DecimalFormatSymbols.getInstance(Locale.US)).format(value);
+        return vn.com.mimenix.clipvn.util.Utils.doubleToStringNoDecimal(value);
     }
 
     /**
@@ -291,11 +291,11 @@ public class StringUtil {
     }
 
     public static String getTimeNow() {
-        return new SimpleDateFormat(SERVER_DATE, Locale.US).format(new Date());
+        return getCurrentTimeFormat();
     }
 
     public static String getEndReadTime() {
-        return new SimpleDateFormat(SERVER_DATE, Locale.US).format(new Date());
+        return getCurrentTimeFormat();
     }
 
     /**

@@ -103,15 +103,7 @@ class ApiModule {
         @Named("logging") logger: Interceptor,
         @Named("header") header: Interceptor,
         @Named("authHeader") authHeader: Interceptor
-    ): OkHttpClient = OkHttpClient.Builder()
-        .authenticator(auth)
-        .cache(cache)
-        .addInterceptor(header)
-        .addInterceptor(authHeader)
-        .addInterceptor(logger)
-        .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        .build()
+    ): OkHttpClient = okHttpClient(auth, cache, header, authHeader, logger)
 
     @Provides
     @Singleton
@@ -121,14 +113,16 @@ class ApiModule {
         cache: Cache,
         @Named("logging") logger: Interceptor,
         @Named("header") header: Interceptor
-    ): OkHttpClient = OkHttpClient.Builder()
-        .authenticator(auth)
-        .cache(cache)
-        .addInterceptor(header)
-        .addInterceptor(logger)
-        .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        .build()
+    ): OkHttpClient = okHttpClient(auth, cache, header, logger)
+
+    private fun okHttpClient(auth: Authenticator, cache: Cache, vararg interceptors: Interceptor): OkHttpClient {
+        val builder = OkHttpClient.Builder().authenticator(auth).cache(cache)
+        interceptors.forEach { builder.addInterceptor(it) }
+        return builder
+            .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .build()
+    }
 
     @Provides
     @Singleton

@@ -3,13 +3,12 @@ package anim.dqh.tvw.personalScreen.personYourScreen.profileScreen;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import anim.dqh.tvw.BaseFragment;
 import anim.dqh.tvw.MainActivity;
 import anim.dqh.tvw.R;
+import anim.dqh.tvw.personalScreen.personYourScreen.mapScreen.PersonalMapAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -35,40 +34,20 @@ public class PersonalProfileFragment extends BaseFragment {
         super.initView(savedInstanceState);
         ViewPager pager = root.findViewById(R.id.pager_persional);
         TabLayout tabs = root.findViewById(R.id.tab_persional);
-        pager.setAdapter(new ProfilePagerAdapter(getChildFragmentManager(), getArguments()));
+        pager.setAdapter(new PersonalMapAdapter(getChildFragmentManager(), getArguments(), new String[]{"Về bạn", "Thử thách"}) {
+            @Override
+            protected Fragment firstPage() {
+                return new PersonalAboutYouFragment();
+            }
+
+            @Override
+            protected Fragment secondPage() {
+                return new PersonalChallengeFragment();
+            }
+        });
         tabs.setupWithViewPager(pager);
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).showViewLineToolbar(false);
-        }
-    }
-
-    private static class ProfilePagerAdapter extends FragmentPagerAdapter {
-        private final String[] listTabs = {"Về bạn", "Thử thách"};
-        private final Bundle arguments;
-
-        ProfilePagerAdapter(FragmentManager fm, Bundle arguments) {
-            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-            this.arguments = arguments;
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            if (position == 0) {
-                PersonalAboutYouFragment fragment = new PersonalAboutYouFragment();
-                fragment.setArguments(arguments);
-                return fragment;
-            }
-            return new PersonalChallengeFragment();
-        }
-
-        @Override
-        public int getCount() {
-            return listTabs.length;
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return listTabs[position];
         }
     }
 }
