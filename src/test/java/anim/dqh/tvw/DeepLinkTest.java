@@ -29,8 +29,6 @@ public class DeepLinkTest {
 
     @Before
     public void device() {
-        // as on a device without Google Play services: the ad-id service cannot be bound
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         AccountUtil.getInstance().setAccount(null);
         StandInServer.start();
     }

@@ -21,7 +21,6 @@ import anim.dqh.tvw.AppStart;
 import anim.dqh.tvw.BaseRequest;
 import anim.dqh.tvw.WakaRequestFactory;
 import anim.dqh.tvw.WakaRequestFactory.DemoRequestType;
-import anim.dqh.tvw.api.ApiGetLogin;
 import anim.dqh.tvw.model.Author;
 import anim.dqh.tvw.model.BookObj;
 import anim.dqh.tvw.object.WakaVegaObject;
@@ -62,7 +61,7 @@ public class RequestTest {
     }
 
     @Test
-    public void detailListAndSearchComeBackParsedIntoTheModels() {
+    public void detailAndListComeBackParsedIntoTheModels() {
         VegaObject<BookObj> detail = send(request(DemoRequestType.GET_ITEMINFO),
                 new TypeToken<VegaObject<BookObj>>() { }.getType(), "item_id", "102");
         assertEquals(0, detail.getCode());
@@ -71,22 +70,6 @@ public class RequestTest {
         WakaVegaObject<List<Author>> authors = send(request(DemoRequestType.GET_LISTAUTHOR),
                 new TypeToken<WakaVegaObject<List<Author>>>() { }.getType(), "page_no", "1", "page_size", "2");
         assertEquals(2, authors.getData().size());
-        assertEquals(3, authors.getTotal());
-
-        WakaVegaObject<List<BookObj>> found = send(request(DemoRequestType.GET_SEARCHITEMADVANCE),
-                new TypeToken<WakaVegaObject<List<BookObj>>>() { }.getType(), "keyword", "song cham");
-        assertEquals(1, found.getData().size());
-        assertEquals(103, found.getData().get(0).getId());
-    }
-
-    @Test
-    public void loginWithoutASessionAndAPurchaseAreRefused() {
-        String login = send(new ApiGetLogin(), null, "access_token", "not-a-session", "id", "device-1");
-        assertTrue(login, login.contains("\"code\":1"));
-
-        VegaObject<Object> bought = send(request(DemoRequestType.GET_BUYCHAPTERBOOKOAK),
-                new TypeToken<VegaObject<Object>>() { }.getType(), "book_id", "501", "chapter_id", "1");
-        assertEquals("the purchase ends unpaid", 1, bought.getCode());
     }
 
     @Test

@@ -131,10 +131,12 @@ public class ShelfJobsTest {
     }
 
     @Test
-    public void storageManagerShowsSizes() {
-        MainActivity main = signedIn(R.id.bt_bar_library);
+    public void storageManagerShowsTheSizeOfADownloadedBook() throws Exception {
+        MainActivity main = last = anim.dqh.tvw.reader.ReaderJobsTest.startSignedIn();
+        anim.dqh.tvw.reader.ReaderJobsTest.openReader(main, 101);
         Activity manager = AppStart.open(new android.content.Intent(main, anim.dqh.tvw.bookshelfManagerScreen.BookshelfManagerActivity.class));
         AppStart.idle(Duration.ofSeconds(2));
-        assertTrue(AppStart.visibleTexts(manager.getWindow().getDecorView()).contains("0 MB"));
+        String shown = AppStart.visibleTexts(manager.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("Item book status 2 KB"));
     }
 }

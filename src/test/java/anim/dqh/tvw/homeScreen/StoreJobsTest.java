@@ -1,5 +1,6 @@
 package anim.dqh.tvw.homeScreen;
 
+import static anim.dqh.tvw.registerVipScreen.VipJobsTest.UNPAID;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -171,9 +172,6 @@ public class StoreJobsTest {
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(texts(ranking).contains("Chuyện cổ tích buổi tối"));
     }
-
-    /** What the payment SDK says when the store's billing is unavailable. */
-    static final String UNPAID = "Thanh toán: Bạn chưa đăng nhập CHPlay hoặc đang sử dụng phiên bản CHPlay cũ!";
 
     @Test
     public void buyingABookstorePackOrAComboEndsUnpaid() {

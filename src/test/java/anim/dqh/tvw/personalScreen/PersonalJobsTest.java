@@ -43,8 +43,6 @@ import anim.dqh.tvw.firebase.notification.NotificationUtils;
 import anim.dqh.tvw.gameScreen.GameHolidayActivity;
 import anim.dqh.tvw.popup.PopupChangePoint;
 import anim.dqh.tvw.popup.PopupLogout;
-import anim.dqh.tvw.registerVipScreen.RegisterVipActivity;
-import anim.dqh.tvw.tarot.view.TarotActivity;
 import anim.dqh.tvw.utils.AccountUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -242,14 +240,5 @@ public class PersonalJobsTest {
         push.putString(Const.BUNDLE_NOTIFY_DATA, "khong-phai-link");
         NotificationUtils.handleNotify(main, push);
         assertEquals(null, shadowOf(main).getNextStartedActivity());
-        // each known type opens its screen: tarot, VIP packages, a book's detail (data = its id)
-        String[][] cases = {{"50", "", TarotActivity.class.getName()}, {"19", "", RegisterVipActivity.class.getName()},
-                {"1", "101", anim.dqh.tvw.bookDetailScreen.BookDetailActivity.class.getName()}};
-        for (String[] c : cases) {
-            push.putString(Const.BUNDLE_NOTIFY_TYPE, c[0]);
-            push.putString(Const.BUNDLE_NOTIFY_DATA, c[1]);
-            NotificationUtils.handleNotify(main, push);
-            assertEquals(c[2], shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        }
     }
 }

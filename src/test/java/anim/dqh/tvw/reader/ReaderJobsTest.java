@@ -60,7 +60,7 @@ import vn.com.mimenix.reader.render.views.ComicListView;
 public class ReaderJobsTest {
 
     /** Signs in as the server's reader through the account SDK and the app's own login call. */
-    static MainActivity startSignedIn() {
+    public static MainActivity startSignedIn() {
         // The app's folder on external storage is a constant fixed by the first test of this JVM; a later test's
         // fresh storage needs it made, as the app's first run made it on the device.
         new File(Environment.getExternalStorageDirectory(), ".waka").mkdirs();
@@ -68,7 +68,7 @@ public class ReaderJobsTest {
     }
 
     /** Opens the detail of a book from the store and taps "read"; returns the reader it opens. */
-    static ActivityController<BookReaderScreen> openReader(MainActivity main, int bookId) throws Exception {
+    public static ActivityController<BookReaderScreen> openReader(MainActivity main, int bookId) throws Exception {
         TaskAction.goDetailBook(main, bookId, "book");
         Activity detail = AppStart.open(shadowOf(main).getNextStartedActivity());
         AppStart.idle(Duration.ofSeconds(2));

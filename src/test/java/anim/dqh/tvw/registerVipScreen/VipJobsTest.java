@@ -47,7 +47,8 @@ import anim.dqh.tvw.utils.AccountUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipJobsTest {
-    static final String UNPAID = "Thanh toán: Bạn chưa đăng nhập CHPlay hoặc đang sử dụng phiên bản CHPlay cũ!";
+    /** What the payment SDK says when the store's billing is unavailable. */
+    public static final String UNPAID = "Thanh toán: Bạn chưa đăng nhập CHPlay hoặc đang sử dụng phiên bản CHPlay cũ!";
 
     static Activity opened(Activity from) {
         Activity next = AppStart.open(shadowOf(from).getNextStartedActivity());
