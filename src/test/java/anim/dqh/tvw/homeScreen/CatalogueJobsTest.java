@@ -8,7 +8,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -21,7 +24,10 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.vn.fa.base.widget.FARecyclerview;
 
 import anim.dqh.tvw.AppStart;
 import anim.dqh.tvw.MainActivity;
@@ -112,7 +118,23 @@ public class CatalogueJobsTest {
         toastAfter(R.id.tv_vote_book, detail);
         Fragment rates = detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof BookRateFragment).findFirst().get();
-        assertTrue(rows(rates.getView()) > 0);
+        RecyclerView list = ((FARecyclerview) rates.getView().findViewById(R.id.rv_list_rate)).getRecyclerView();
+        assertTrue(firstRow(list).contains("Nhẹ nhàng"));
+        rates.getView().findViewById(R.id.iv_rate_book).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        Dialog rate = ShadowDialog.getLatestDialog();
+        ((EditText) rate.findViewById(R.id.et_comment_rate)).setText("Đánh giá mới");
+        rate.findViewById(R.id.tv_send_rate).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        assertTrue("a new rating shows at once", firstRow(list).contains("Đánh giá mới"));
+    }
+
+    /** The text of a rating list's first row after a layout pass, as the panel (no height of its own yet) would draw it. */
+    static String firstRow(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content)).getText().toString();
     }
 
     @Test

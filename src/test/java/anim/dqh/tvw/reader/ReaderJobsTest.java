@@ -49,6 +49,7 @@ import anim.dqh.tvw.model.BookObj;
 import anim.dqh.tvw.model.BookmarkObj;
 import anim.dqh.tvw.reader.book.BookReaderScreen;
 import anim.dqh.tvw.reader.fragment.CommentBookFragment;
+import anim.dqh.tvw.reader.fragment.CommentReplyFragment;
 import anim.dqh.tvw.registerVipScreen.RegisterVipActivity;
 import anim.dqh.tvw.task.TaskAction;
 import stubs.server.StandInServer;
@@ -223,7 +224,7 @@ public class ReaderJobsTest {
         assertEquals("Buổi chợ phiên", ((TextView) card.findViewById(R.id.textContent)).getText().toString());
     }
 
-    /** 3.11: the reader's comment button opens the book's comments from the server. */
+    /** 3.11: the reader's comment button opens the book's comments from the server; a passage's first comment shows at once and opens its reply panel. */
     @Test
     public void theCommentButtonShowsTheBooksComments() throws Exception {
         BookReaderScreen reader = reading();
@@ -232,6 +233,17 @@ public class ReaderJobsTest {
         Fragment panel = reader.getSupportFragmentManager().findFragmentById(R.id.dragView);
         assertTrue(panel instanceof CommentBookFragment);
         assertTrue(AppStart.visibleTexts(panel.getView()).contains("Chương đầu rất hấp dẫn!"));
+        js(reader, SELECTED);
+        ((View) field(reader, "ivShowComment")).performClick();
+        AppStart.idle(Duration.ofSeconds(3));
+        View passage = reader.getSupportFragmentManager().findFragmentById(R.id.dragView).getView();
+        ((EditText) passage.findViewById(R.id.ed_comment)).setText("Bình luận đầu tiên");
+        passage.findViewById(R.id.iv_send_comment).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        assertTrue(AppStart.visibleTexts(passage).contains("Bình luận đầu tiên"));
+        passage.findViewById(R.id.iv_reply).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        assertTrue(reader.getSupportFragmentManager().findFragmentById(R.id.dragView) instanceof CommentReplyFragment);
     }
 
     /** 3.10: leaving a book read for over a minute sends its reading time and position to the server. */

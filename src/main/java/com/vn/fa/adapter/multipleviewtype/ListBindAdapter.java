@@ -13,8 +13,8 @@ import java.util.Map;
 
 /**
  * RecyclerView adapter over a list of DataBinder rows. Each row inflates its own layout and makes
- * its own holder. The list methods (add, insert, remove, clear, addAll) do not notify; callers
- * notify after changing the list.
+ * its own holder. add and addAll do not notify (callers notify after filling the list); insert,
+ * remove and clear notify the change they make.
  */
 public class ListBindAdapter extends RecyclerView.Adapter<BinderViewHolder> {
     protected final List<DataBinder> binderList = new ArrayList<>();
@@ -45,6 +45,7 @@ public class ListBindAdapter extends RecyclerView.Adapter<BinderViewHolder> {
         if (binder != null) {
             binder.setAdapter(this);
             binderList.add(position, binder);
+            notifyItemInserted(position);
         }
     }
 
@@ -59,6 +60,7 @@ public class ListBindAdapter extends RecyclerView.Adapter<BinderViewHolder> {
     public void remove(int position) {
         if (position >= 0 && position < binderList.size()) {
             binderList.remove(position);
+            notifyItemRemoved(position);
         }
     }
 
