@@ -66,7 +66,7 @@ final class AccountApi {
             case "autologin":
                 return me == null ? noSession(r) : ok("", view(me, r.param("access_token"), null));
             case "logout":
-                ACCESS.remove(r.param("access_token"));
+                ACCESS.remove(r.param("access_token"), r.param("account_id"));
                 return ok("Đăng xuất thành công", JsonNull.INSTANCE);
             case "register": {
                 if (f.length < 2 || f[0].isEmpty()) return fail(-1, "Thiếu thông tin đăng ký");

@@ -1,5 +1,6 @@
 package anim.dqh.tvw.personalScreen;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +19,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.common.io.ByteStreams;
+import com.vn.fa.base.util.DeviceUtil;
 import com.vn.fa.base.widget.FARecyclerview;
 
+import java.net.URL;
 import java.time.Duration;
 
 import org.junit.After;
@@ -45,7 +49,9 @@ import anim.dqh.tvw.popup.PopupChangePoint;
 import anim.dqh.tvw.popup.PopupLogout;
 import anim.dqh.tvw.registerVipScreen.RegisterVipActivity;
 import anim.dqh.tvw.tarot.view.TarotActivity;
+import anim.dqh.tvw.model.PreLogin;
 import anim.dqh.tvw.utils.AccountUtil;
+import anim.dqh.tvw.utils.StringUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalJobsTest {
@@ -113,15 +119,21 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void logoutFromAccountInfo() {
+    public void logoutFromAccountInfo() throws Exception {
         main = ShelfJobsTest.signedIn(R.id.bt_bar_user);
         main.findViewById(R.id.layout_account_header).performClick();
         AppStart.idle(Duration.ofSeconds(1));
+        PreLogin session = AccountUtil.getPreLogin();
         main.findViewById(R.id.layout_logout).performClick();
         AppStart.idle(Duration.ofMillis(300));
         ShelfJobsTest.fragment(main, PopupLogout.class).getView().findViewById(R.id.tv_logout).performClick();
         AppStart.idle(Duration.ofSeconds(1));
         assertFalse(AccountUtil.getInstance().isLogin());
+        // the server ended that session: its token no longer signs a request
+        String answer = new String(ByteStreams.toByteArray(new URL("http://beta.api.service.example/getAccountInfo?account="
+                + session.user + "&secure_code=" + StringUtil.getSecureCode(session.token, session.user)
+                + "&id=" + DeviceUtil.getDeviceId(main)).openStream()), UTF_8);
+        assertTrue(answer, answer.contains("\"code\":100"));
     }
 
     @Test

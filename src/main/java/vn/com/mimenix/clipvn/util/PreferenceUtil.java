@@ -15,6 +15,7 @@ import vn.com.mimenix.clipvn.object.VegaIDAccountObject;
 public class PreferenceUtil {
     private static final String PREFS = "vegaid_sdk";
     private static Context appContext;
+    private static String endedAccessToken = "";
 
     private static SharedPreferences prefs(Context context) {
         if (context != null) {
@@ -61,10 +62,20 @@ public class PreferenceUtil {
     }
 
     /**
-     * Ends the saved session; the remembered user name stays.
+     * Ends the saved session; the remembered user name and account id stay. The access token is
+     * kept for the server logout that follows (SDKHelper.doLogout ends the session first).
      */
     public static void removeRememberToken(Context context) {
+        endedAccessToken = get(context, "access_token");
         put(context, "access_token", "", "refresh_token", "", "account_info", "");
+    }
+
+    public static String getEndedAccessToken() {
+        return endedAccessToken;
+    }
+
+    public static String getRememberAccountId(Context context) {
+        return get(context, "account_id");
     }
 
     public static void saveLoginType(Context context, int loginType) {
