@@ -30,6 +30,7 @@ import anim.dqh.tvw.popup.PopupLogout;
 import anim.dqh.tvw.preventScreen.PreventActivity;
 import anim.dqh.tvw.utils.AccountUtil;
 import stubs.server.StandInServer;
+import vn.com.mimenix.clipvn.NativeVegaID;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -183,6 +184,24 @@ public class LoginJobsTest {
         popup.getView().findViewById(R.id.tv_logout).performClick();
         AppStart.idle(Duration.ofSeconds(1));
         assertTrue(!AccountUtil.getInstance().isLogin() && RealmUtils.getAccountDb() == null);
+    }
+
+    @Test
+    public void accountInfoSetsANewEmail() {
+        signIn(openLogin(), "bandoc", "matkhau123");
+        AppStart.idle(Duration.ofSeconds(1));
+        main.findViewById(R.id.layout_account_header).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        main.findViewById(R.id.layout_manager_account).performClick();
+        Activity sdk = AppStart.open(shadowOf(main).getNextStartedActivity());
+        AppStart.idle(Duration.ofMillis(300));
+        clickText(sdk.getWindow().getDecorView(), "Cập nhật số điện thoại / email");
+        AppStart.idle(Duration.ofMillis(300));
+        ((EditText) sdk.findViewById(R.id.et_phone_number)).setText("bandoc.moi@mail.example");
+        sdk.findViewById(R.id.btn_complete).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        assertTrue(sdk.isFinishing());
+        assertEquals("bandoc.moi@mail.example", NativeVegaID.getInstance().mAccount.mEmail);
     }
 
     private static void clickText(View view, String text) {

@@ -144,6 +144,10 @@ public class VegaIDActivityHome extends NativeActivityBase {
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // the menu's "phone / e-mail" entry takes either
+                    if (screen instanceof VegaIDUpdateEmailOrPhoneFragment) {
+                        NativeVegaID.getInstance().mVerifyType = SDKHelper.VegaIDVerifyType.EMAIL_OR_PHONE;
+                    }
                     ((VegaIDActivityHome) getActivity()).showDetailScreen(screen, arguments);
                 }
             });
