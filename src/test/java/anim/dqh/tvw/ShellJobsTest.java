@@ -48,6 +48,7 @@ import anim.dqh.tvw.utils.AccountUtil;
 import com.vn.fa.base.util.DeviceUtil;
 import anim.dqh.tvw.utils.FcmSharePreferenceUtil;
 
+import stubs.server.StandInServer;
 import vn.com.mimenix.clipvn.api.login.SDKLoginNormalAPI;
 import vn.com.mimenix.clipvn.object.OnCallbackAPIListener;
 import vn.com.mimenix.clipvn.object.VegaIDAccountObject;
@@ -59,6 +60,7 @@ public class ShellJobsTest {
         MainActivity main = AppStart.launch();
         assertEquals(4, ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertNull("no update asked for this version", ShadowDialog.getLatestDialog());
+        assertEquals("5.0.0", StandInServer.lastRequest("checkVersionInfo").get("app_version"));
         main.findViewById(R.id.bt_bar_library).performClick();
         assertEquals(WelcomeLoginApp.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         // the font pack the reader needs (WakaAplication.onCreate makes the same call)
