@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.common.io.ByteStreams;
 import com.vn.fa.base.util.DeviceUtil;
 import com.vn.fa.base.widget.FARecyclerview;
@@ -112,6 +113,9 @@ public class PersonalJobsTest {
     public void achievementsAndGiftsOpenTheirCards() {
         main = ShelfJobsTest.signedIn(R.id.bt_bar_user);
         main.findViewById(R.id.layout_trend).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        TabLayout tabs = main.findViewById(R.id.tab_persional);
+        assertEquals("the trend opens on its tab", "Xu hướng", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
         String target = tap(achievement(0));
         assertTrue(target, target.startsWith("PersonalTargetedFragment") && target.contains("Mọt sách chăm chỉ 06/2026"));
         String gift = tap(achievement(1));

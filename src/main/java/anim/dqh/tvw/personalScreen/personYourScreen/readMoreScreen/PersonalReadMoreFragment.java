@@ -17,9 +17,9 @@ import anim.dqh.tvw.personalScreen.personYourScreen.readMoreScreen.fragment.Pers
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * The reading statistics: tabs for achievements, today (from the reading map passed under
- * "bundle map waka") and trends ("bundle list trend"); "bundle position readmore" picks the tab
- * shown first.
+ * The reading statistics: tabs for today (from the reading map passed under "bundle map waka"),
+ * trends ("bundle list trend") and achievements; "bundle position readmore" picks the tab shown
+ * first (0 today's ring, 1 trend).
  */
 public class PersonalReadMoreFragment extends BaseFragment {
 
@@ -56,7 +56,7 @@ public class PersonalReadMoreFragment extends BaseFragment {
     }
 
     private static class ReadMorePagerAdapter extends FragmentPagerAdapter {
-        private final String[] listTabs = {"Thành tích", "Hôm nay", "Xu hướng"};
+        private final String[] listTabs = {"Hôm nay", "Xu hướng", "Thành tích"};
         private final Bundle arguments;
 
         ReadMorePagerAdapter(FragmentManager fm, Bundle arguments) {
@@ -68,11 +68,11 @@ public class PersonalReadMoreFragment extends BaseFragment {
         public Fragment getItem(int position) {
             Fragment fragment;
             if (position == 0) {
-                fragment = new PersonalAchievementFragment();
-            } else if (position == 1) {
                 fragment = new PersonalTodayFragment();
-            } else {
+            } else if (position == 1) {
                 fragment = new PersonalPropensityFragment();
+            } else {
+                fragment = new PersonalAchievementFragment();
             }
             fragment.setArguments(arguments);
             return fragment;
