@@ -3,24 +3,17 @@ package anim.dqh.tvw.service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.view.KeyEvent;
 
 /**
- * Receives the media buttons (headset, Bluetooth, lock screen) and the "audio becoming noisy"
- * broadcast, and passes them to the running PlayerService as its command broadcasts.
+ * Receives the media buttons (headset, Bluetooth, lock screen) and passes them to the running
+ * PlayerService as its command broadcasts.
  */
 public class MediaRemoteReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String action = intent.getAction();
-        if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(action)) {
-            // Headphones unplugged: pause instead of playing out loud.
-            sendCommand(context, PlayerService.CMDPAUSE);
-            return;
-        }
-        if (!Intent.ACTION_MEDIA_BUTTON.equals(action)) {
+        if (!Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) {
             return;
         }
         KeyEvent event = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
