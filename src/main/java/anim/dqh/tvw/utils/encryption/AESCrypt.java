@@ -11,7 +11,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Decrypts the partner account password: Base64 of AES/CBC/PKCS5Padding under the SHA-256 of the
- * shared passphrase, with a zero IV.
+ * shared passphrase, with a zero IV. The real partner's passphrase and scheme are not known: these
+ * are this project's own, and only the stand-in server's partner passwords
+ * (stubs/server/data/tables/partners.json) are encrypted with them.
  */
 public class AESCrypt {
     private static final String PASSPHRASE = "partner-account-key";
