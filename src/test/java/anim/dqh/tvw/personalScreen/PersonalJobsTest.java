@@ -1,5 +1,6 @@
 package anim.dqh.tvw.personalScreen;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +19,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.common.io.ByteStreams;
+import com.vn.fa.base.util.DeviceUtil;
 import com.vn.fa.base.widget.FARecyclerview;
 
+import java.net.URL;
 import java.time.Duration;
 
 import org.junit.After;
@@ -43,7 +48,9 @@ import anim.dqh.tvw.firebase.notification.NotificationUtils;
 import anim.dqh.tvw.gameScreen.GameHolidayActivity;
 import anim.dqh.tvw.popup.PopupChangePoint;
 import anim.dqh.tvw.popup.PopupLogout;
+import anim.dqh.tvw.model.PreLogin;
 import anim.dqh.tvw.utils.AccountUtil;
+import anim.dqh.tvw.utils.StringUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalJobsTest {
@@ -104,6 +111,9 @@ public class PersonalJobsTest {
     public void achievementsAndGiftsOpenTheirCards() {
         main = ShelfJobsTest.signedIn(R.id.bt_bar_user);
         main.findViewById(R.id.layout_trend).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        TabLayout tabs = main.findViewById(R.id.tab_persional);
+        assertEquals("the trend opens on its tab", "Xu hướng", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
         String target = tap(achievement(0));
         assertTrue(target, target.startsWith("PersonalTargetedFragment") && target.contains("Mọt sách chăm chỉ 06/2026"));
         String gift = tap(achievement(1));
@@ -111,15 +121,21 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void logoutFromAccountInfo() {
+    public void logoutFromAccountInfo() throws Exception {
         main = ShelfJobsTest.signedIn(R.id.bt_bar_user);
         main.findViewById(R.id.layout_account_header).performClick();
         AppStart.idle(Duration.ofSeconds(1));
+        PreLogin session = AccountUtil.getPreLogin();
         main.findViewById(R.id.layout_logout).performClick();
         AppStart.idle(Duration.ofMillis(300));
         ShelfJobsTest.fragment(main, PopupLogout.class).getView().findViewById(R.id.tv_logout).performClick();
         AppStart.idle(Duration.ofSeconds(1));
         assertFalse(AccountUtil.getInstance().isLogin());
+        // the server ended that session: its token no longer signs a request
+        String answer = new String(ByteStreams.toByteArray(new URL("http://beta.api.service.example/getAccountInfo?account="
+                + session.user + "&secure_code=" + StringUtil.getSecureCode(session.token, session.user)
+                + "&id=" + DeviceUtil.getDeviceId(main)).openStream()), UTF_8);
+        assertTrue(answer, answer.contains("\"code\":100"));
     }
 
     @Test
