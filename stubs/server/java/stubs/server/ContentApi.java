@@ -2,15 +2,23 @@
  * Stands in for the app's content API server (BaseRequest's http://beta.api.service.example/ and the other
  * beta.api.*.example bases). The path is the request's name ("getItemInfo", "game/check"); the answer is the envelope
  * {"code":0,"message":...,"data":...} that com.vn.fa.base.model.VegaObject reads. Each path has one file,
- * data/api/<path>.json; a path without one answers code 0 with an empty list. A file holding plain JSON is the data
+ * data/api/<path>.json; a path without one answers code -404 (not served). A file holding plain JSON is the data
  * as it is; an object with "$" keys is a rule over the tables of data/tables/<name>.json, kept in memory:
  *   "$table" name; "$where" {field: value or [values]}; "$param" {request param: field} (records whose field equals
- *   the param, or holds it when a list; an absent, empty or "0" param matches all); "$search" [fields] that must
- *   hold the "keyword" param (case and accents aside); "$in" {field: rule} (the field's value is among those the
- *   rule plucks); "$pluck" field; "$limit" n; "$one" true (the first match itself, or code "$missing" when none).
- * At the top: "$code", "$message", "$data" (a template whose rules are evaluated), "$add" table (a record of the
- * request's params and "$set" is stored and answered, so later lists show it), "$remove" {table: {param: field}},
- * "$special" (one of the handlers below). A text "$param:name" stands for the request's param ("$int:name": as a
+ *   one of the param's values, split at ',' and '|', or holds it when a list; a field "a@b" stands for the record's
+ *   a and b joined by '@'; an absent, empty or "0" param matches all); "$key" {request param: field} (as "$param",
+ *   but an absent or empty param matches none: an account's own records); "$after" {request param: field} (the
+ *   field's text sorts after the param's; absent, empty or "0" matches all); "$search" [fields] that must hold the
+ *   "keyword" param (case and accents aside); "$in" {field: rule} (the field's value is among those the rule
+ *   plucks); "$sort" {field: [values]} (records with the first value first, and so on; the others after, in table
+ *   order); "$pluck" field (a list field's values are plucked one by one); "$limit" n; "$one" true (the first
+ *   match itself, or code "$missing" when none); "$count" true (the number of matches); "$with" {field: rule} (each
+ *   record answered also holds the rule's value, e.g. a count of the account's own records).
+ * At the top: "$code", "$message", "$if" rule (when it finds nothing, code "$missing" and nothing is written),
+ * "$data" (a template whose rules are evaluated), "$update" {table: {"$key": {param: field}, "$set": {field: template}}}
+ * (each record of the param(s) takes the fields; none found: code "$missing"), "$remove" {table: {param: field}} (removed records move to the
+ * table "<table>_deleted", stamped with updated_time), then "$add" table (a record of the request's params and
+ * "$set" is stored and answered, so later lists show it), "$special" (one of the handlers below). A text "$param:name" stands for the request's param ("$int:name": as a
  * number, 0 when absent). Lists are paged by page_no (from 1) and page_size; list answers also carry "total".
  */
 package stubs.server;
@@ -41,7 +49,7 @@ final class ContentApi {
         JsonElement rule = file("api/" + path + ".json");
         // data/api/<path>/<book_id>.json, when there is one, answers that book's requests instead (a series' volumes, or an error code).
         if (r.param("book_id").matches("\\d+") && file("api/" + path + "/" + r.param("book_id") + ".json") != null) rule = file("api/" + path + "/" + r.param("book_id") + ".json");
-        if (rule == null) return envelope(0, "", new JsonArray());
+        if (rule == null) return envelope(-404, "Không hỗ trợ: " + path, JsonNull.INSTANCE);
         JsonObject top = rule.isJsonObject() ? rule.getAsJsonObject() : new JsonObject();
         if (top.keySet().stream().noneMatch(k -> k.startsWith("$"))) {
             JsonElement data = eval(rule, r);
@@ -49,20 +57,39 @@ final class ContentApi {
         }
         int code = top.has("$code") ? top.get("$code").getAsInt() : 0;
         String message = top.has("$message") ? top.get("$message").getAsString() : "";
-        if (top.has("$special")) return special(top.get("$special").getAsString(), top, r);
         JsonElement data = JsonNull.INSTANCE;
-        if (top.has("$remove")) {
+        if (top.has("$if")) {
+            JsonElement found = eval(top.get("$if"), r);
+            if (found == MISSING || found.isJsonArray() && found.getAsJsonArray().size() == 0) data = MISSING;
+        }
+        if (data != MISSING && top.has("$special")) return special(top.get("$special").getAsString(), top, r);
+        if (data != MISSING && top.has("$remove")) {
             for (Map.Entry<String, JsonElement> t : top.getAsJsonObject("$remove").entrySet()) {
                 JsonObject by = t.getValue().getAsJsonObject();
-                if (by.keySet().stream().allMatch(p -> r.param(p).isEmpty())) continue;
                 JsonObject q = new JsonObject();
-                q.add("$param", by);
-                table(t.getKey()).asList().removeIf(rec -> matches(rec.getAsJsonObject(), q, r));
+                q.add("$key", by);
+                String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                table(t.getKey()).asList().removeIf(rec -> {
+                    if (!matches(rec.getAsJsonObject(), q, r)) return false;
+                    rec.getAsJsonObject().addProperty("updated_time", now);
+                    table(t.getKey() + "_deleted").add(rec);
+                    return true;
+                });
             }
         }
-        if (top.has("$add")) data = add(top.get("$add").getAsString(), top.getAsJsonObject("$set"), r);
-        if (top.has("$data")) data = eval(top.get("$data"), r);
-        else if (top.has("$table")) data = eval(top, r);
+        if (data != MISSING && top.has("$update")) {
+            for (Map.Entry<String, JsonElement> t : top.getAsJsonObject("$update").entrySet()) {
+                JsonObject q = new JsonObject(), set = t.getValue().getAsJsonObject().getAsJsonObject("$set");
+                q.add("$key", t.getValue().getAsJsonObject().get("$key"));
+                List<JsonElement> hit = new ArrayList<>();
+                for (JsonElement rec : table(t.getKey())) if (matches(rec.getAsJsonObject(), q, r)) hit.add(rec);
+                if (hit.isEmpty()) data = MISSING;
+                for (JsonElement rec : hit) for (Map.Entry<String, JsonElement> f : set.entrySet()) rec.getAsJsonObject().add(f.getKey(), eval(f.getValue(), r));
+            }
+        }
+        if (data != MISSING && top.has("$add")) data = add(top.get("$add").getAsString(), top.getAsJsonObject("$set"), r);
+        if (data != MISSING && top.has("$data")) data = eval(top.get("$data"), r);
+        else if (data != MISSING && top.has("$table")) data = eval(top, r);
         if (data == MISSING) {
             code = top.has("$missing") ? top.get("$missing").getAsInt() : 1;
             message = "Nội dung không tồn tại";
@@ -175,9 +202,29 @@ final class ContentApi {
                 for (JsonElement e : JsonParser.parseString(r.param(top.get("$list").getAsString())).getAsJsonArray()) {
                     JsonObject rec = e.getAsJsonObject();
                     for (String p : new String[]{"account", "content_id", "content_type"}) rec.addProperty(p, r.param(p));
-                    int id = 7000 + t.size() + 1;
+                    int id = 7001;
+                    for (JsonElement old : t) id = Math.max(id, old.getAsJsonObject().get(top.get("$id").getAsString()).getAsInt() + 1);
                     rec.addProperty(top.get("$id").getAsString(), String.valueOf(id));
                     t.add(rec);
+                    ids.add(id);
+                }
+                return envelope(0, "", ids);
+            }
+            case "removelist":
+            case "updatelist": {
+                // removeBookMarks/removeNotes, updateNote: each object of the JSON list in param "$list" names a record of
+                // "$table" by its field "$id"; the account's record is removed, or takes the object's fields. An id that
+                // the account has no record of answers code 1; the answer is the ids done.
+                JsonArray t = table(top.get("$table").getAsString()), ids = new JsonArray();
+                String idField = top.get("$id").getAsString();
+                for (JsonElement e : JsonParser.parseString(r.param(top.get("$list").getAsString())).getAsJsonArray()) {
+                    JsonObject given = e.getAsJsonObject();
+                    JsonElement id = given.get(idField);
+                    Optional<JsonElement> stored = t.asList().stream().filter(rec -> id != null && holds(rec.getAsJsonObject().get(idField), id.getAsString())
+                            && holds(rec.getAsJsonObject().get("account"), r.param("account"))).findFirst();
+                    if (!stored.isPresent()) return envelope(1, "Nội dung không tồn tại", ids);
+                    if (name.equals("removelist")) t.remove(stored.get());
+                    else for (Map.Entry<String, JsonElement> f : given.entrySet()) stored.get().getAsJsonObject().add(f.getKey(), f.getValue());
                     ids.add(id);
                 }
                 return envelope(0, "", ids);
@@ -223,7 +270,7 @@ final class ContentApi {
         }
         int max = 0;
         for (JsonElement e : t) max = Math.max(max, e.getAsJsonObject().has("id") ? e.getAsJsonObject().get("id").getAsInt() : 0);
-        rec.addProperty("id", max + 1);
+        if (set == null || !set.has("id")) rec.addProperty("id", max + 1);
         rec.addProperty("created_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         t.add(rec);
         return rec;
@@ -255,11 +302,28 @@ final class ContentApi {
         for (JsonElement t : o.get("$table").isJsonArray() ? o.getAsJsonArray("$table") : single(o.get("$table"))) {
             rows.addAll(table(t.getAsString()).asList());
         }
+        if (o.has("$sort")) {
+            for (Map.Entry<String, JsonElement> by : o.getAsJsonObject("$sort").entrySet()) {
+                List<String> order = new ArrayList<>();
+                for (JsonElement v : by.getValue().getAsJsonArray()) order.add(v.getAsString());
+                rows.sort(Comparator.comparingInt(e -> {
+                    JsonElement v = e.getAsJsonObject().get(by.getKey());
+                    int i = v == null || !v.isJsonPrimitive() ? -1 : order.indexOf(v.getAsString());
+                    return i < 0 ? order.size() : i;
+                }));
+            }
+        }
         for (JsonElement e : rows) {
             if (out.size() >= limit) break;
             if (!matches(e.getAsJsonObject(), o, r)) continue;
             JsonElement v = o.has("$pluck") ? e.getAsJsonObject().get(o.get("$pluck").getAsString()) : e;
-            out.add(v == null ? JsonNull.INSTANCE : v.deepCopy());
+            if (o.has("$pluck") && v != null && v.isJsonArray()) out.addAll(v.getAsJsonArray().deepCopy());
+            else out.add(v == null ? JsonNull.INSTANCE : v.deepCopy());
+            if (o.has("$with") && !o.has("$pluck")) {
+                for (Map.Entry<String, JsonElement> w : o.getAsJsonObject("$with").entrySet()) {
+                    out.get(out.size() - 1).getAsJsonObject().add(w.getKey(), eval(w.getValue(), r));
+                }
+            }
         }
         if (o.has("$one")) return out.size() == 0 ? MISSING : out.get(0);
         return o.has("$count") ? new JsonPrimitive(out.size()) : out;
@@ -274,13 +338,21 @@ final class ContentApi {
                 if (!ok) return false;
             }
         }
-        if (q.has("$param")) {
-            for (Map.Entry<String, JsonElement> p : q.getAsJsonObject("$param").entrySet()) {
+        for (String by : new String[]{"$param", "$key"}) {
+            if (!q.has(by)) continue;
+            for (Map.Entry<String, JsonElement> p : q.getAsJsonObject(by).entrySet()) {
                 String v = r.param(p.getKey()).replaceAll("[\\[\\]\" ]", "");
+                if (v.isEmpty() && by.equals("$key")) return false;
                 if (v.isEmpty() || v.equals("0")) continue;
                 boolean ok = false;
-                for (String one : v.split(",")) ok |= holds(rec.get(p.getValue().getAsString()), one);
+                for (String one : v.split("[,|]")) ok |= holds(field(rec, p.getValue().getAsString()), one);
                 if (!ok) return false;
+            }
+        }
+        if (q.has("$after")) {
+            for (Map.Entry<String, JsonElement> p : q.getAsJsonObject("$after").entrySet()) {
+                String v = r.param(p.getKey()), f = p.getValue().getAsString();
+                if (!v.isEmpty() && !v.equals("0") && (!rec.has(f) || rec.get(f).getAsString().compareTo(v) <= 0)) return false;
             }
         }
         String keyword = norm(r.param("keyword"));
@@ -301,6 +373,17 @@ final class ContentApi {
             }
         }
         return true;
+    }
+
+    /** A record's field; "a@b" is its fields a and b joined by '@' (a shelf item "912@book"). */
+    private static JsonElement field(JsonObject rec, String name) {
+        if (rec.has(name) || !name.contains("@")) return rec.get(name);
+        StringBuilder joined = new StringBuilder();
+        for (String f : name.split("@")) {
+            if (!rec.has(f)) return null;
+            joined.append(joined.length() == 0 ? "" : "@").append(rec.get(f).getAsString());
+        }
+        return new JsonPrimitive(joined.toString());
     }
 
     private static JsonArray single(JsonElement e) {
@@ -361,6 +444,10 @@ final class ContentApi {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    static synchronized void reset(String name) {
+        TABLES.remove(name);
     }
 
     static String md5(File f) throws IOException {

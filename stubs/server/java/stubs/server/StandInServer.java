@@ -77,6 +77,18 @@ public final class StandInServer {
         return RECEIVED.get(path);
     }
 
+    /** A copy of a content table as the server holds it now (data/tables/<name>.json and the writes since): tests read what was stored. */
+    public static com.google.gson.JsonArray stored(String table) {
+        synchronized (ContentApi.class) {
+            return ContentApi.table(table).deepCopy();
+        }
+    }
+
+    /** A content table goes back to its data file, as on a server that has kept nothing yet (a test's own start). */
+    public static void reset(String table) {
+        ContentApi.reset(table);
+    }
+
     /** Makes the access tokens given so far expired (the account server then answers -103 until a refresh). */
     public static void expireAccessTokens() {
         AccountApi.expireAccessTokens();

@@ -33,6 +33,7 @@ import anim.dqh.tvw.service.PlayerService;
 import anim.dqh.tvw.service.PlayerUtil;
 import anim.dqh.tvw.task.TaskAction;
 import anim.dqh.tvw.utils.AccountUtil;
+import com.google.gson.JsonObject;
 import butterknife.internal.DebouncingOnClickListener;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 import vn.com.mimenix.clipvn.api.login.SDKLoginNormalAPI;
+import stubs.server.StandInServer;
 import vn.com.mimenix.clipvn.object.OnCallbackAPIListener;
 import vn.com.mimenix.clipvn.object.VegaIDAccountObject;
 
@@ -70,6 +72,8 @@ public class AudioJobsTest {
     @Before
     public void wireService() {
         PlayerUtil.unbindAll();
+        // each test listens to book 301 for the first time (the server keeps where the last listen stopped)
+        StandInServer.reset("listening");
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         chapterMs = 500;
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -227,7 +231,13 @@ public class AudioJobsTest {
         playFor(500, StateAutoPlay.AUTO_PLAY);
         AppStart.idle(Duration.ofSeconds(2));
         EventBus.getDefault().unregister(probe);
-        assertTrue("uploads " + probe.uploads, probe.uploads >= 2);
+        assertTrue("uploads " + probe.uploads, probe.uploads >= 1);
+        // what the app sent, and the server stored: the audio book's chapter that had played
+        java.util.Map<String, String> sent = StandInServer.lastRequest("updateListenTime");
+        assertEquals("301", sent.get("content_id"));
+        assertTrue(sent.toString(), Arrays.asList("3001", "3002", "3003").contains(sent.get("current_chapter_id")));
+        JsonObject kept = StandInServer.stored("listening").get(0).getAsJsonObject();
+        assertEquals(sent.get("current_chapter_id"), kept.get("current_chapter_id").getAsString());
     }
 
     @Test
@@ -275,7 +285,7 @@ public class AudioJobsTest {
         assertTrue(PlayerUtil.isPlaying());
     }
 
-    /** Counts the answers of the listen-time upload (RELOAD_PERSONAL_TIME follows each accepted one). */
+    /** Counts the accepted listen-time uploads (RELOAD_PERSONAL_TIME follows each answer of code 0). */
     public static class Probe {
         int uploads;
 

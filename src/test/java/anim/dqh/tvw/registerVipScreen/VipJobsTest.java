@@ -44,6 +44,7 @@ import anim.dqh.tvw.model.GiftReceive;
 import anim.dqh.tvw.registerVipScreen.rechargeOak.RechargeActivity;
 import anim.dqh.tvw.task.TaskAction;
 import anim.dqh.tvw.utils.AccountUtil;
+import stubs.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipJobsTest {
@@ -179,11 +180,18 @@ public class VipJobsTest {
         MainActivity main = CatalogueJobsTest.signedIn();
         TaskAction.getUserMark(main);
         AppStart.idle(Duration.ofSeconds(1));
-        assertEquals(120, AccountUtil.getInstance().getAccount().getPoint());
-        Activity points = AppStart.open(new Intent(main, MyPointActivity.class).putExtra("POINT", 120));
+        // the signed-in account's points, as the server's accounts table holds them
+        int point = 0;
+        for (com.google.gson.JsonElement a : StandInServer.stored("accounts")) {
+            if (a.getAsJsonObject().get("account").getAsString().equals(AccountUtil.getInstance().getAccountId())) {
+                point = a.getAsJsonObject().getAsJsonObject("mark").get("point").getAsInt();
+            }
+        }
+        assertEquals(point, AccountUtil.getInstance().getAccount().getPoint());
+        Activity points = AppStart.open(new Intent(main, MyPointActivity.class).putExtra("POINT", point));
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(AppStart.visibleTexts(points.getWindow().getDecorView()).containsAll(Arrays.asList("Quà đổi điểm",
-                "Mã giảm giá 10%", "100 điểm", "120 points")));
+                "Mã giảm giá 10%", "100 điểm", point + " points")));
         points.findViewById(R.id.layout_acc_point).performClick();
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(AppStart.visibleTexts(points.getWindow().getDecorView()).containsAll(Arrays.asList("Cách kiếm điểm",
