@@ -25,6 +25,8 @@ public class ShelfJobsTest {
     @org.junit.After
     public void signOut() {
         signOutLast();
+        // the server keeps a shelf deletion: the next test's shelf starts from the data again
+        stubs.server.StandInServer.reset("library");
     }
 
     public static void signOutLast() {

@@ -104,7 +104,13 @@ public class CatalogueJobsTest {
         MainActivity main = signedIn();
         TaskAction.goDetailBook(main, 102, "book");
         FragmentActivity detail = (FragmentActivity) next(main);
-        assertEquals(detail.getString(R.string.label_add_subcribe), toastAfter(R.id.tv_subscribe_book, detail));
+        // a book already in the signed-in account's wishlist (the server's table) asks before it is removed; another is added
+        boolean inWishlist = stubs.server.StandInServer.stored("wishlist").asList().stream().anyMatch(w -> w.getAsJsonObject().get("item_id").getAsString()
+                .equals("102") && w.getAsJsonObject().get("account").getAsString().equals(AccountUtil.getInstance().getAccountId()));
+        String toast = toastAfter(R.id.tv_subscribe_book, detail);
+        if (!inWishlist) assertEquals(detail.getString(R.string.label_add_subcribe), toast);
+        else assertTrue(AppStart.visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(detail.getString(R.string.label_alert_un_like_book)));
         toastAfter(R.id.tv_comment_book, detail);
         assertTrue(detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CommentBookFragment));
         detail.findViewById(R.id.tv_read_book).performClick();
