@@ -274,6 +274,8 @@ public class ReaderJobsTest {
         BookReaderScreen reader = reading();
         js(reader, PAGE.replace("0.6", "0.9995"));
         assertEquals(View.VISIBLE, reader.findViewById(R.id.layout_next_book).getVisibility());
+        reader.findViewById(R.id.layout_next_book).performClick(); // the related books' panel
+        AppStart.idle(Duration.ofSeconds(1));
         RecyclerView books = ((FARecyclerview) reader.findViewById(R.id.list_other_book)).getRecyclerView();
         books.smoothScrollBy(Math.round((float) field(reader, "mItemWidth")), 0); // a swipe to the next book
         TextView title = reader.findViewById(R.id.tv_title_book_other);
