@@ -57,6 +57,10 @@ public class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (root == null) {
             FrameLayout frame = new FrameLayout(inflater.getContext());
+            // Opaque in the window's colour: a screen opened over the main pager (homeView) hides it.
+            TypedValue windowColor = new TypedValue();
+            inflater.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, windowColor, true);
+            frame.setBackgroundColor(windowColor.data);
             if (getLayoutId() > 0) {
                 frame.addView(inflater.inflate(getLayoutId(), frame, false));
             }
