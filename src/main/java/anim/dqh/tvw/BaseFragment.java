@@ -61,6 +61,9 @@ public class BaseFragment extends Fragment {
             TypedValue windowColor = new TypedValue();
             inflater.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, windowColor, true);
             frame.setBackgroundColor(windowColor.data);
+            // Fills its container: a RelativeLayout (homeView) would otherwise wrap it to its content.
+            frame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             if (getLayoutId() > 0) {
                 frame.addView(inflater.inflate(getLayoutId(), frame, false));
             }

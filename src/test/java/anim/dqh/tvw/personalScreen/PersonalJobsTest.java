@@ -211,7 +211,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void threeShakesRevealTheSuggestedBook() {
+    public void threeShakesRevealTheSuggestedBook() throws InterruptedException {
         main = AppStart.launch();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         FragmentActivity game = (FragmentActivity) AppStart.open(new Intent(main, GameHolidayActivity.class));
@@ -225,6 +225,7 @@ public class PersonalJobsTest {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                     .setSensor(accelerometer).setValues(new float[]{i % 2 == 0 ? 30f : -30f, 0f, 9.8f}).build());
             ShadowSystemClock.advanceBy(Duration.ofMillis(150));
+            Thread.sleep(150); // ShakeListener times the moves by the wall clock, which the shadow clock leaves alone
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(result.isShown());

@@ -120,7 +120,9 @@ public class SlidingUpPanelLayout extends ViewGroup {
             throw new IllegalArgumentException("Panel state cannot be null or DRAGGING.");
         }
         if (!isEnabled() || state == slideState || slideState == PanelState.DRAGGING) return;
-        if (firstLayout || slideableView == null) {
+        // With no height yet (an empty wrap_content panel) there is nothing to slide: the state is
+        // set as asked and the next layout places the panel.
+        if (firstLayout || slideableView == null || slideRange == 0) {
             setPanelStateInternal(state);
             requestLayout();
             return;
