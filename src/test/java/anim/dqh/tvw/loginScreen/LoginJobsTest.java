@@ -162,13 +162,7 @@ public class LoginJobsTest {
 
     @Test
     public void accountInfoEditsTheNicknameAfterATokenRefreshThenLogOut() {
-        signIn(openLogin(), "doiten", "matkhau789");
-        AppStart.idle(Duration.ofSeconds(1));
-        main.findViewById(R.id.layout_account_header).performClick();
-        AppStart.idle(Duration.ofSeconds(1));
-        main.findViewById(R.id.layout_manager_account).performClick();
-        Activity sdk = AppStart.open(shadowOf(main).getNextStartedActivity());
-        AppStart.idle(Duration.ofMillis(300));
+        Activity sdk = openAccountMenu("doiten", "matkhau789");
         clickText(sdk.getWindow().getDecorView(), "Cập nhật nickname");
         AppStart.idle(Duration.ofMillis(300));
         ((EditText) sdk.findViewById(R.id.et_nickname)).setText("BanDocMoi");
@@ -188,13 +182,7 @@ public class LoginJobsTest {
 
     @Test
     public void accountInfoSetsANewEmail() {
-        signIn(openLogin(), "bandoc", "matkhau123");
-        AppStart.idle(Duration.ofSeconds(1));
-        main.findViewById(R.id.layout_account_header).performClick();
-        AppStart.idle(Duration.ofSeconds(1));
-        main.findViewById(R.id.layout_manager_account).performClick();
-        Activity sdk = AppStart.open(shadowOf(main).getNextStartedActivity());
-        AppStart.idle(Duration.ofMillis(300));
+        Activity sdk = openAccountMenu("bandoc", "matkhau123");
         clickText(sdk.getWindow().getDecorView(), "Cập nhật số điện thoại / email");
         AppStart.idle(Duration.ofMillis(300));
         ((EditText) sdk.findViewById(R.id.et_phone_number)).setText("bandoc.moi@mail.example");
@@ -202,6 +190,18 @@ public class LoginJobsTest {
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(sdk.isFinishing());
         assertEquals("bandoc.moi@mail.example", NativeVegaID.getInstance().mAccount.mEmail);
+    }
+
+    /** Signs in, then opens the account SDK's menu from the personal tab's account management. */
+    private Activity openAccountMenu(String user, String password) {
+        signIn(openLogin(), user, password);
+        AppStart.idle(Duration.ofSeconds(1));
+        main.findViewById(R.id.layout_account_header).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        main.findViewById(R.id.layout_manager_account).performClick();
+        Activity sdk = AppStart.open(shadowOf(main).getNextStartedActivity());
+        AppStart.idle(Duration.ofMillis(300));
+        return sdk;
     }
 
     private static void clickText(View view, String text) {
