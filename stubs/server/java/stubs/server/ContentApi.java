@@ -8,10 +8,11 @@
  *   one of the param's values, split at ',' and '|', or holds it when a list; a field "a@b" stands for the record's
  *   a and b joined by '@'; an absent, empty or "0" param matches all); "$key" {request param: field} (as "$param",
  *   but an absent or empty param matches none: an account's own records); "$after" {request param: field} (the
- *   field's text sorts after the param's; absent, empty or "0" matches all); "$search" [fields] that must hold the
+ *   field sorts after the param's value; absent, empty or "0" matches all); "$search" [fields] that must hold the
  *   "keyword" param (case and accents aside); "$in" {field: rule} (the field's value is among those the rule
  *   plucks); "$sort" {field: [values]} (records with the first value first, and so on; the others after, in table
- *   order); "$pluck" field (a list field's values are plucked one by one); "$limit" n; "$one" true (the first
+ *   order); "$order" {field: "ASC" or "DESC" or "$param:name"} (records by the field, as numbers when they are, in
+ *   that direction; "$after" then means past the param in that direction); "$pluck" field (a list field's values are plucked one by one); "$limit" n; "$one" true (the first
  *   match itself, or code "$missing" when none); "$count" true (the number of matches); "$with" {field: rule} (each
  *   record answered also holds the rule's value, e.g. a count of the account's own records).
  * At the top: "$code", "$message", "$if" rule (when it finds nothing, code "$missing" and nothing is written),
@@ -302,6 +303,15 @@ final class ContentApi {
         for (JsonElement t : o.get("$table").isJsonArray() ? o.getAsJsonArray("$table") : single(o.get("$table"))) {
             rows.addAll(table(t.getAsString()).asList());
         }
+        if (o.has("$order")) {
+            for (Map.Entry<String, JsonElement> by : o.getAsJsonObject("$order").entrySet()) {
+                int dir = descending(o, r) ? -1 : 1;
+                rows.sort((a, b) -> {
+                    JsonElement y = b.getAsJsonObject().get(by.getKey());
+                    return dir * (y == null || y.isJsonNull() ? (a.getAsJsonObject().has(by.getKey()) ? 1 : 0) : compare(a.getAsJsonObject().get(by.getKey()), y.getAsString()));
+                });
+            }
+        }
         if (o.has("$sort")) {
             for (Map.Entry<String, JsonElement> by : o.getAsJsonObject("$sort").entrySet()) {
                 List<String> order = new ArrayList<>();
@@ -352,7 +362,7 @@ final class ContentApi {
         if (q.has("$after")) {
             for (Map.Entry<String, JsonElement> p : q.getAsJsonObject("$after").entrySet()) {
                 String v = r.param(p.getKey()), f = p.getValue().getAsString();
-                if (!v.isEmpty() && !v.equals("0") && (!rec.has(f) || rec.get(f).getAsString().compareTo(v) <= 0)) return false;
+                if (!v.isEmpty() && !v.equals("0") && (!rec.has(f) || (descending(q, r) ? -1 : 1) * compare(rec.get(f), v) <= 0)) return false;
             }
         }
         String keyword = norm(r.param("keyword"));
@@ -373,6 +383,23 @@ final class ContentApi {
             }
         }
         return true;
+    }
+
+    /** The rule's "$order" is descending: its value (a text, or "$param:name" for the request's) is "DESC". */
+    private static boolean descending(JsonObject q, StandInServer.Req r) {
+        if (!q.has("$order")) return false;
+        for (JsonElement v : q.getAsJsonObject("$order").asMap().values()) return eval(v, r).getAsString().equalsIgnoreCase("DESC");
+        return false;
+    }
+
+    /** A field against a value: as numbers when both are, else as text (times "yyyy-MM-dd HH:mm:ss"); an absent field first. */
+    private static int compare(JsonElement field, String value) {
+        if (field == null || field.isJsonNull()) return -1;
+        try {
+            return Double.compare(Double.parseDouble(field.getAsString()), Double.parseDouble(value));
+        } catch (NumberFormatException e) {
+            return field.getAsString().compareTo(value);
+        }
     }
 
     /** A record's field; "a@b" is its fields a and b joined by '@' (a shelf item "912@book"). */

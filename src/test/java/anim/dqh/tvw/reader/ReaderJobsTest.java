@@ -47,6 +47,7 @@ import anim.dqh.tvw.database.RealmUtil;
 import anim.dqh.tvw.homeScreen.CatalogueJobsTest;
 import anim.dqh.tvw.model.BookObj;
 import anim.dqh.tvw.model.BookmarkObj;
+import anim.dqh.tvw.model.ComicChapter;
 import anim.dqh.tvw.reader.book.BookReaderScreen;
 import anim.dqh.tvw.reader.fragment.CommentBookFragment;
 import anim.dqh.tvw.reader.fragment.CommentReplyFragment;
@@ -424,6 +425,10 @@ public class ReaderJobsTest {
         android.widget.ListAdapter pages = ((ComicListView) reader.findViewById(R.id.comicListView)).getAdapter();
         assertEquals("3.26: the chapter's pages are rendered", 2, pages.getCount());
         assertTrue(((String) pages.getItem(0)).endsWith("page-1.png"));
+        assertNull("the first chapter has no previous one", field(reader, "mPreviousChapter"));
+        reader.findViewById(R.id.ic_next_chapter).performClick();
+        AppStart.idle(Duration.ofSeconds(4));
+        assertEquals("the next arrow opens the next chapter", 2002, ((ComicChapter) field(reader, "mCurrentComicChapter")).getId());
     }
 
     /** 3.16: an acorn book's unbought chapter does not open (answered unpaid); its bought one opens in the chapter reader. */
