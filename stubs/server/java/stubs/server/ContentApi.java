@@ -2,13 +2,15 @@
  * Stands in for the app's content API server (BaseRequest's http://beta.api.service.example/ and the other
  * beta.api.*.example bases). The path is the request's name ("getItemInfo", "game/check"); the answer is the envelope
  * {"code":0,"message":...,"data":...} that com.vn.fa.base.model.VegaObject reads. Each path has one file,
- * data/api/<path>.json; a path without one answers code -404 (not served). A file holding plain JSON is the data
- * as it is; an object with "$" keys is a rule over the tables of data/tables/<name>.json, kept in memory:
+ * data/api/<path>.json (or data/api/<path>/<book_id or content_type>.json for that book or kind); a path without
+ * one answers code -404 (not served). A file holding plain JSON is the data as it is; an object with "$" keys is a
+ * rule over the tables of data/tables/<name>.json, kept in memory:
  *   "$table" name; "$where" {field: value or [values]}; "$param" {request param: field} (records whose field equals
  *   one of the param's values, split at ',' and '|', or holds it when a list; a field "a@b" stands for the record's
  *   a and b joined by '@'; an absent, empty or "0" param matches all); "$key" {request param: field} (as "$param",
  *   but an absent or empty param matches none: an account's own records); "$after" {request param: field} (the
- *   field sorts after the param's value; absent, empty or "0" matches all); "$search" [fields] that must hold the
+ *   field sorts after the param's value; absent, empty or "0" matches all); "$except" {request param: field}
+ *   (records whose field is not the param: an item left out of its related ones); "$search" [fields] that must hold the
  *   "keyword" param (case and accents aside); "$in" {field: rule} (the field's value is among those the rule
  *   plucks); "$sort" {field: [values]} (records with the first value first, and so on; the others after, in table
  *   order); "$order" {field: "ASC" or "DESC" or "$param:name"} (records by the field, as numbers when they are, in
@@ -48,8 +50,14 @@ final class ContentApi {
     static synchronized StandInServer.Reply answer(StandInServer.Req r) throws IOException {
         String path = r.path.replaceAll("^/+|/+$", "");
         JsonElement rule = file("api/" + path + ".json");
-        // data/api/<path>/<book_id>.json, when there is one, answers that book's requests instead (a series' volumes, or an error code).
-        if (r.param("book_id").matches("\\d+") && file("api/" + path + "/" + r.param("book_id") + ".json") != null) rule = file("api/" + path + "/" + r.param("book_id") + ".json");
+        // data/api/<path>/<book_id>.json or <content_type>.json, when there is one, answers that book's (a series' volumes, or an
+        // error code) or that kind's requests instead (an author's related authors).
+        for (String p : new String[]{"book_id", "content_type"}) {
+            if (r.param(p).matches("\\w+") && file("api/" + path + "/" + r.param(p) + ".json") != null) {
+                rule = file("api/" + path + "/" + r.param(p) + ".json");
+                break;
+            }
+        }
         if (rule == null) return envelope(-404, "Không hỗ trợ: " + path, JsonNull.INSTANCE);
         JsonObject top = rule.isJsonObject() ? rule.getAsJsonObject() : new JsonObject();
         if (top.keySet().stream().noneMatch(k -> k.startsWith("$"))) {
@@ -357,6 +365,11 @@ final class ContentApi {
                 boolean ok = false;
                 for (String one : v.split("[,|]")) ok |= holds(field(rec, p.getValue().getAsString()), one);
                 if (!ok) return false;
+            }
+        }
+        if (q.has("$except")) {
+            for (Map.Entry<String, JsonElement> p : q.getAsJsonObject("$except").entrySet()) {
+                if (holds(field(rec, p.getValue().getAsString()), r.param(p.getKey()))) return false;
             }
         }
         if (q.has("$after")) {

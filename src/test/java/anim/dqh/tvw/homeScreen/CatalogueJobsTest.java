@@ -166,7 +166,7 @@ public class CatalogueJobsTest {
         TaskAction.gotoAuthor(main, 1);
         Activity author = next(main);
         TextView follow = author.findViewById(R.id.btn_care);
-        assertTrue(texts(author).contains("Biệt đội mèo hoang") && author.getString(R.string.label_care).equals(follow.getText().toString()));
+        assertTrue(texts(author), texts(author).contains("Biệt đội mèo hoang") && texts(author).contains("Lê Thu Hà") && author.getString(R.string.label_care).equals(follow.getText().toString()));
         toastAfter(R.id.btn_care, author);
         assertEquals(author.getString(R.string.label_uncare), follow.getText().toString());
     }
