@@ -5,7 +5,7 @@
  * data/api/<path>.json (or data/api/<path>/<book_id or content_type>.json for that book or kind); a path without
  * one answers code -404 (not served). A file holding plain JSON is the data as it is; an object with "$" keys is a
  * rule over the tables of data/tables/<name>.json, kept in memory:
- *   "$table" name; "$where" {field: value or [values]}; "$param" {request param: field} (records whose field equals
+ *   "$table" name; "$where" {field: value or [values]} ("$param:name" a param's exact value, "0" too; absent matches all); "$param" {request param: field} (records whose field equals
  *   one of the param's values, split at ',' and '|', or holds it when a list; a field "a@b" stands for the record's
  *   a and b joined by '@'; an absent, empty or "0" param matches all); "$key" {request param: field} (as "$param",
  *   but an absent or empty param matches none: an account's own records); "$after" {request param: field} (the
@@ -350,7 +350,9 @@ final class ContentApi {
     private static boolean matches(JsonObject rec, JsonObject q, StandInServer.Req r) {
         if (q.has("$where")) {
             for (Map.Entry<String, JsonElement> w : q.getAsJsonObject("$where").entrySet()) {
-                JsonArray any = w.getValue().isJsonArray() ? w.getValue().getAsJsonArray() : single(w.getValue());
+                JsonElement value = eval(w.getValue(), r);
+                if (value.isJsonPrimitive() && value.getAsString().isEmpty()) continue;
+                JsonArray any = value.isJsonArray() ? value.getAsJsonArray() : single(value);
                 boolean ok = false;
                 for (JsonElement v : any) ok |= holds(rec.get(w.getKey()), v.getAsString());
                 if (!ok) return false;

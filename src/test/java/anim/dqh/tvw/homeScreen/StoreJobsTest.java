@@ -168,6 +168,9 @@ public class StoreJobsTest {
         home(main).getView().findViewById(R.id.view_all_ranking).performClick();
         View ranking = shown(main).getView();
         assertTrue(texts(ranking).contains("Những con đường mùa hạ") && !texts(ranking).contains("Chuyện cổ tích buổi tối"));
+        ranking.findViewById(R.id.layout_ranking_store).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        assertTrue("the story tab ranks the stories", texts(ranking).contains("Biệt đội mèo hoang"));
         ranking.findViewById(R.id.layout_ranking_audio).performClick();
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(texts(ranking).contains("Chuyện cổ tích buổi tối"));
