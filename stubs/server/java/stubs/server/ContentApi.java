@@ -7,14 +7,15 @@
  * rule over the tables of data/tables/<name>.json, kept in memory:
  *   "$table" name; "$where" {field: value or [values]} ("$param:name" a param's exact value, "0" too; absent matches all); "$param" {request param: field} (records whose field equals
  *   one of the param's values, split at ',' and '|', or holds it when a list; a field "a@b" stands for the record's
- *   a and b joined by '@'; an absent, empty or "0" param matches all); "$key" {request param: field} (as "$param",
+ *   a and b joined by '@', "a.b" for the b of each object in the list a; an absent, empty or "0" param matches all); "$key" {request param: field} (as "$param",
  *   but an absent or empty param matches none: an account's own records); "$after" {request param: field} (the
  *   field sorts after the param's value; absent, empty or "0" matches all); "$except" {request param: field}
  *   (records whose field is not the param: an item left out of its related ones); "$search" [fields] that must hold the
  *   "keyword" param (case and accents aside); "$in" {field: rule} (the field's value is among those the rule
  *   plucks); "$sort" {field: [values]} (records with the first value first, and so on; the others after, in table
  *   order); "$order" {field: "ASC" or "DESC" or "$param:name"} (records by the field, as numbers when they are, in
- *   that direction; "$after" then means past the param in that direction); "$pluck" field (a list field's values are plucked one by one); "$limit" n; "$one" true (the first
+ *   that direction); "$past" {request param: field} (as "$after", but past the param in $order's direction: the
+ *   chapters after or before the current one); "$pluck" field (a list field's values are plucked one by one); "$limit" n; "$one" true (the first
  *   match itself, or code "$missing" when none); "$count" true (the number of matches); "$with" {field: rule} (each
  *   record answered also holds the rule's value, e.g. a count of the account's own records).
  * At the top: "$code", "$message", "$if" rule (when it finds nothing, code "$missing" and nothing is written),
@@ -374,10 +375,12 @@ final class ContentApi {
                 if (holds(field(rec, p.getValue().getAsString()), r.param(p.getKey()))) return false;
             }
         }
-        if (q.has("$after")) {
-            for (Map.Entry<String, JsonElement> p : q.getAsJsonObject("$after").entrySet()) {
+        for (String by : new String[]{"$after", "$past"}) {
+            if (!q.has(by)) continue;
+            for (Map.Entry<String, JsonElement> p : q.getAsJsonObject(by).entrySet()) {
                 String v = r.param(p.getKey()), f = p.getValue().getAsString();
-                if (!v.isEmpty() && !v.equals("0") && (!rec.has(f) || (descending(q, r) ? -1 : 1) * compare(rec.get(f), v) <= 0)) return false;
+                int dir = by.equals("$past") && descending(q, r) ? -1 : 1;
+                if (!v.isEmpty() && !v.equals("0") && (!rec.has(f) || dir * compare(rec.get(f), v) <= 0)) return false;
             }
         }
         String keyword = norm(r.param("keyword"));
@@ -417,8 +420,14 @@ final class ContentApi {
         }
     }
 
-    /** A record's field; "a@b" is its fields a and b joined by '@' (a shelf item "912@book"). */
+    /** A record's field; "a@b" is its fields a and b joined by '@' (a shelf item "912@book"); "a.b" the b of the objects in a. */
     private static JsonElement field(JsonObject rec, String name) {
+        if (!rec.has(name) && name.contains(".") && rec.get(name.split("\\.")[0]) instanceof JsonArray) {
+            // "a.b": the b of each object in the list a (a book's group_translate.id)
+            JsonArray each = new JsonArray();
+            for (JsonElement e : rec.getAsJsonArray(name.split("\\.")[0])) if (e.isJsonObject()) each.add(e.getAsJsonObject().get(name.split("\\.")[1]));
+            return each;
+        }
         if (rec.has(name) || !name.contains("@")) return rec.get(name);
         StringBuilder joined = new StringBuilder();
         for (String f : name.split("@")) {
