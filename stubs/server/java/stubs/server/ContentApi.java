@@ -2,16 +2,20 @@
  * Stands in for the app's content API server (BaseRequest's http://beta.api.service.example/ and the other
  * beta.api.*.example bases). The path is the request's name ("getItemInfo", "game/check"); the answer is the envelope
  * {"code":0,"message":...,"data":...} that com.vn.fa.base.model.VegaObject reads. Each path has one file,
- * data/api/<path>.json; a path without one answers code -404 (not served). A file holding plain JSON is the data
- * as it is; an object with "$" keys is a rule over the tables of data/tables/<name>.json, kept in memory:
- *   "$table" name; "$where" {field: value or [values]}; "$param" {request param: field} (records whose field equals
+ * data/api/<path>.json (or data/api/<path>/<book_id or content_type>.json for that book or kind); a path without
+ * one answers code -404 (not served). A file holding plain JSON is the data as it is; an object with "$" keys is a
+ * rule over the tables of data/tables/<name>.json, kept in memory:
+ *   "$table" name; "$where" {field: value or [values]} ("$param:name" a param's exact value, "0" too; absent matches all); "$param" {request param: field} (records whose field equals
  *   one of the param's values, split at ',' and '|', or holds it when a list; a field "a@b" stands for the record's
- *   a and b joined by '@'; an absent, empty or "0" param matches all); "$key" {request param: field} (as "$param",
+ *   a and b joined by '@', "a.b" for the b of each object in the list a; an absent, empty or "0" param matches all); "$key" {request param: field} (as "$param",
  *   but an absent or empty param matches none: an account's own records); "$after" {request param: field} (the
- *   field's text sorts after the param's; absent, empty or "0" matches all); "$search" [fields] that must hold the
+ *   field sorts after the param's value; absent, empty or "0" matches all); "$except" {request param: field}
+ *   (records whose field is not the param: an item left out of its related ones); "$search" [fields] that must hold the
  *   "keyword" param (case and accents aside); "$in" {field: rule} (the field's value is among those the rule
  *   plucks); "$sort" {field: [values]} (records with the first value first, and so on; the others after, in table
- *   order); "$pluck" field (a list field's values are plucked one by one); "$limit" n; "$one" true (the first
+ *   order); "$order" {field: "ASC" or "DESC" or "$param:name"} (records by the field, as numbers when they are, in
+ *   that direction); "$past" {request param: field} (as "$after", but past the param in $order's direction: the
+ *   chapters after or before the current one); "$pluck" field (a list field's values are plucked one by one); "$limit" n; "$one" true (the first
  *   match itself, or code "$missing" when none); "$count" true (the number of matches); "$with" {field: rule} (each
  *   record answered also holds the rule's value, e.g. a count of the account's own records).
  * At the top: "$code", "$message", "$if" rule (when it finds nothing, code "$missing" and nothing is written),
@@ -47,8 +51,14 @@ final class ContentApi {
     static synchronized StandInServer.Reply answer(StandInServer.Req r) throws IOException {
         String path = r.path.replaceAll("^/+|/+$", "");
         JsonElement rule = file("api/" + path + ".json");
-        // data/api/<path>/<book_id>.json, when there is one, answers that book's requests instead (a series' volumes, or an error code).
-        if (r.param("book_id").matches("\\d+") && file("api/" + path + "/" + r.param("book_id") + ".json") != null) rule = file("api/" + path + "/" + r.param("book_id") + ".json");
+        // data/api/<path>/<book_id>.json or <content_type>.json, when there is one, answers that book's (a series' volumes, or an
+        // error code) or that kind's requests instead (an author's related authors).
+        for (String p : new String[]{"book_id", "content_type"}) {
+            if (r.param(p).matches("\\w+") && file("api/" + path + "/" + r.param(p) + ".json") != null) {
+                rule = file("api/" + path + "/" + r.param(p) + ".json");
+                break;
+            }
+        }
         if (rule == null) return envelope(-404, "Không hỗ trợ: " + path, JsonNull.INSTANCE);
         JsonObject top = rule.isJsonObject() ? rule.getAsJsonObject() : new JsonObject();
         if (top.keySet().stream().noneMatch(k -> k.startsWith("$"))) {
@@ -302,6 +312,15 @@ final class ContentApi {
         for (JsonElement t : o.get("$table").isJsonArray() ? o.getAsJsonArray("$table") : single(o.get("$table"))) {
             rows.addAll(table(t.getAsString()).asList());
         }
+        if (o.has("$order")) {
+            for (Map.Entry<String, JsonElement> by : o.getAsJsonObject("$order").entrySet()) {
+                int dir = descending(o, r) ? -1 : 1;
+                rows.sort((a, b) -> {
+                    JsonElement y = b.getAsJsonObject().get(by.getKey());
+                    return dir * (y == null || y.isJsonNull() ? (a.getAsJsonObject().has(by.getKey()) ? 1 : 0) : compare(a.getAsJsonObject().get(by.getKey()), y.getAsString()));
+                });
+            }
+        }
         if (o.has("$sort")) {
             for (Map.Entry<String, JsonElement> by : o.getAsJsonObject("$sort").entrySet()) {
                 List<String> order = new ArrayList<>();
@@ -332,7 +351,9 @@ final class ContentApi {
     private static boolean matches(JsonObject rec, JsonObject q, StandInServer.Req r) {
         if (q.has("$where")) {
             for (Map.Entry<String, JsonElement> w : q.getAsJsonObject("$where").entrySet()) {
-                JsonArray any = w.getValue().isJsonArray() ? w.getValue().getAsJsonArray() : single(w.getValue());
+                JsonElement value = eval(w.getValue(), r);
+                if (value.isJsonPrimitive() && value.getAsString().isEmpty()) continue;
+                JsonArray any = value.isJsonArray() ? value.getAsJsonArray() : single(value);
                 boolean ok = false;
                 for (JsonElement v : any) ok |= holds(rec.get(w.getKey()), v.getAsString());
                 if (!ok) return false;
@@ -349,10 +370,17 @@ final class ContentApi {
                 if (!ok) return false;
             }
         }
-        if (q.has("$after")) {
-            for (Map.Entry<String, JsonElement> p : q.getAsJsonObject("$after").entrySet()) {
+        if (q.has("$except")) {
+            for (Map.Entry<String, JsonElement> p : q.getAsJsonObject("$except").entrySet()) {
+                if (holds(field(rec, p.getValue().getAsString()), r.param(p.getKey()))) return false;
+            }
+        }
+        for (String by : new String[]{"$after", "$past"}) {
+            if (!q.has(by)) continue;
+            for (Map.Entry<String, JsonElement> p : q.getAsJsonObject(by).entrySet()) {
                 String v = r.param(p.getKey()), f = p.getValue().getAsString();
-                if (!v.isEmpty() && !v.equals("0") && (!rec.has(f) || rec.get(f).getAsString().compareTo(v) <= 0)) return false;
+                int dir = by.equals("$past") && descending(q, r) ? -1 : 1;
+                if (!v.isEmpty() && !v.equals("0") && (!rec.has(f) || dir * compare(rec.get(f), v) <= 0)) return false;
             }
         }
         String keyword = norm(r.param("keyword"));
@@ -375,8 +403,31 @@ final class ContentApi {
         return true;
     }
 
-    /** A record's field; "a@b" is its fields a and b joined by '@' (a shelf item "912@book"). */
+    /** The rule's "$order" is descending: its value (a text, or "$param:name" for the request's) is "DESC". */
+    private static boolean descending(JsonObject q, StandInServer.Req r) {
+        if (!q.has("$order")) return false;
+        for (JsonElement v : q.getAsJsonObject("$order").asMap().values()) return eval(v, r).getAsString().equalsIgnoreCase("DESC");
+        return false;
+    }
+
+    /** A field against a value: as numbers when both are, else as text (times "yyyy-MM-dd HH:mm:ss"); an absent field first. */
+    private static int compare(JsonElement field, String value) {
+        if (field == null || field.isJsonNull()) return -1;
+        try {
+            return Double.compare(Double.parseDouble(field.getAsString()), Double.parseDouble(value));
+        } catch (NumberFormatException e) {
+            return field.getAsString().compareTo(value);
+        }
+    }
+
+    /** A record's field; "a@b" is its fields a and b joined by '@' (a shelf item "912@book"); "a.b" the b of the objects in a. */
     private static JsonElement field(JsonObject rec, String name) {
+        if (!rec.has(name) && name.contains(".") && rec.get(name.split("\\.")[0]) instanceof JsonArray) {
+            // "a.b": the b of each object in the list a (a book's group_translate.id)
+            JsonArray each = new JsonArray();
+            for (JsonElement e : rec.getAsJsonArray(name.split("\\.")[0])) if (e.isJsonObject()) each.add(e.getAsJsonObject().get(name.split("\\.")[1]));
+            return each;
+        }
         if (rec.has(name) || !name.contains("@")) return rec.get(name);
         StringBuilder joined = new StringBuilder();
         for (String f : name.split("@")) {
