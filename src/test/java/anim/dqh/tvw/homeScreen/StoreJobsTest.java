@@ -154,12 +154,18 @@ public class StoreJobsTest {
     public void aSeeAllListLoadsItsNextPageAtItsEnd() {
         MainActivity main = AppStart.launch();
         home(main).getView().findViewById(R.id.hlv_book_free).findViewById(R.id.layoutLabelFullRefresh).performClick();
-        RecyclerView list = ((WakaRecyclerView) shown(main).getView().findViewById(R.id.list_content)).getRecyclerView();
+        View free = shown(main).getView();
+        RecyclerView list = ((WakaRecyclerView) free.findViewById(R.id.list_content)).getRecyclerView();
         for (int end : new int[] {20, 25}) {
             list.scrollToPosition(end);
             AppStart.idle(Duration.ofSeconds(2));
             assertEquals("21 a page: page 2 holds the last 5, no more after", 26, list.getAdapter().getItemCount());
         }
+        ((ViewGroup) free.findViewById(R.id.list_filter)).getChildAt(1).performClick();
+        AppStart.idle(Duration.ofSeconds(2));
+        list.scrollToPosition(20);
+        AppStart.idle(Duration.ofSeconds(2));
+        assertEquals("the category's books alone (free_hot.json)", 22, list.getAdapter().getItemCount());
     }
 
     @Test
