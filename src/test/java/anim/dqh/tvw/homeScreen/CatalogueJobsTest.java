@@ -165,6 +165,11 @@ public class CatalogueJobsTest {
         assertEquals(collection.getString(R.string.label_add_subcribe_collection_normal), toastAfter(R.id.btnSubscribe, collection));
         TaskAction.gotoAuthor(main, 1);
         Activity author = next(main);
+        RecyclerView books = ((FARecyclerview) ((FragmentActivity) author).getSupportFragmentManager().getFragments().get(0)
+                .getView().findViewById(R.id.layout_content)).getRecyclerView();
+        books.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), // room for the other authors
+                View.MeasureSpec.makeMeasureSpec(3840, View.MeasureSpec.EXACTLY)); // after the books
+        books.layout(0, 0, 1080, 3840);
         TextView follow = author.findViewById(R.id.btn_care);
         assertTrue(texts(author), texts(author).contains("Biệt đội mèo hoang") && texts(author).contains("Lê Thu Hà") && author.getString(R.string.label_care).equals(follow.getText().toString()));
         toastAfter(R.id.btn_care, author);
