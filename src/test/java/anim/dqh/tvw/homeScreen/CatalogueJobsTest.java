@@ -135,11 +135,16 @@ public class CatalogueJobsTest {
         assertTrue("a new rating shows at once", firstRow(list).contains("Đánh giá mới"));
     }
 
+    /** A layout pass of a list at 1080 px wide and the given height, so that it binds the rows that fit. */
+    static void layOut(RecyclerView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
+    }
+
     /** The text of a rating list's first row after a layout pass, as the panel (no height of its own yet) would draw it. */
     static String firstRow(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list, 1920);
         return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content)).getText().toString();
     }
 
@@ -167,9 +172,7 @@ public class CatalogueJobsTest {
         Activity author = next(main);
         RecyclerView books = ((FARecyclerview) ((FragmentActivity) author).getSupportFragmentManager().getFragments().get(0)
                 .getView().findViewById(R.id.layout_content)).getRecyclerView();
-        books.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), // room for the other authors
-                View.MeasureSpec.makeMeasureSpec(3840, View.MeasureSpec.EXACTLY)); // after the books
-        books.layout(0, 0, 1080, 3840);
+        layOut(books, 3840); // room for the other authors after the books
         TextView follow = author.findViewById(R.id.btn_care);
         assertTrue(texts(author), texts(author).contains("Biệt đội mèo hoang") && texts(author).contains("Lê Thu Hà") && author.getString(R.string.label_care).equals(follow.getText().toString()));
         toastAfter(R.id.btn_care, author);
