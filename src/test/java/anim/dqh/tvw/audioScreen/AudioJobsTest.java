@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -64,6 +65,7 @@ public class AudioJobsTest {
     private static int chapterMs;
     private PlayerService service;
     private MainActivity main;
+    private ActivityController<AudioDetailActivity> player;
 
     /**
      * Robolectric runs no service: the bind of PlayerUtil reaches a PlayerService built here; media files last chapterMs.
@@ -88,9 +90,9 @@ public class AudioJobsTest {
         PlayerUtil.unbindAll();
     }
 
-    static AudioDetailActivity openAudio(MainActivity main) {
+    static ActivityController<AudioDetailActivity> openAudio(MainActivity main) {
         TaskAction.goDetailAudio(main, 301);
-        return (AudioDetailActivity) AppStart.open(shadowOf(main).getNextStartedActivity());
+        return Robolectric.buildActivity(AudioDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }
 
     /** Signs in, sets the play mode and opens the full player of book 301; returns once a chapter (of ms) plays. */
@@ -107,7 +109,8 @@ public class AudioJobsTest {
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue("signed in", AccountUtil.getInstance().isLogin());
         WakaAplication.get().setStateAutoPlayCurrent(mode);
-        AudioDetailActivity detail = openAudio(main);
+        player = openAudio(main);
+        AudioDetailActivity detail = player.get();
         for (int i = 0; i < 50 && !PlayerUtil.isPlaying(); i++) AppStart.idle(Duration.ofMillis(100));
         return detail;
     }
@@ -160,7 +163,7 @@ public class AudioJobsTest {
 
     @Test
     public void detailShowsInfoAndChapters() {
-        AudioDetailActivity detail = openAudio(AppStart.launch());
+        AudioDetailActivity detail = openAudio(AppStart.launch()).get();
         AppStart.idle(Duration.ofSeconds(2));
         String texts = AppStart.visibleTexts(detail.getWindow().getDecorView()).toString();
         for (String shown : new String[]{"Chuyện cổ tích buổi tối", "Lê Thu Hà", "Những câu chuyện ngắn", "Phần 1", "Phần 3"})
@@ -216,8 +219,11 @@ public class AudioJobsTest {
     @Test
     public void closingThePlayerLeavesTheMiniPlayerOnMain() {
         AudioDetailActivity detail = playFor(60000, StateAutoPlay.AUTO_PLAY);
+        assertTrue("the first-use tutorial shows", detail.findViewById(R.id.cslTutorial).isShown());
         tap(detail, R.id.ivClose);
         assertTrue(detail.isFinishing());
+        player.pause().stop().destroy(); // as the system ends a finished activity
+        AppStart.idle(Duration.ofSeconds(4)); // past the tutorial's 3 s step
         assertTrue(PlayerUtil.isPlaying());
         View bar = main.findViewById(R.id.bottom_player);
         assertTrue(bar.isShown());

@@ -1457,6 +1457,10 @@ public class AudioDetailFragmentNew extends BaseFragment implements AudioDetailL
             handler.removeMessages(UPDATE_TIME);
             handler.removeCallbacksAndMessages(null);
         }
+        // The tutorial's step timer taps the overlay, whose views are unbound from here on.
+        if (timeStepTutorial != null) {
+            timeStepTutorial.cancel();
+        }
 
         if (PlayerUtil.getCurrentChapterAudioPlay() != null) {
             // The bundled asset is never left running: it is stopped and unbound, and the mini
