@@ -355,7 +355,7 @@ var jsApp = (function () {
         send('onTextSelected', {text: selection.toString(), fromCFI: from, toCFI: to, offsetLeft: rect.left,
             offsetTop: screenY(rect.top), offsetRight: rect.right, offsetBottom: screenY(rect.bottom),
             screenX: rect.left, screenY: screenY(rect.bottom), commentText: comment ? comment.text : '',
-            commentFromCFI: comment ? comment.from : '', commentToCFI: comment ? comment.to : ''});
+            commentFromCFI: comment ? comment.from : from, commentToCFI: comment ? comment.to : to});
     }
 
     // --- a chapter's page ---

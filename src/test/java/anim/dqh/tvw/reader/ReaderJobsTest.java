@@ -226,7 +226,8 @@ public class ReaderJobsTest {
 
     private static final String SELECTED = "[\"onTextSelected\",{\"text\":\"Buổi chợ phiên\",\"fromCFI\":\"#epubcfi(/6/4!/4/2/1:0)\","
             + "\"toCFI\":\"#epubcfi(/6/4!/4/2/1:14)\",\"offsetLeft\":10,\"offsetTop\":100,\"offsetRight\":200,\"offsetBottom\":120,"
-            + "\"screenX\":50,\"screenY\":110,\"commentText\":\"\",\"commentFromCFI\":\"\",\"commentToCFI\":\"\"}]";
+            + "\"screenX\":50,\"screenY\":110,\"commentText\":\"\",\"commentFromCFI\":\"#epubcfi(/6/4!/4/2/1:0)\","
+            + "\"commentToCFI\":\"#epubcfi(/6/4!/4/2/1:14)\"}]";
 
     /** 3.6, 3.9: a selected passage marked yellow is kept as a note under the server's id; another is shared as a quote card. */
     @Test
@@ -263,6 +264,10 @@ public class ReaderJobsTest {
         passage.findViewById(R.id.iv_send_comment).performClick();
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(AppStart.visibleTexts(passage).contains("Bình luận đầu tiên"));
+        Map<String, String> sent = StandInServer.lastRequest("addComment");
+        assertEquals("OEBPS/chap2.xhtml", sent.get("chapter_href")); // a comment on the passage, not on the book
+        assertEquals("#epubcfi(/6/4!/4/2/1:0)", sent.get("start"));
+        assertEquals("#epubcfi(/6/4!/4/2/1:14)", sent.get("end"));
         passage.findViewById(R.id.iv_reply).performClick();
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(reader.getSupportFragmentManager().findFragmentById(R.id.dragView) instanceof CommentReplyFragment);
