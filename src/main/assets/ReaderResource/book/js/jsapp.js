@@ -354,7 +354,7 @@ var jsApp = (function () {
         s.y = screenY(rect.bottom);
         send('onTextSelected', {text: selection.toString(), fromCFI: from, toCFI: to, offsetLeft: rect.left,
             offsetTop: screenY(rect.top), offsetRight: rect.right, offsetBottom: screenY(rect.bottom),
-            screenX: rect.left, screenY: screenY(rect.bottom), commentText: comment ? comment.text : '',
+            screenX: rect.left, screenY: screenY(rect.bottom), commentText: comment ? comment.text : selection.toString(),
             commentFromCFI: comment ? comment.from : from, commentToCFI: comment ? comment.to : to});
     }
 

@@ -49,6 +49,7 @@ import anim.dqh.tvw.model.BookObj;
 import anim.dqh.tvw.model.BookmarkObj;
 import anim.dqh.tvw.model.ComicChapter;
 import anim.dqh.tvw.reader.book.BookReaderScreen;
+import anim.dqh.tvw.model.CommentObject;
 import anim.dqh.tvw.reader.fragment.CommentBookFragment;
 import anim.dqh.tvw.reader.fragment.CommentReplyFragment;
 import anim.dqh.tvw.registerVipScreen.RegisterVipActivity;
@@ -226,7 +227,7 @@ public class ReaderJobsTest {
 
     private static final String SELECTED = "[\"onTextSelected\",{\"text\":\"Buổi chợ phiên\",\"fromCFI\":\"#epubcfi(/6/4!/4/2/1:0)\","
             + "\"toCFI\":\"#epubcfi(/6/4!/4/2/1:14)\",\"offsetLeft\":10,\"offsetTop\":100,\"offsetRight\":200,\"offsetBottom\":120,"
-            + "\"screenX\":50,\"screenY\":110,\"commentText\":\"\",\"commentFromCFI\":\"#epubcfi(/6/4!/4/2/1:0)\","
+            + "\"screenX\":50,\"screenY\":110,\"commentText\":\"Buổi chợ phiên\",\"commentFromCFI\":\"#epubcfi(/6/4!/4/2/1:0)\","
             + "\"commentToCFI\":\"#epubcfi(/6/4!/4/2/1:14)\"}]";
 
     /** 3.6, 3.9: a selected passage marked yellow is kept as a note under the server's id; another is shared as a quote card. */
@@ -268,6 +269,8 @@ public class ReaderJobsTest {
         assertEquals("OEBPS/chap2.xhtml", sent.get("chapter_href")); // a comment on the passage, not on the book
         assertEquals("#epubcfi(/6/4!/4/2/1:0)", sent.get("start"));
         assertEquals("#epubcfi(/6/4!/4/2/1:14)", sent.get("end"));
+        assertTrue("the passage gets its marker", ((List<?>) field(reader, "listComment")).stream()
+                .anyMatch(c -> "#epubcfi(/6/4!/4/2/1:0)".equals(((CommentObject) c).getStart())));
         passage.findViewById(R.id.iv_reply).performClick();
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(reader.getSupportFragmentManager().findFragmentById(R.id.dragView) instanceof CommentReplyFragment);
