@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -84,6 +86,16 @@ public final class AppStart {
                 Thread.currentThread().interrupt();
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Lets time pass while the screen draws its frames (the host draws none), so that a slide runs its course. */
+    public static void drawFor(Activity activity, Duration duration) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (long end = System.currentTimeMillis() + duration.toMillis(); System.currentTimeMillis() < end; ) {
+            decor.draw(canvas);
+            idle(Duration.ofMillis(50));
+        }
     }
 
     /** The texts a person sees: every shown TextView's text, in view order. */

@@ -25,9 +25,11 @@ import anim.dqh.tvw.WakaAplication;
 import anim.dqh.tvw.audioScreen.detailScreen.AudioDetailActivity;
 import anim.dqh.tvw.audioScreen.detailScreen.StateAutoPlay;
 import anim.dqh.tvw.audioScreen.listScreen.CategoryAudioFragment;
+import anim.dqh.tvw.homeScreen.CatalogueJobsTest;
 import anim.dqh.tvw.login.WakaLoginImp;
 import anim.dqh.tvw.model.Category;
 import anim.dqh.tvw.object.NotifyEvent;
+import anim.dqh.tvw.reader.fragment.CommentBookFragment;
 import anim.dqh.tvw.registerVipScreen.RegisterVipActivity;
 import anim.dqh.tvw.service.PlayerService;
 import anim.dqh.tvw.service.PlayerUtil;
@@ -159,9 +161,13 @@ public class AudioJobsTest {
     }
 
     @Test
-    public void detailShowsInfoAndChapters() {
-        AudioDetailActivity detail = openAudio(AppStart.launch());
+    public void detailShowsInfoAndChaptersAndStaysAfterTheComments() {
+        AudioDetailActivity detail = openAudio(CatalogueJobsTest.signedIn());
         AppStart.idle(Duration.ofSeconds(2));
+        tap(detail, R.id.tabComment);
+        assertTrue(detail.getSupportFragmentManager().findFragmentById(R.id.dragView) instanceof CommentBookFragment);
+        detail.onBackPressed();
+        AppStart.drawFor(detail, Duration.ofSeconds(1));
         String texts = AppStart.visibleTexts(detail.getWindow().getDecorView()).toString();
         for (String shown : new String[]{"Chuyện cổ tích buổi tối", "Lê Thu Hà", "Những câu chuyện ngắn", "Phần 1", "Phần 3"})
             assertTrue(shown + " in " + texts, texts.contains(shown));

@@ -119,6 +119,9 @@ public class CatalogueJobsTest {
                 .contains(detail.getString(R.string.label_alert_un_like_book)));
         toastAfter(R.id.tv_comment_book, detail);
         assertTrue(detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CommentBookFragment));
+        detail.onBackPressed(); // closing the comments leaves the book shown
+        AppStart.drawFor(detail, Duration.ofSeconds(1));
+        assertTrue(texts(detail), detail.findViewById(R.id.tv_read_book).isShown());
         detail.findViewById(R.id.tv_read_book).performClick();
         assertTrue("unpaid: no reader", next(detail) instanceof RegisterVipActivity);
         toastAfter(R.id.tv_vote_book, detail);
