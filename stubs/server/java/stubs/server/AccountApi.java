@@ -8,7 +8,7 @@
  * {"code":0,"message":...,"data":...}; the sealed "data" param (3DES under the client secret,
  * fields joined by '|') is opened with the client secret of the app's string resources. The billing server lists the
  * Google Play products of data/account/products.json and gives a signed-in user an order number; every other billing
- * call (deductions, Google purchase confirmations, cancels) fails; balances are zero.
+ * call (deductions, Google purchase confirmations, cancels) fails; a balance is the user's own total_coin.
  */
 package stubs.server;
 
@@ -132,9 +132,10 @@ final class AccountApi {
                 return ok("Cập nhật thành công", view(me, r.param("access_token"), null));
             }
             case "getbalance": {
+                if (me == null) return noSession(r);
+                // the user's own balance, under the name getBalance reads
                 JsonObject d = new JsonObject();
-                d.addProperty("balance", 0);
-                d.addProperty("total_coin", 0);
+                d.add("total", me.get("total_coin"));
                 return ok("", d);
             }
             case "getproduct":

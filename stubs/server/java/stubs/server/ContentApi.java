@@ -16,7 +16,7 @@
  *   order); "$order" {field: "ASC" or "DESC" or "$param:name"} (records by the field, as numbers when they are, in
  *   that direction); "$past" {request param: field} (as "$after", but past the param in $order's direction: the
  *   chapters after or before the current one); "$pluck" field (a list field's values are plucked one by one); "$limit" n; "$one" true (the first
- *   match itself, or code "$missing" when none); "$count" true (the number of matches); "$with" {field: rule} (each
+ *   match itself, or code "$missing" when none; "$else" a value answered instead); "$count" true (the number of matches); "$with" {field: rule} (each
  *   record answered also holds the rule's value, e.g. a count of the account's own records).
  * At the top: "$code", "$message", "$if" rule (when it finds nothing, code "$missing" and nothing is written),
  * "$data" (a template whose rules are evaluated), "$update" {table: {"$key": {param: field}, "$set": {field: template}}}
@@ -344,7 +344,7 @@ final class ContentApi {
                 }
             }
         }
-        if (o.has("$one")) return out.size() == 0 ? MISSING : out.get(0);
+        if (o.has("$one")) return out.size() > 0 ? out.get(0) : o.has("$else") ? o.get("$else") : MISSING;
         return o.has("$count") ? new JsonPrimitive(out.size()) : out;
     }
 

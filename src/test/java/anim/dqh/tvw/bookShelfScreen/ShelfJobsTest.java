@@ -130,6 +130,8 @@ public class ShelfJobsTest {
         // the licence check answers "not owned": the package offer shows and no reader opens
         assertTrue(popup.isShowing() && popup.findViewById(R.id.tv_buy_package).isShown());
         assertEquals(null, shadowOf(shelf.getActivity()).getNextStartedActivity());
+        // the check answers the account's owner: the book stays a VIP one, not moved to the free tab
+        assertTrue(anim.dqh.tvw.database.RealmUtil.newInstance().getListBookFree().stream().noneMatch(b -> b.getId() == 102));
     }
 
     @Test

@@ -97,6 +97,7 @@ public class CatalogueJobsTest {
         TaskAction.goDetailBook(main, 101, "book");
         Activity detail = next(main);
         assertTrue(texts(detail), texts(detail).contains("Chuyện kể bên hiên nhà|Nguyễn Minh Khang|4.5|Free price"));
+        assertEquals("its comments", "1", ((TextView) detail.findViewById(R.id.tv_comment_book)).getText().toString());
         detail.findViewById(R.id.layout_author).performClick();
         assertTrue(next(detail) instanceof AuthorDetalActivity);
         RecyclerView related = detail.findViewById(R.id.list_recommend).findViewById(R.id.hlv_book_not_refresh);
@@ -168,6 +169,10 @@ public class CatalogueJobsTest {
         Activity collection = next(main);
         assertTrue(texts(collection).contains("Văn học Việt đương đại"));
         assertEquals(collection.getString(R.string.label_add_subcribe_collection_normal), toastAfter(R.id.btnSubscribe, collection));
+        TaskAction.gotoCollection(main, 1, 0);
+        collection = next(main);
+        assertEquals("reopened subscribed, a tap unsubscribes", collection.getString(R.string.label_unlike_collection_success),
+                toastAfter(R.id.btnSubscribe, collection));
         TaskAction.gotoAuthor(main, 1);
         Activity author = next(main);
         RecyclerView books = ((FARecyclerview) ((FragmentActivity) author).getSupportFragmentManager().getFragments().get(0)
@@ -177,6 +182,8 @@ public class CatalogueJobsTest {
         assertTrue(texts(author), texts(author).contains("Biệt đội mèo hoang") && texts(author).contains("Lê Thu Hà") && author.getString(R.string.label_care).equals(follow.getText().toString()));
         toastAfter(R.id.btn_care, author);
         assertEquals(author.getString(R.string.label_uncare), follow.getText().toString());
+        TaskAction.gotoAuthor(main, 1);
+        assertEquals("reopened followed", author.getString(R.string.label_uncare), ((TextView) next(main).findViewById(R.id.btn_care)).getText().toString());
     }
 
     @Test
