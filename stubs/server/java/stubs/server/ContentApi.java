@@ -7,7 +7,8 @@
  * rule over the tables of data/tables/<name>.json, kept in memory:
  *   "$table" name; "$where" {field: value or [values]} ("$param:name" a param's exact value, "0" too; absent matches all); "$param" {request param: field} (records whose field equals
  *   one of the param's values, split at ',' and '|', or holds it when a list; a field "a@b" stands for the record's
- *   a and b joined by '@', "a.b" for the b of each object in the list a; an absent, empty or "0" param matches all); "$key" {request param: field} (as "$param",
+ *   a and b joined by '@', "a+b" for them joined by '_', "a.b" for the b of each object in the list a; a list of fields
+ *   matches when any of them does; an absent, empty or "0" param matches all); "$key" {request param: field} (as "$param",
  *   but an absent or empty param matches none: an account's own records); "$after" {request param: field} (the
  *   field sorts after the param's value; absent, empty or "0" matches all); "$except" {request param: field}
  *   (records whose field is not the param: an item left out of its related ones); "$search" [fields] that must hold the
@@ -366,7 +367,9 @@ final class ContentApi {
                 if (v.isEmpty() && by.equals("$key")) return false;
                 if (v.isEmpty() || v.equals("0")) continue;
                 boolean ok = false;
-                for (String one : v.split("[,|]")) ok |= holds(field(rec, p.getValue().getAsString()), one);
+                for (String one : v.split("[,|]")) {
+                    for (JsonElement f : p.getValue().isJsonArray() ? p.getValue().getAsJsonArray() : single(p.getValue())) ok |= holds(field(rec, f.getAsString()), one);
+                }
                 if (!ok) return false;
             }
         }
@@ -420,7 +423,7 @@ final class ContentApi {
         }
     }
 
-    /** A record's field; "a@b" is its fields a and b joined by '@' (a shelf item "912@book"); "a.b" the b of the objects in a. */
+    /** A record's field; "a@b" is its fields a and b joined by '@' (a shelf item "912@book"), "a+b" by '_' (a book's "104_1_book"); "a.b" the b of the objects in a. */
     private static JsonElement field(JsonObject rec, String name) {
         if (!rec.has(name) && name.contains(".") && rec.get(name.split("\\.")[0]) instanceof JsonArray) {
             // "a.b": the b of each object in the list a (a book's group_translate.id)
@@ -428,11 +431,11 @@ final class ContentApi {
             for (JsonElement e : rec.getAsJsonArray(name.split("\\.")[0])) if (e.isJsonObject()) each.add(e.getAsJsonObject().get(name.split("\\.")[1]));
             return each;
         }
-        if (rec.has(name) || !name.contains("@")) return rec.get(name);
+        if (rec.has(name) || !name.matches(".*[@+].*")) return rec.get(name);
         StringBuilder joined = new StringBuilder();
-        for (String f : name.split("@")) {
+        for (String f : name.split("[@+]")) {
             if (!rec.has(f)) return null;
-            joined.append(joined.length() == 0 ? "" : "@").append(rec.get(f).getAsString());
+            joined.append(joined.length() == 0 ? "" : name.contains("@") ? "@" : "_").append(rec.get(f).getAsString());
         }
         return new JsonPrimitive(joined.toString());
     }

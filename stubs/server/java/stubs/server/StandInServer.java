@@ -72,7 +72,7 @@ public final class StandInServer {
         return AccountApi.lastOtp(emailOrPhone);
     }
 
-    /** The params of the last request to an API path ("updateReadTime"), null when none came: tests read what the app sent. */
+    /** The params of the last request to an API path ("updateReadTime") or a licence server ("drm.example"), null when none came: tests read what the app sent. */
     public static Map<String, String> lastRequest(String path) {
         return RECEIVED.get(path);
     }
@@ -195,7 +195,10 @@ public final class StandInServer {
 
     static Reply route(Req r) throws IOException {
         String h = r.host;
-        if (h.startsWith("drm.") || h.startsWith("license-server.")) return Reply.text(403, "licence refused");
+        if (h.startsWith("drm.") || h.startsWith("license-server.")) {
+            RECEIVED.put(h, r.params());
+            return Reply.text(403, "licence refused");
+        }
         if (r.path.endsWith("/fonts.zip")) return Reply.file(fontPack(), r.headers.get("range"));
         if (r.path.startsWith("/files/")) {
             File f = new File(DATA, r.path.substring(1));

@@ -406,6 +406,8 @@ public class ReaderJobsTest {
         }
         String shown = new String(ByteStreams.toByteArray(page.get().getData()), UTF_8);
         assertTrue(shown, shown.contains("drm-fallback") && shown.contains(reader.getString(R.string.label_notice_unauthorized)));
+        // the opening's key sync (DRMTool, the book as <id>_<version>_<type>) got its key, which the licence server refused
+        assertNotNull(StandInServer.lastRequest("drm.example"));
     }
 
     /** 3.15, 3.26: a comic's chapter tapped on its detail opens in the comic reader, its pages rendered. */
