@@ -1,7 +1,7 @@
 /*
  * Stands in for the account SDK's servers (the account and billing bases of the SDK's string resources, the
  * https://www.company.example/api/v1/ base and the country lookup https://geo.company.example/). It keeps a user
- * table in memory, seeded from data/account/users.json: register, log in by user name, phone or e-mail and password,
+ * table in memory, seeded from data/account/users.json: register (also a device's quick register), log in by user name, phone or e-mail and password,
  * OTP codes (six random digits, readable through StandInServer.lastOtp), refresh token, profile and its updates,
  * logout; the device-kick OTP of the content server's sendOtpToKickout. An access token made expired (StandInServer.
  * expireAccessTokens) answers -103 where a session is needed, until the refresh token gives a new one. Answers are
@@ -74,6 +74,18 @@ final class AccountApi {
                 JsonObject u = newUser(f[0], f.length > 2 ? f[2] : "");
                 u.addProperty("password_md5", f[1]);
                 return ok("Đăng ký thành công", session(u));
+            }
+            case "quickregister": {
+                // the device's own account, named by its id (made at its first quick register), and the password it logs in with
+                if (f.length < 1 || f[0].isEmpty()) return fail(-1, "Thiếu mã thiết bị");
+                JsonObject u = find(f[0]);
+                if (u == null) {
+                    u = newUser(f[0], "");
+                    u.addProperty("password_md5", md5(token()));
+                }
+                JsonObject d = session(u);
+                d.add("password_md5", u.get("password_md5"));
+                return ok("Đăng ký thành công", d);
             }
             case "registermailphone":
             case "registerbyphone":
