@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import anim.dqh.tvw.AppStart;
 import anim.dqh.tvw.MainActivity;
@@ -45,6 +46,7 @@ import anim.dqh.tvw.registerVipScreen.rechargeOak.RechargeActivity;
 import anim.dqh.tvw.task.TaskAction;
 import anim.dqh.tvw.utils.AccountUtil;
 import stubs.server.StandInServer;
+import vn.com.mimenix.clipvn.payment.GoogleIAPUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipJobsTest {
@@ -70,6 +72,8 @@ public class VipJobsTest {
         // the SDK picks a Google product, gets an order number, and the Play stand-in answers unpaid: no VIP
         assertEquals(UNPAID, ShadowToast.getTextOfLatestToast());
         assertFalse(AccountUtil.getInstance().isVip());
+        // the product asked for is the package's price, with no extra amount to compare
+        assertEquals("item_49000", ReflectionHelpers.getField(ReflectionHelpers.getField(GoogleIAPUtil.getInstance(), "mCurrentPackage"), "mProductIDGoogle"));
     }
 
     @Test
@@ -113,11 +117,7 @@ public class VipJobsTest {
         assertEquals(2, ((RecyclerView) recharge.findViewById(R.id.list_package)).getAdapter().getItemCount());
         ((RecyclerView) recharge.findViewById(R.id.list_package)).getChildAt(0).performClick();
         AppStart.idle(Duration.ofSeconds(3));
-        // a package with a channel fee: the SDK asks first, then Play's stand-in answers unpaid
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(AppStart.visibleTexts(ask.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Bạn đang mua:")));
-        ask.findViewById(vn.com.mimenix.clipvn.R.id.btnYes).performClick();
-        AppStart.idle(Duration.ofSeconds(3));
+        // no channel fee to confirm: the purchase goes straight to Play, whose stand-in answers unpaid
         assertEquals(UNPAID, ShadowToast.getTextOfLatestToast());
         recharge.findViewById(R.id.layout_history_payment).performClick();
         AppStart.idle(Duration.ofSeconds(2));
