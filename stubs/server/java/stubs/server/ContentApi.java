@@ -2,12 +2,12 @@
  * Stands in for the app's content API server (BaseRequest's http://beta.api.service.example/ and the other
  * beta.api.*.example bases). The path is the request's name ("getItemInfo", "game/check"); the answer is the envelope
  * {"code":0,"message":...,"data":...} that com.vn.fa.base.model.VegaObject reads. Each path has one file,
- * data/api/<path>.json (or data/api/<path>/<book_id or content_type>.json for that book or kind); a path without
+ * data/api/<path>.json (or data/api/<path>/<book_id, content_type or type>.json for that book or kind); a path without
  * one answers code -404 (not served). A file holding plain JSON is the data as it is; an object with "$" keys is a
  * rule over the tables of data/tables/<name>.json, kept in memory:
  *   "$table" name; "$where" {field: value or [values]} ("$param:name" a param's exact value, "0" too; absent matches all); "$param" {request param: field} (records whose field equals
  *   one of the param's values, split at ',' and '|', or holds it when a list; a field "a@b" stands for the record's
- *   a and b joined by '@', "a+b" for them joined by '_', "a.b" for the b of each object in the list a; a list of fields
+ *   a and b joined by '@', "a+b" for them joined by '_', "a.b" for the b of the object a or of each object in the list a; a list of fields
  *   matches when any of them does; an absent, empty or "0" param matches all); "$key" {request param: field} (as "$param",
  *   but an absent or empty param matches none: an account's own records); "$after" {request param: field} (the
  *   field sorts after the param's value; absent, empty or "0" matches all); "$except" {request param: field}
@@ -52,9 +52,9 @@ final class ContentApi {
     static synchronized StandInServer.Reply answer(StandInServer.Req r) throws IOException {
         String path = r.path.replaceAll("^/+|/+$", "");
         JsonElement rule = file("api/" + path + ".json");
-        // data/api/<path>/<book_id>.json or <content_type>.json, when there is one, answers that book's (a series' volumes, or an
-        // error code) or that kind's requests instead (an author's related authors).
-        for (String p : new String[]{"book_id", "content_type"}) {
+        // data/api/<path>/<book_id>.json, <content_type>.json or <type>.json, when there is one, answers that book's (a series'
+        // volumes, or an error code) or that kind's requests instead (an author's related authors, a tarot card's redeem).
+        for (String p : new String[]{"book_id", "content_type", "type"}) {
             if (r.param(p).matches("\\w+") && file("api/" + path + "/" + r.param(p) + ".json") != null) {
                 rule = file("api/" + path + "/" + r.param(p) + ".json");
                 break;
@@ -262,6 +262,22 @@ final class ContentApi {
                 }
                 return StandInServer.Reply.json(200, GSON.toJson(a));
             }
+            case "redeem": {
+                // redeemItem: the item ("$table" by "$key") costs its "point" from the account's points (the accounts table's
+                // mark.point): fewer are refused, else they are taken and the request is stored in "$add" (what the account redeemed).
+                JsonObject q = new JsonObject();
+                q.add("$table", top.get("$table"));
+                q.add("$key", top.get("$key"));
+                q.addProperty("$one", true);
+                JsonElement item = eval(q, r);
+                if (item == MISSING) return envelope(1, "Nội dung không tồn tại", JsonNull.INSTANCE);
+                JsonObject mark = table("accounts").asList().stream().map(JsonElement::getAsJsonObject)
+                        .filter(a -> holds(a.get("account"), r.param("account"))).map(a -> a.getAsJsonObject("mark")).findFirst().orElse(new JsonObject());
+                int point = mark.has("point") ? mark.get("point").getAsInt() : 0, cost = item.getAsJsonObject().get("point").getAsInt();
+                if (point < cost) return envelope(1, "Bạn không đủ điểm để đổi", JsonNull.INSTANCE);
+                mark.addProperty("point", point - cost);
+                return envelope(0, "Đổi điểm thành công", add(top.get("$add").getAsString(), null, r));
+            }
             case "raw":
                 // A file answered as it is, without the envelope (for requests that read the top level).
                 return StandInServer.Reply.json(200, GSON.toJson(eval(top.get("$data"), r)));
@@ -423,8 +439,9 @@ final class ContentApi {
         }
     }
 
-    /** A record's field; "a@b" is its fields a and b joined by '@' (a shelf item "912@book"), "a+b" by '_' (a book's "104_1_book"); "a.b" the b of the objects in a. */
+    /** A record's field; "a@b" is its fields a and b joined by '@' (a shelf item "912@book"), "a+b" by '_' (a book's "104_1_book"); "a.b" the b of the object or objects in a. */
     private static JsonElement field(JsonObject rec, String name) {
+        if (!rec.has(name) && name.contains(".") && rec.get(name.split("\\.")[0]) instanceof JsonObject) return rec.getAsJsonObject(name.split("\\.")[0]).get(name.split("\\.")[1]);
         if (!rec.has(name) && name.contains(".") && rec.get(name.split("\\.")[0]) instanceof JsonArray) {
             // "a.b": the b of each object in the list a (a book's group_translate.id)
             JsonArray each = new JsonArray();

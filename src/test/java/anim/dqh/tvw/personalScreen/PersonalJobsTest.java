@@ -48,6 +48,7 @@ import anim.dqh.tvw.firebase.notification.NotificationUtils;
 import anim.dqh.tvw.gameScreen.GameHolidayActivity;
 import anim.dqh.tvw.popup.PopupChangePoint;
 import anim.dqh.tvw.popup.PopupLogout;
+import anim.dqh.tvw.popup.PopupSavePoint;
 import anim.dqh.tvw.model.PreLogin;
 import anim.dqh.tvw.utils.AccountUtil;
 import anim.dqh.tvw.utils.StringUtil;
@@ -183,17 +184,23 @@ public class PersonalJobsTest {
         assertEquals("05", ((android.widget.TextView) ranking.findViewById(R.id.tv_position)).getText().toString());
     }
 
+    /** Opens the tarot from its notification and taps the card. */
+    private static FragmentActivity tarot(MainActivity from) {
+        Bundle push = new Bundle();
+        push.putString(Const.BUNDLE_NOTIFY_TYPE, "50");
+        NotificationUtils.handleNotify(from, push);
+        FragmentActivity tarot = (FragmentActivity) AppStart.open(shadowOf(from).getNextStartedActivity());
+        AppStart.idle(Duration.ofSeconds(2));
+        tarot.findViewById(R.id.imgTarot).performClick();
+        AppStart.idle(Duration.ofSeconds(3));
+        return tarot;
+    }
+
     @Test
     public void tarotNotificationOpensTheCardAndItsReading() {
         main = ShelfJobsTest.signedIn(R.id.bt_bar_user);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        Bundle push = new Bundle();
-        push.putString(Const.BUNDLE_NOTIFY_TYPE, "50");
-        NotificationUtils.handleNotify(main, push);
-        FragmentActivity tarot = (FragmentActivity) AppStart.open(shadowOf(main).getNextStartedActivity());
-        AppStart.idle(Duration.ofSeconds(2));
-        tarot.findViewById(R.id.imgTarot).performClick();
-        AppStart.idle(Duration.ofSeconds(3));
+        FragmentActivity tarot = tarot(main);
         String seen = texts(tarot.getWindow().getDecorView());
         assertTrue(seen, seen.contains("Lá bài Mặt Trời"));
         tarot.findViewById(R.id.imgDecryption).performClick();
@@ -201,10 +208,28 @@ public class PersonalJobsTest {
         View change = ShelfJobsTest.fragment(tarot.getSupportFragmentManager(), PopupChangePoint.class).getView();
         assertTrue(texts(change), texts(change).contains("120 điểm") && texts(change).contains("50 điểm"));
         change.findViewById(R.id.txtChange).performClick();
+        AppStart.idle(Duration.ofSeconds(3));
+        // the account's points pay for the reading, which opens, and opens again for this account
+        assertEquals("Đổi điểm thành công", ShadowToast.getTextOfLatestToast());
+        assertTrue(tarot.findViewById(R.id.txtWork).isShown() && !tarot.findViewById(R.id.imgDecryption).isShown());
+        tarot = tarot(main);
+        assertTrue(texts(tarot.getWindow().getDecorView()).contains("Công việc thuận lợi."));
+        tarot.findViewById(R.id.btnReadBook).performClick();
+        assertEquals(101, shadowOf(tarot).getNextStartedActivity().getIntExtra("bundle book id", 0));
+        // an account with 45 points is refused the card's 50: the reading stays locked
+        ShelfJobsTest.signOutLast();
+        anim.dqh.tvw.loginScreen.LoginJobsTest flow = new anim.dqh.tvw.loginScreen.LoginJobsTest();
+        anim.dqh.tvw.loginScreen.LoginJobsTest.signIn(flow.openLogin(), "nhieumay", "matkhau456");
+        main = flow.main;
+        anim.dqh.tvw.task.TaskAction.getUserMark(main); // its points, as the personal tab loads them
+        tarot = tarot(main);
+        tarot.findViewById(R.id.imgDecryption).performClick();
+        AppStart.idle(Duration.ofMillis(300));
+        View save = ShelfJobsTest.fragment(tarot.getSupportFragmentManager(), PopupSavePoint.class).getView();
+        assertTrue(texts(save), texts(save).contains("45 điểm") && texts(save).contains("50 điểm"));
+        assertTrue(tarot.findViewById(R.id.imgDecryption).isShown() && !tarot.findViewById(R.id.txtWork).isShown());
+        anim.dqh.tvw.task.TaskAction.doLogout(main);
         AppStart.idle(Duration.ofSeconds(1));
-        // the redeem is refused: the server's message shows and the card stays locked
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Giao dịch không thành công"));
-        assertTrue(tarot.findViewById(R.id.imgDecryption).isShown());
     }
 
     @Test

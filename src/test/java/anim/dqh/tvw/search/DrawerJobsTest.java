@@ -22,10 +22,12 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import anim.dqh.tvw.AppStart;
 import anim.dqh.tvw.MainActivity;
 import anim.dqh.tvw.R;
+import anim.dqh.tvw.tarot.view.StartTarotDialog;
 
 import com.vn.fa.base.util.DeviceUtil;
 
@@ -77,6 +79,8 @@ public class DrawerJobsTest {
     @Test
     public void everyDrawerRowOpensItsScreen() {
         main = AppStart.launch();
+        // the tarot game is on: a guest is offered the day's card at the start
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof StartTarotDialog && d.isShowing()));
         String[][] rows = {{"Tác giả", "AuthorListFragment"}, {"Tuyển tập", "CollectionListFragment"},
                 {"Nhà xuất bản", "PublishingListFragment"}, {"Tin tức", "NewListFragment"},
                 {"Review sách", "ReviewListFragment"}, {"Nhà sách", "BookStoreListFragment"},
@@ -95,6 +99,8 @@ public class DrawerJobsTest {
         assertEquals(".loginScreen.LoginActivity", started());
         tap(main, "Point accumulate points to redeem gift");
         assertEquals("a guest logs in first", ".WelcomeLoginApp", started());
+        tap(main, "View tarot");
+        assertEquals(".tarot.view.TarotActivity", started());
         tap(main, "Policy");
         assertEquals("android.intent.action.VIEW https://bookapp.example/policy-android-app", started());
     }
