@@ -2,7 +2,6 @@ package anim.dqh.tvw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +58,8 @@ public class ShellJobsTest {
     public void startBuildsTheTabsGatesLoginFetchesFontsAndExitsOnSecondBack() {
         MainActivity main = AppStart.launch();
         assertEquals(4, ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount());
-        assertNull("no update asked for this version", ShadowDialog.getLatestDialog());
+        // (the start's other dialogs, the tarot offer and the promo banner, are no AlertDialog)
+        assertTrue("no update asked for this version", ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof AlertDialog));
         assertEquals("5.0.0", StandInServer.lastRequest("checkVersionInfo").get("app_version"));
         main.findViewById(R.id.bt_bar_library).performClick();
         assertEquals(WelcomeLoginApp.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -90,7 +90,7 @@ public class ShellJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0.0";
         MainActivity main = AppStart.launch();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).findFirst().get();
         assertTrue(dialog.isShowing());
         assertTrue(shadowOf(dialog).getView().toString(), ((TextView) shadowOf(dialog).getView()).getText().toString().contains("1.0.0"));
         assertFalse(shadowOf(dialog).isCancelable());
