@@ -2,12 +2,13 @@
  * Stands in for the app's content API server (BaseRequest's http://beta.api.service.example/ and the other
  * beta.api.*.example bases). The path is the request's name ("getItemInfo", "game/check"); the answer is the envelope
  * {"code":0,"message":...,"data":...} that com.vn.fa.base.model.VegaObject reads. Each path has one file,
- * data/api/<path>.json (or data/api/<path>/<book_id or content_type>.json for that book or kind); a path without
+ * data/api/<path>.json (or data/api/<path>/<book_id, content_type or type>.json for that book or kind); a path without
  * one answers code -404 (not served). A file holding plain JSON is the data as it is; an object with "$" keys is a
  * rule over the tables of data/tables/<name>.json, kept in memory:
  *   "$table" name; "$where" {field: value or [values]} ("$param:name" a param's exact value, "0" too; absent matches all); "$param" {request param: field} (records whose field equals
  *   one of the param's values, split at ',' and '|', or holds it when a list; a field "a@b" stands for the record's
- *   a and b joined by '@', "a.b" for the b of each object in the list a; an absent, empty or "0" param matches all); "$key" {request param: field} (as "$param",
+ *   a and b joined by '@', "a+b" for them joined by '_', "a.b" for the b of the object a or of each object in the list a; a list of fields
+ *   matches when any of them does; an absent, empty or "0" param matches all); "$key" {request param: field} (as "$param",
  *   but an absent or empty param matches none: an account's own records); "$after" {request param: field} (the
  *   field sorts after the param's value; absent, empty or "0" matches all); "$except" {request param: field}
  *   (records whose field is not the param: an item left out of its related ones); "$search" [fields] that must hold the
@@ -16,7 +17,7 @@
  *   order); "$order" {field: "ASC" or "DESC" or "$param:name"} (records by the field, as numbers when they are, in
  *   that direction); "$past" {request param: field} (as "$after", but past the param in $order's direction: the
  *   chapters after or before the current one); "$pluck" field (a list field's values are plucked one by one); "$limit" n; "$one" true (the first
- *   match itself, or code "$missing" when none); "$count" true (the number of matches); "$with" {field: rule} (each
+ *   match itself, or code "$missing" when none; "$else" a value answered instead); "$count" true (the number of matches); "$with" {field: rule} (each
  *   record answered also holds the rule's value, e.g. a count of the account's own records).
  * At the top: "$code", "$message", "$if" rule (when it finds nothing, code "$missing" and nothing is written),
  * "$data" (a template whose rules are evaluated), "$update" {table: {"$key": {param: field}, "$set": {field: template}}}
@@ -51,9 +52,9 @@ final class ContentApi {
     static synchronized StandInServer.Reply answer(StandInServer.Req r) throws IOException {
         String path = r.path.replaceAll("^/+|/+$", "");
         JsonElement rule = file("api/" + path + ".json");
-        // data/api/<path>/<book_id>.json or <content_type>.json, when there is one, answers that book's (a series' volumes, or an
-        // error code) or that kind's requests instead (an author's related authors).
-        for (String p : new String[]{"book_id", "content_type"}) {
+        // data/api/<path>/<book_id>.json, <content_type>.json or <type>.json, when there is one, answers that book's (a series'
+        // volumes, or an error code) or that kind's requests instead (an author's related authors, a tarot card's redeem).
+        for (String p : new String[]{"book_id", "content_type", "type"}) {
             if (r.param(p).matches("\\w+") && file("api/" + path + "/" + r.param(p) + ".json") != null) {
                 rule = file("api/" + path + "/" + r.param(p) + ".json");
                 break;
@@ -261,6 +262,22 @@ final class ContentApi {
                 }
                 return StandInServer.Reply.json(200, GSON.toJson(a));
             }
+            case "redeem": {
+                // redeemItem: the item ("$table" by "$key") costs its "point" from the account's points (the accounts table's
+                // mark.point): fewer are refused, else they are taken and the request is stored in "$add" (what the account redeemed).
+                JsonObject q = new JsonObject();
+                q.add("$table", top.get("$table"));
+                q.add("$key", top.get("$key"));
+                q.addProperty("$one", true);
+                JsonElement item = eval(q, r);
+                if (item == MISSING) return envelope(1, "Nội dung không tồn tại", JsonNull.INSTANCE);
+                JsonObject mark = table("accounts").asList().stream().map(JsonElement::getAsJsonObject)
+                        .filter(a -> holds(a.get("account"), r.param("account"))).map(a -> a.getAsJsonObject("mark")).findFirst().orElse(new JsonObject());
+                int point = mark.has("point") ? mark.get("point").getAsInt() : 0, cost = item.getAsJsonObject().get("point").getAsInt();
+                if (point < cost) return envelope(1, "Bạn không đủ điểm để đổi", JsonNull.INSTANCE);
+                mark.addProperty("point", point - cost);
+                return envelope(0, "Đổi điểm thành công", add(top.get("$add").getAsString(), null, r));
+            }
             case "raw":
                 // A file answered as it is, without the envelope (for requests that read the top level).
                 return StandInServer.Reply.json(200, GSON.toJson(eval(top.get("$data"), r)));
@@ -344,7 +361,7 @@ final class ContentApi {
                 }
             }
         }
-        if (o.has("$one")) return out.size() == 0 ? MISSING : out.get(0);
+        if (o.has("$one")) return out.size() > 0 ? out.get(0) : o.has("$else") ? o.get("$else") : MISSING;
         return o.has("$count") ? new JsonPrimitive(out.size()) : out;
     }
 
@@ -366,7 +383,9 @@ final class ContentApi {
                 if (v.isEmpty() && by.equals("$key")) return false;
                 if (v.isEmpty() || v.equals("0")) continue;
                 boolean ok = false;
-                for (String one : v.split("[,|]")) ok |= holds(field(rec, p.getValue().getAsString()), one);
+                for (String one : v.split("[,|]")) {
+                    for (JsonElement f : p.getValue().isJsonArray() ? p.getValue().getAsJsonArray() : single(p.getValue())) ok |= holds(field(rec, f.getAsString()), one);
+                }
                 if (!ok) return false;
             }
         }
@@ -420,19 +439,20 @@ final class ContentApi {
         }
     }
 
-    /** A record's field; "a@b" is its fields a and b joined by '@' (a shelf item "912@book"); "a.b" the b of the objects in a. */
+    /** A record's field; "a@b" is its fields a and b joined by '@' (a shelf item "912@book"), "a+b" by '_' (a book's "104_1_book"); "a.b" the b of the object or objects in a. */
     private static JsonElement field(JsonObject rec, String name) {
+        if (!rec.has(name) && name.contains(".") && rec.get(name.split("\\.")[0]) instanceof JsonObject) return rec.getAsJsonObject(name.split("\\.")[0]).get(name.split("\\.")[1]);
         if (!rec.has(name) && name.contains(".") && rec.get(name.split("\\.")[0]) instanceof JsonArray) {
             // "a.b": the b of each object in the list a (a book's group_translate.id)
             JsonArray each = new JsonArray();
             for (JsonElement e : rec.getAsJsonArray(name.split("\\.")[0])) if (e.isJsonObject()) each.add(e.getAsJsonObject().get(name.split("\\.")[1]));
             return each;
         }
-        if (rec.has(name) || !name.contains("@")) return rec.get(name);
+        if (rec.has(name) || !name.matches(".*[@+].*")) return rec.get(name);
         StringBuilder joined = new StringBuilder();
-        for (String f : name.split("@")) {
+        for (String f : name.split("[@+]")) {
             if (!rec.has(f)) return null;
-            joined.append(joined.length() == 0 ? "" : "@").append(rec.get(f).getAsString());
+            joined.append(joined.length() == 0 ? "" : name.contains("@") ? "@" : "_").append(rec.get(f).getAsString());
         }
         return new JsonPrimitive(joined.toString());
     }
