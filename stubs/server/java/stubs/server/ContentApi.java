@@ -185,11 +185,7 @@ final class ContentApi {
                 return login(top, AccountApi.userByToken(r.param("access_token")), r);
             case "download": {
                 // getDownloadItem(Oak): the link and MD5 of an item's file, for items that can be read without buying.
-                JsonObject q = new JsonObject();
-                q.add("$table", top.get("$table"));
-                q.add("$param", top.get("$param"));
-                q.addProperty("$one", true);
-                JsonElement item = eval(q, r);
+                JsonElement item = first(top, "$param", r);
                 JsonObject a = new JsonObject();
                 if (item == MISSING || !item.getAsJsonObject().has("file")) {
                     a.addProperty("code", 1);
@@ -265,11 +261,7 @@ final class ContentApi {
             case "redeem": {
                 // redeemItem: the item ("$table" by "$key") costs its "point" from the account's points (the accounts table's
                 // mark.point): fewer are refused, else they are taken and the request is stored in "$add" (what the account redeemed).
-                JsonObject q = new JsonObject();
-                q.add("$table", top.get("$table"));
-                q.add("$key", top.get("$key"));
-                q.addProperty("$one", true);
-                JsonElement item = eval(q, r);
+                JsonElement item = first(top, "$key", r);
                 if (item == MISSING) return envelope(1, "Nội dung không tồn tại", JsonNull.INSTANCE);
                 JsonObject mark = table("accounts").asList().stream().map(JsonElement::getAsJsonObject)
                         .filter(a -> holds(a.get("account"), r.param("account"))).map(a -> a.getAsJsonObject("mark")).findFirst().orElse(new JsonObject());
@@ -437,6 +429,15 @@ final class ContentApi {
         } catch (NumberFormatException e) {
             return field.getAsString().compareTo(value);
         }
+    }
+
+    /** The first record of the rule's "$table" that its "$param" or "$key" (by) picks, or MISSING. */
+    private static JsonElement first(JsonObject top, String by, StandInServer.Req r) {
+        JsonObject q = new JsonObject();
+        q.add("$table", top.get("$table"));
+        q.add(by, top.get(by));
+        q.addProperty("$one", true);
+        return eval(q, r);
     }
 
     /** A record's field; "a@b" is its fields a and b joined by '@' (a shelf item "912@book"), "a+b" by '_' (a book's "104_1_book"); "a.b" the b of the object or objects in a. */
