@@ -6,14 +6,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -118,5 +123,58 @@ public final class AppStart {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * Taps a view as a person would: it must be shown, sized, inside the window once its scrolling parents have
+     * scrolled it into view, and draw something; otherwise the test fails with the view's id, size and place.
+     */
+    public static void tap(View view) {
+        if (view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        }
+        String fault = !view.isShown() ? "is not shown"
+                : view.getWidth() == 0 || view.getHeight() == 0 ? "has no size"
+                : !view.getGlobalVisibleRect(new Rect()) ? "lies outside the window"
+                : !draws(view) ? "draws nothing" : null;
+        if (fault != null) {
+            int[] place = new int[2];
+            view.getLocationInWindow(place);
+            String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName()
+                    : view.getResources().getResourceEntryName(view.getId());
+            throw new AssertionError(name + " (" + view.getWidth() + "x" + view.getHeight() + " at " + place[0] + ","
+                    + place[1] + ") " + fault);
+        }
+        view.performClick();
+    }
+
+    private static boolean draws(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        if (shows(view.getBackground())) {
+            return true;
+        }
+        if (view instanceof ImageView) {
+            return shows(((ImageView) view).getDrawable());
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            return text.getText().length() > 0 || Arrays.stream(text.getCompoundDrawables()).anyMatch(AppStart::shows);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (draws(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    private static boolean shows(Drawable drawable) {
+        return drawable != null && !(drawable instanceof ColorDrawable && ((ColorDrawable) drawable).getAlpha() == 0);
     }
 }
