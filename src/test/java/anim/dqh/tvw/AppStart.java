@@ -152,7 +152,7 @@ public final class AppStart {
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             return false;
         }
-        if (shows(view.getBackground())) {
+        if (shows(view.getBackground()) || shows(view.getForeground())) {
             return true;
         }
         if (view instanceof ImageView) {
