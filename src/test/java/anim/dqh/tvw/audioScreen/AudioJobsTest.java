@@ -130,13 +130,13 @@ public class AudioJobsTest {
 
     /** A tap, then time for what it starts (a chapter change waits for the listen-right check). */
     static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        AppStart.tap(activity.findViewById(id));
         AppStart.idle(Duration.ofMillis(1500));
     }
 
     static void tapRow(Activity activity, int list, int row) {
         AppStart.idle(Duration.ofMillis(300));
-        ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(row).itemView.performClick();
+        AppStart.tap(((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(row).itemView);
         AppStart.idle(Duration.ofMillis(1500));
     }
 
@@ -273,7 +273,7 @@ public class AudioJobsTest {
         tap(book, R.id.tv_read_book);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
-        ask.findViewById(R.id.tv_argree).performClick();
+        AppStart.tap(ask.findViewById(R.id.tv_argree));
         AppStart.idle(Duration.ofSeconds(1));
         assertFalse(PlayerUtil.isPlaying());
     }
