@@ -61,7 +61,7 @@ public class ShellJobsTest {
         // (the start's other dialogs, the tarot offer and the promo banner, are no AlertDialog)
         assertTrue("no update asked for this version", ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof AlertDialog));
         assertEquals("5.0.0", StandInServer.lastRequest("checkVersionInfo").get("app_version"));
-        main.findViewById(R.id.bt_bar_library).performClick();
+        AppStart.tap(main.findViewById(R.id.bt_bar_library));
         assertEquals(WelcomeLoginApp.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         // a first start on a fresh device (WakaAplication.onCreate makes this call): the reader's page is copied
         // out of the assets, and the font pack downloads into its css folder at once
@@ -95,10 +95,10 @@ public class ShellJobsTest {
         assertTrue(shadowOf(dialog).getView().toString(), ((TextView) shadowOf(dialog).getView()).getText().toString().contains("1.0.0"));
         assertFalse(shadowOf(dialog).isCancelable());
         assertTrue(WakaAplication.get().requiteUpdate);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(Uri.parse("https://store.example/app/anim.dqh.tvw"), shadowOf(main).getNextStartedActivity().getData());
         assertTrue("a forced update stays", dialog.isShowing());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppStart.tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         AppStart.idle(Duration.ofMillis(200));
         assertTrue(main.isFinishing());
     }
@@ -170,7 +170,7 @@ public class ShellJobsTest {
         for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) AppStart.idle(Duration.ofMillis(100));
         Dialog banner = ShadowDialog.getLatestDialog();
         assertTrue(banner.isShowing());
-        banner.findViewById(R.id.tv_show_detail).performClick();
+        AppStart.tap(banner.findViewById(R.id.tv_show_detail));
         assertFalse(banner.isShowing());
         assertEquals(RegisterVipActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -179,7 +179,7 @@ public class ShellJobsTest {
     public void deviceLoggedOutFromAnotherTimesOutToTheStore() throws Exception {
         MainActivity main = CatalogueJobsTest.signedIn();
         ViewPager pager = main.findViewById(R.id.viewPager);
-        main.findViewById(R.id.bt_bar_library).performClick();
+        AppStart.tap(main.findViewById(R.id.bt_bar_library));
         assertEquals(2, pager.getCurrentItem());
         // the account's other device logs this one out; the next account request answers code 101
         new URL("http://beta.api.service.example/logoutDevice?account=" + AccountUtil.getInstance().getAccountId()

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
@@ -73,10 +74,11 @@ public class StoreJobsTest {
         return n;
     }
 
-    /** Taps the first item shown in a list under view. */
+    /** Taps the first item shown in a list under view (a pager's pages off screen are passed over). */
     static boolean tapFirstItem(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getChildCount() > 0) {
-            return ((RecyclerView) view).getChildAt(0).performClick();
+        if (view instanceof RecyclerView && ((RecyclerView) view).getChildCount() > 0 && view.getGlobalVisibleRect(new Rect())) {
+            AppStart.tap(((RecyclerView) view).getChildAt(0));
+            return true;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             if (tapFirstItem(((ViewGroup) view).getChildAt(i))) {
@@ -108,7 +110,7 @@ public class StoreJobsTest {
                 {R.id.view_all_ranking, R.id.view_all_ranking, RankingHomeFragment.class},
                 {R.id.layout_title_comic, R.id.layout_title_comic, ComboBookListFragment.class}};
         for (Object[] s : sections) {
-            home(main).getView().findViewById((int) s[0]).findViewById((int) s[1]).performClick();
+            AppStart.tap(home(main).getView().findViewById((int) s[0]).findViewById((int) s[1]));
             Fragment list = shown(main);
             assertTrue(s[2] + " opens", ((Class<?>) s[2]).isInstance(list));
             assertTrue(s[2] + " lists", rows(list.getView()) > 0);
@@ -119,11 +121,11 @@ public class StoreJobsTest {
     @Test
     public void bookAllListsFilterByCategory() {
         MainActivity main = AppStart.launch();
-        home(main).getView().findViewById(R.id.hlv_book_newest).findViewById(R.id.layoutLabelFull).performClick();
+        AppStart.tap(home(main).getView().findViewById(R.id.hlv_book_newest).findViewById(R.id.layoutLabelFull));
         View list = shown(main).getView();
         int all = rows(list);
         assertTrue(texts(list).contains("Kỹ năng sống"));
-        ((ViewGroup) list.findViewById(R.id.list_filter)).getChildAt(2).performClick();
+        AppStart.tap(((ViewGroup) list.findViewById(R.id.list_filter)).getChildAt(2));
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(all + " then " + rows(list), rows(list) > 0 && rows(list) < all);
     }
@@ -153,7 +155,7 @@ public class StoreJobsTest {
     @Test
     public void aSeeAllListLoadsItsNextPageAtItsEnd() {
         MainActivity main = AppStart.launch();
-        home(main).getView().findViewById(R.id.hlv_book_free).findViewById(R.id.layoutLabelFullRefresh).performClick();
+        AppStart.tap(home(main).getView().findViewById(R.id.hlv_book_free).findViewById(R.id.layoutLabelFullRefresh));
         View free = shown(main).getView();
         RecyclerView list = ((WakaRecyclerView) free.findViewById(R.id.list_content)).getRecyclerView();
         for (int end : new int[] {20, 25}) {
@@ -161,7 +163,7 @@ public class StoreJobsTest {
             AppStart.idle(Duration.ofSeconds(2));
             assertEquals("21 a page: page 2 holds the last 5, no more after", 26, list.getAdapter().getItemCount());
         }
-        ((ViewGroup) free.findViewById(R.id.list_filter)).getChildAt(1).performClick();
+        AppStart.tap(((ViewGroup) free.findViewById(R.id.list_filter)).getChildAt(1));
         AppStart.idle(Duration.ofSeconds(2));
         list.scrollToPosition(20);
         AppStart.idle(Duration.ofSeconds(2));
@@ -171,13 +173,13 @@ public class StoreJobsTest {
     @Test
     public void rankingListsBooksThenAudioOfAPeriod() {
         MainActivity main = AppStart.launch();
-        home(main).getView().findViewById(R.id.view_all_ranking).performClick();
+        AppStart.tap(home(main).getView().findViewById(R.id.view_all_ranking));
         View ranking = shown(main).getView();
         assertTrue(texts(ranking).contains("Những con đường mùa hạ") && !texts(ranking).contains("Chuyện cổ tích buổi tối"));
-        ranking.findViewById(R.id.layout_ranking_store).performClick();
+        AppStart.tap(ranking.findViewById(R.id.layout_ranking_store));
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue("the story tab ranks the stories", texts(ranking).contains("Biệt đội mèo hoang"));
-        ranking.findViewById(R.id.layout_ranking_audio).performClick();
+        AppStart.tap(ranking.findViewById(R.id.layout_ranking_audio));
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(texts(ranking).contains("Chuyện cổ tích buổi tối"));
     }
@@ -187,14 +189,14 @@ public class StoreJobsTest {
         MainActivity main = CatalogueJobsTest.signedIn();
         NavUtils.showCategoryAll(main, new BookStoreListFragment(), null, false);
         tapFirstItem(shown(main).getView());
-        shown(main).getView().findViewById(R.id.tv_buy_saigonvip).performClick();
+        AppStart.tap(shown(main).getView().findViewById(R.id.tv_buy_saigonvip));
         AppStart.idle(Duration.ofSeconds(3));
         assertEquals(UNPAID, ShadowToast.getTextOfLatestToast());
         NavUtils.showCategoryAll(main, new ComboBookListFragment(), null, false);
         tapFirstItem(shown(main).getView().findViewById(R.id.viewpager_combo));
         Activity combo = next(main);
         ShadowToast.reset();
-        combo.findViewById(R.id.tv_buy_combo).performClick();
+        AppStart.tap(combo.findViewById(R.id.tv_buy_combo));
         AppStart.idle(Duration.ofSeconds(3));
         assertEquals(UNPAID, ShadowToast.getTextOfLatestToast());
         assertTrue("still for sale", combo.findViewById(R.id.tv_buy_combo).isShown());

@@ -49,7 +49,7 @@ public class DrawerJobsTest {
         Toolbar bar = main.findViewById(R.id.toolbar);
         for (int i = 0; i < bar.getChildCount() && !main.isDrawerOpen(); i++) {
             if (bar.getChildAt(i) instanceof ImageButton) {
-                bar.getChildAt(i).performClick();
+                AppStart.tap(bar.getChildAt(i));
                 settle(main);
             }
         }
@@ -59,7 +59,7 @@ public class DrawerJobsTest {
             AppStart.idle(Duration.ofMillis(50));
             View row = menu.findViewHolderForAdapterPosition(p).itemView;
             if (AppStart.visibleTexts(row).stream().anyMatch(t -> t.trim().equals(name))) {
-                row.performClick();
+                AppStart.tap(row);
                 settle(main);
                 return;
             }
@@ -116,7 +116,7 @@ public class DrawerJobsTest {
         tap(main, "Request book");
         assertEquals("RequestBookFragment", shownScreen());
         View form = main.getSupportFragmentManager().findFragmentById(R.id.homeView).getView();
-        form.findViewById(R.id.tv_send_request).performClick();
+        AppStart.tap(form.findViewById(R.id.tv_send_request));
         assertEquals("no title, no mail", null, shadowOf(main).getNextStartedActivity());
         ResolveInfo mailApp = new ResolveInfo();
         mailApp.activityInfo = new ActivityInfo();
@@ -125,7 +125,7 @@ public class DrawerJobsTest {
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mailApp);
         ((EditText) form.findViewById(R.id.edit_book)).setText("Dế Mèn");
         ((EditText) form.findViewById(R.id.edit_author)).setText("Tô Hoài");
-        form.findViewById(R.id.tv_send_request).performClick();
+        AppStart.tap(form.findViewById(R.id.tv_send_request));
         Intent sent = shadowOf(main).getNextStartedActivity();
         assertEquals("mailto:", sent.getDataString());
         assertEquals("Tên sách: Dế Mèn\nTác giả: Tô Hoài", sent.getStringExtra(Intent.EXTRA_TEXT));

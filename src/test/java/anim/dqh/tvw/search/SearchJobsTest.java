@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -44,7 +45,7 @@ public class SearchJobsTest {
 
     private void openSearch(String submit) {
         MainActivity main = AppStart.launch();
-        main.findViewById(R.id.layout_search).performClick();
+        AppStart.tap(main.findViewById(R.id.layout_search));
         search = (SearchActivity) AppStart.open(shadowOf(main).getNextStartedActivity());
         AppStart.idle(Duration.ofSeconds(1));
         if (submit != null) {
@@ -73,7 +74,7 @@ public class SearchJobsTest {
         assertEquals("books, retail books, other contents, combos, collections, authors, reviews",
                 Arrays.asList("book", "book", "book", "book", "book_retail", "comic", "comboebook",
                         "collection", "collection", "author", "author", "author", "reviews"), types);
-        suggest.getRecyclerView().getChildAt(0).performClick();
+        AppStart.tap(suggest.getRecyclerView().getChildAt(0));
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(101, detail.getSerializableExtra("bundle book id"));
@@ -110,7 +111,10 @@ public class SearchJobsTest {
                 .filter(f -> f instanceof SearchResultBookFragment).findFirst().get();
         WakaRecyclerView books = bookTab.getView().findViewById(R.id.list_item);
         assertEquals(1, books.getAdapter().getItemCount());
-        books.getRecyclerView().getChildAt(0).performClick();
+        // the books' tab (third) is opened from the tab strip before its result is tapped
+        AppStart.tap(((ViewGroup) ((ViewGroup) shown().getView().findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2));
+        AppStart.drawFor(search, Duration.ofSeconds(1));
+        AppStart.tap(books.getRecyclerView().getChildAt(0));
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         BookDetailActivity book = (BookDetailActivity) AppStart.open(detail);
