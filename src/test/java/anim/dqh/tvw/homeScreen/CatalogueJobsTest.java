@@ -85,7 +85,7 @@ public class CatalogueJobsTest {
     }
 
     static String toastAfter(int id, Activity on) {
-        on.findViewById(id).performClick();
+        AppStart.tap(on.findViewById(id));
         AppStart.idle(Duration.ofSeconds(2));
         return ShadowToast.getTextOfLatestToast();
     }
@@ -98,10 +98,10 @@ public class CatalogueJobsTest {
         Activity detail = next(main);
         assertTrue(texts(detail), texts(detail).contains("Chuyện kể bên hiên nhà|Nguyễn Minh Khang|4.5|Free price"));
         assertEquals("its comments", "1", ((TextView) detail.findViewById(R.id.tv_comment_book)).getText().toString());
-        detail.findViewById(R.id.layout_author).performClick();
+        AppStart.tap(detail.findViewById(R.id.layout_author));
         assertTrue(next(detail) instanceof AuthorDetalActivity);
         RecyclerView related = detail.findViewById(R.id.list_recommend).findViewById(R.id.hlv_book_not_refresh);
-        related.getChildAt(1).performClick();
+        AppStart.tap(related.getChildAt(1));
         AppStart.idle(Duration.ofSeconds(2));
         assertEquals("Những con đường mùa hạ", ((TextView) detail.findViewById(R.id.tv_title_book)).getText().toString());
     }
@@ -123,18 +123,18 @@ public class CatalogueJobsTest {
         detail.onBackPressed(); // closing the comments leaves the book shown
         AppStart.drawFor(detail, Duration.ofSeconds(1));
         assertTrue(texts(detail), detail.findViewById(R.id.tv_read_book).isShown());
-        detail.findViewById(R.id.tv_read_book).performClick();
+        AppStart.tap(detail.findViewById(R.id.tv_read_book));
         assertTrue("unpaid: no reader", next(detail) instanceof RegisterVipActivity);
         toastAfter(R.id.tv_vote_book, detail);
         Fragment rates = detail.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof BookRateFragment).findFirst().get();
         RecyclerView list = ((FARecyclerview) rates.getView().findViewById(R.id.rv_list_rate)).getRecyclerView();
         assertTrue(firstRow(list).contains("Nhẹ nhàng"));
-        rates.getView().findViewById(R.id.iv_rate_book).performClick();
+        AppStart.tap(rates.getView().findViewById(R.id.iv_rate_book));
         AppStart.idle(Duration.ofSeconds(2));
         Dialog rate = ShadowDialog.getLatestDialog();
         ((EditText) rate.findViewById(R.id.et_comment_rate)).setText("Đánh giá mới");
-        rate.findViewById(R.id.tv_send_rate).performClick();
+        AppStart.tap(rate.findViewById(R.id.tv_send_rate));
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue("a new rating shows at once", firstRow(list).contains("Đánh giá mới"));
     }
@@ -159,8 +159,9 @@ public class CatalogueJobsTest {
         Fragment list = shown(main);
         assertTrue(list instanceof CategorySubFragment);
         int all = rows(list.getView());
-        list.getView().findViewById(R.id.layout_filter_price).performClick();
-        ((ViewGroup) list.getView().findViewById(R.id.list_filter_price)).getChildAt(2).performClick();
+        AppStart.tap(list.getView().findViewById(R.id.layout_filter_price));
+        AppStart.idle(Duration.ofMillis(200)); // the tags open and are laid out
+        AppStart.tap(((ViewGroup) list.getView().findViewById(R.id.list_filter_price)).getChildAt(2));
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(all + " then paid only", all > 1 && rows(list.getView()) == 1);
     }
@@ -198,7 +199,7 @@ public class CatalogueJobsTest {
         toastAfter(R.id.btn_subscribe, detail);
         DialogFragment popup = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag(PopupRateBook.class.getName());
         ((RatingBar) popup.getView().findViewById(R.id.popup_rate_bar)).setRating(4);
-        popup.getView().findViewById(R.id.popup_rate_btn).performClick();
+        AppStart.tap(popup.getView().findViewById(R.id.popup_rate_btn));
         AppStart.idle(Duration.ofSeconds(2));
         assertEquals(detail.getString(R.string.label_rate_success), ShadowToast.getTextOfLatestToast());
     }
@@ -243,5 +244,7 @@ public class CatalogueJobsTest {
         Fragment sub = shown(main);
         assertTrue(sub instanceof CategorySubLoveFragment);
         assertEquals(1, rows(sub.getView()));
+        AppStart.tap(sub.getView().findViewById(R.id.layout_filter_status)); // the filters stand above the list
+        assertTrue(sub.getView().findViewById(R.id.list_filter_status).isShown());
     }
 }
