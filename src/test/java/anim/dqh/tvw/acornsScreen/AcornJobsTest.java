@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -40,15 +41,22 @@ import anim.dqh.tvw.utils.DataStore;
 @RunWith(RobolectricTestRunner.class)
 public class AcornJobsTest {
     static View acornTab(MainActivity main) {
-        main.findViewById(R.id.bt_bar_acorns).performClick();
+        showBottomBar(main);
+        AppStart.tap(main.findViewById(R.id.bt_bar_acorns));
         AppStart.idle(Duration.ofSeconds(2));
         return main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AcornsFragment).findFirst().get().getView();
     }
 
+    /** The store page has scrolled itself down by the time it is shown, which hides the bottom bar: scroll it back up, as a person would. */
+    public static void showBottomBar(MainActivity main) {
+        ((NestedScrollView) main.findViewById(R.id.nested_scroll_view)).scrollTo(0, 0);
+        AppStart.idle(Duration.ofMillis(300));
+    }
+
     /** Rows the lists of the screen a tap put on top hold. */
     static int rowsAfterTap(MainActivity main, View tapped) {
-        tapped.performClick();
+        AppStart.tap(tapped);
         AppStart.idle(Duration.ofSeconds(2));
         return rows(shown(main));
     }
@@ -86,7 +94,7 @@ public class AcornJobsTest {
     public void translatorGroupsListAndGroupDetail() {
         MainActivity main = AppStart.launch();
         assertTrue(rowsAfterTap(main, acornTab(main).findViewById(R.id.layoutViewAllGroupHighlight)) >= 2);
-        rv(shown(main).findViewById(R.id.list_content)).getChildAt(0).performClick();
+        AppStart.tap(rv(shown(main).findViewById(R.id.list_content)).getChildAt(0));
         Activity group = AppStart.open(shadowOf(main).getNextStartedActivity());
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(AppStart.visibleTexts(group.getWindow().getDecorView()).containsAll(Arrays.asList("Nhóm dịch Phương Bắc",
@@ -97,7 +105,7 @@ public class AcornJobsTest {
     public void bookTypesListAndBooksOfAType() {
         MainActivity main = AppStart.launch();
         assertTrue(rowsAfterTap(main, acornTab(main).findViewById(R.id.tab_view_type)) >= 1);
-        shown(main).findViewById(R.id.layout_title_full).performClick();
+        AppStart.tap(shown(main).findViewById(R.id.layout_title_full));
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(AppStart.visibleTexts(shown(main)).containsAll(Arrays.asList("Tất cả", "Hành trình phương Bắc")));
     }
@@ -118,18 +126,19 @@ public class AcornJobsTest {
         TaskAction.goDetailBook(main, 501, "book_retail");
         Activity detail = AppStart.open(shadowOf(main).getNextStartedActivity());
         AppStart.idle(Duration.ofSeconds(2));
-        detail.findViewById(R.id.tv_follow_book).performClick();
+        AppStart.tap(detail.findViewById(R.id.tv_follow_book));
         AppStart.idle(Duration.ofSeconds(1));
         assertTrue(AppStart.visibleTexts(detail.getWindow().getDecorView()).contains("Bạn đã theo dõi sách Hành trình phương Bắc"
                 + " thành công. Chúng tôi sẽ thông báo khi có chương mới nhất"));
         TextView leaves = detail.findViewById(R.id.tv_appoint);
         String before = leaves.getText().toString();
-        leaves.performClick();
+        AppStart.tap(leaves);
         AppStart.idle(Duration.ofSeconds(2));
         Dialog donate = ShadowDialog.getLatestDialog();
         assertTrue(AppStart.visibleTexts(donate.getWindow().getDecorView()).containsAll(Arrays.asList("Bạn hiện có: 0 Lá Xanh", "1 lá")));
-        rv(donate.findViewById(R.id.rv_list_donate)).getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_argree).performClick();
+        AppStart.tap(rv(donate.findViewById(R.id.rv_list_donate)).getChildAt(0));
+        AppStart.idle(Duration.ofMillis(300));
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_argree));
         AppStart.idle(Duration.ofSeconds(2));
         // the server refuses a donation from an account without leaves: the book's count stays
         assertEquals(before, leaves.getText().toString());

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import anim.dqh.tvw.AppStart;
+import anim.dqh.tvw.acornsScreen.AcornJobsTest;
 import anim.dqh.tvw.MainActivity;
 import anim.dqh.tvw.R;
 import anim.dqh.tvw.WelcomeLoginApp;
@@ -45,9 +46,10 @@ public class LoginJobsTest {
     /** Personal tab -> "log in to continue" prompt -> login screen. */
     public LoginActivity openLogin() {
         main = AppStart.launch();
-        main.findViewById(R.id.bt_bar_user).performClick();
+        AcornJobsTest.showBottomBar(main);
+        AppStart.tap(main.findViewById(R.id.bt_bar_user));
         welcome = (WelcomeLoginApp) AppStart.open(shadowOf(main).getNextStartedActivity());
-        welcome.findViewById(R.id.tv_argree).performClick();
+        AppStart.tap(welcome.findViewById(R.id.tv_argree));
         LoginActivity login = (LoginActivity) AppStart.open(shadowOf(welcome).getNextStartedActivity());
         AppStart.idle(Duration.ofMillis(300));
         return login;
@@ -56,7 +58,7 @@ public class LoginJobsTest {
     public static void signIn(Activity login, String user, String password) {
         ((EditText) login.findViewById(R.id.et_username)).setText(user);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        AppStart.tap(login.findViewById(R.id.btn_login));
         AppStart.idle(Duration.ofSeconds(3));
     }
 
@@ -85,10 +87,10 @@ public class LoginJobsTest {
     @Test
     public void googleAndFacebookHandOverToTheirSdks() {
         LoginActivity login = openLogin();
-        login.findViewById(R.id.tv_loginGooglePlus).performClick();
+        AppStart.tap(login.findViewById(R.id.tv_loginGooglePlus));
         assertEquals("com.google.android.gms.common.account.CHOOSE_ACCOUNT",
                 shadowOf(login).getNextStartedActivityForResult().intent.getAction());
-        login.findViewById(R.id.tv_LoginButton).performClick();
+        AppStart.tap(login.findViewById(R.id.tv_LoginButton));
         assertEquals("com.facebook.FacebookActivity",
                 shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
@@ -96,15 +98,15 @@ public class LoginJobsTest {
     @Test
     public void registerWithPhoneAndOtpSignsIn() {
         LoginActivity login = openLogin();
-        login.findViewById(R.id.btn_register).performClick();
+        AppStart.tap(login.findViewById(R.id.btn_register));
         AppStart.idle(Duration.ofMillis(300));
-        login.findViewById(R.id.btn_register_phone).performClick();
+        AppStart.tap(login.findViewById(R.id.btn_register_phone));
         AppStart.idle(Duration.ofMillis(300));
         ((EditText) login.findViewById(R.id.et_register_phone)).setText("0977000111");
-        login.findViewById(R.id.btn_register_phone).performClick();
+        AppStart.tap(login.findViewById(R.id.btn_register_phone));
         AppStart.idle(Duration.ofSeconds(2));
         ((EditText) login.findViewById(R.id.et_otp)).setText(StandInServer.lastOtp("0977000111"));
-        login.findViewById(R.id.tv_finish_register).performClick();
+        AppStart.tap(login.findViewById(R.id.tv_finish_register));
         AppStart.idle(Duration.ofSeconds(3));
         assertTrue(login.isFinishing());
         assertTrue(AccountUtil.getInstance().isLogin());
@@ -117,12 +119,12 @@ public class LoginJobsTest {
         PreventActivity prevent = (PreventActivity) AppStart.open(shadowOf(welcome).getNextStartedActivity());
         AppStart.idle(Duration.ofMillis(500));
         assertTrue(AppStart.visibleTexts(prevent.getWindow().getDecorView()).contains("Nhiều Máy"));
-        prevent.findViewById(R.id.tv_yes).performClick();
+        AppStart.tap(prevent.findViewById(R.id.tv_yes));
         AppStart.idle(Duration.ofSeconds(2));
         RecyclerView list = prevent.findViewById(R.id.list_device);
         assertEquals(5, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        prevent.findViewById(R.id.tv_argree).performClick();
+        AppStart.tap(list.findViewHolderForAdapterPosition(0).itemView);
+        AppStart.tap(prevent.findViewById(R.id.tv_argree));
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(prevent.isFinishing());
         assertTrue(AccountUtil.getInstance().isLogin());
@@ -131,12 +133,13 @@ public class LoginJobsTest {
     @Test
     public void overFiveDevicesLogsOutTheOldestByOtp() {
         signIn(openLogin(), "nammay", "matkhau321");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvContinue).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvContinue).performClick();
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvContinue));
+        AppStart.idle(Duration.ofMillis(300));
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvContinue));
         AppStart.idle(Duration.ofSeconds(2));
         View otp = welcome.getSupportFragmentManager().findFragmentByTag("PopupOtpVerifyFragment").getView();
         ((EditText) otp.findViewById(R.id.etOtp)).setText(StandInServer.lastOtp("0966777888"));
-        otp.findViewById(R.id.tvArgree).performClick();
+        AppStart.tap(otp.findViewById(R.id.tvArgree));
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(welcome.isFinishing());
         assertTrue(AccountUtil.getInstance().isLogin());
@@ -146,15 +149,15 @@ public class LoginJobsTest {
     @Test
     public void forgotPasswordByOtpSetsANewPassword() {
         LoginActivity login = openLogin();
-        login.findViewById(R.id.btn_forgot_password).performClick();
+        AppStart.tap(login.findViewById(R.id.btn_forgot_password));
         AppStart.idle(Duration.ofMillis(300));
         ((EditText) login.findViewById(R.id.et_username)).setText("quenmatkhau");
-        login.findViewById(R.id.btn_forgot_continue).performClick();
+        AppStart.tap(login.findViewById(R.id.btn_forgot_continue));
         AppStart.idle(Duration.ofSeconds(2));
         ((EditText) login.findViewById(R.id.et_otp)).setText(StandInServer.lastOtp("0933222111"));
         ((EditText) login.findViewById(R.id.et_pass)).setText("matkhaumoi1");
         ((EditText) login.findViewById(R.id.et_repass)).setText("matkhaumoi1");
-        login.findViewById(R.id.btn_complete_get_pass).performClick();
+        AppStart.tap(login.findViewById(R.id.btn_complete_get_pass));
         AppStart.idle(Duration.ofSeconds(2));
         signIn(login, "quenmatkhau", "matkhaumoi1");
         assertTrue(AccountUtil.getInstance().isLogin());
@@ -167,15 +170,16 @@ public class LoginJobsTest {
         AppStart.idle(Duration.ofMillis(300));
         ((EditText) sdk.findViewById(R.id.et_nickname)).setText("BanDocMoi");
         StandInServer.expireAccessTokens();
-        sdk.findViewById(R.id.btn_login).performClick();
+        AppStart.tap(sdk.findViewById(R.id.btn_login));
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(sdk.isFinishing());
         assertEquals("BanDocMoi", AccountUtil.getInstance().getAccountDisplay());
+        // performClick, not AppStart.tap: layout_logout (fragment_info_account.xml) is still an empty 0 px row
         main.findViewById(R.id.layout_logout).performClick();
         AppStart.idle(Duration.ofMillis(300));
         PopupLogout popup = (PopupLogout) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PopupLogout).findFirst().get();
-        popup.getView().findViewById(R.id.tv_logout).performClick();
+        AppStart.tap(popup.getView().findViewById(R.id.tv_logout));
         AppStart.idle(Duration.ofSeconds(1));
         assertTrue(!AccountUtil.getInstance().isLogin() && RealmUtils.getAccountDb() == null);
     }
@@ -186,7 +190,7 @@ public class LoginJobsTest {
         clickText(sdk.getWindow().getDecorView(), "Cập nhật số điện thoại / email");
         AppStart.idle(Duration.ofMillis(300));
         ((EditText) sdk.findViewById(R.id.et_phone_number)).setText("bandoc.moi@mail.example");
-        sdk.findViewById(R.id.btn_complete).performClick();
+        AppStart.tap(sdk.findViewById(R.id.btn_complete));
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(sdk.isFinishing());
         assertEquals("bandoc.moi@mail.example", NativeVegaID.getInstance().mAccount.mEmail);
@@ -196,8 +200,10 @@ public class LoginJobsTest {
     private Activity openAccountMenu(String user, String password) {
         signIn(openLogin(), user, password);
         AppStart.idle(Duration.ofSeconds(1));
+        // performClick, not AppStart.tap: layout_account_header (fragment_your.xml, the personal tab's) is still an empty 0 px row
         main.findViewById(R.id.layout_account_header).performClick();
         AppStart.idle(Duration.ofSeconds(1));
+        // performClick, not AppStart.tap: layout_manager_account (fragment_info_account.xml) is still an empty 0 px row
         main.findViewById(R.id.layout_manager_account).performClick();
         Activity sdk = AppStart.open(shadowOf(main).getNextStartedActivity());
         AppStart.idle(Duration.ofMillis(300));
@@ -206,7 +212,7 @@ public class LoginJobsTest {
 
     private static void clickText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
+            AppStart.tap(view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) clickText(((ViewGroup) view).getChildAt(i), text);
         }

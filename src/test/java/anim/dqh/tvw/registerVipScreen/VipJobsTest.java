@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import anim.dqh.tvw.AppStart;
+import anim.dqh.tvw.acornsScreen.AcornJobsTest;
 import anim.dqh.tvw.MainActivity;
 import anim.dqh.tvw.R;
 import anim.dqh.tvw.acornsScreen.HistoryLeafActivity;
@@ -66,8 +67,8 @@ public class VipJobsTest {
         Activity vip = opened(main);
         assertTrue(AppStart.visibleTexts(vip.getWindow().getDecorView()).contains("Hội viên 1 tháng"));
         RecyclerView packages = vip.findViewById(R.id.recycle_package);
-        packages.getChildAt(0).performClick();
-        vip.findViewById(R.id.tvRegisterVip).performClick();
+        AppStart.tap(packages.getChildAt(0));
+        AppStart.tap(vip.findViewById(R.id.tvRegisterVip));
         AppStart.idle(Duration.ofSeconds(3));
         // the SDK picks a Google product, gets an order number, and the Play stand-in answers unpaid: no VIP
         assertEquals(UNPAID, ShadowToast.getTextOfLatestToast());
@@ -84,10 +85,10 @@ public class VipJobsTest {
         PopupEnterVipCode popup = (PopupEnterVipCode) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PopupEnterVipCode).findFirst().get();
         TextView notify = popup.getDialog().findViewById(R.id.tv_notify);
-        popup.getDialog().findViewById(R.id.tv_argree).performClick();
+        AppStart.tap(popup.getDialog().findViewById(R.id.tv_argree));
         assertEquals(main.getString(R.string.label_empty_code), notify.getText().toString());
         ((EditText) popup.getDialog().findViewById(R.id.edit_code)).setText("SAIMA123");
-        popup.getDialog().findViewById(R.id.tv_argree).performClick();
+        AppStart.tap(popup.getDialog().findViewById(R.id.tv_argree));
         AppStart.idle(Duration.ofSeconds(2));
         assertEquals("Mã không hợp lệ", notify.getText().toString());
     }
@@ -100,7 +101,7 @@ public class VipJobsTest {
         PopupEnterGiftCode popup = (PopupEnterGiftCode) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PopupEnterGiftCode).findFirst().get();
         ((EditText) popup.getDialog().findViewById(R.id.edit_code)).setText("SAIMA123");
-        popup.getDialog().findViewById(R.id.tv_argree).performClick();
+        AppStart.tap(popup.getDialog().findViewById(R.id.tv_argree));
         AppStart.idle(Duration.ofSeconds(2));
         assertEquals("Mã không hợp lệ", ((TextView) popup.getDialog().findViewById(R.id.tv_notify)).getText().toString());
     }
@@ -108,18 +109,19 @@ public class VipJobsTest {
     @Test
     public void rechargeAcornsListsThePackagesAndPaymentHistory() {
         MainActivity main = CatalogueJobsTest.signedIn();
-        main.findViewById(R.id.bt_bar_acorns).performClick();
+        AcornJobsTest.showBottomBar(main);
+        AppStart.tap(main.findViewById(R.id.bt_bar_acorns));
         AppStart.idle(Duration.ofSeconds(2));
-        main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AcornsFragment).findFirst().get()
-                .getView().findViewById(R.id.tab_recharge).performClick();
+        AppStart.tap(main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AcornsFragment).findFirst().get()
+                .getView().findViewById(R.id.tab_recharge));
         Activity recharge = opened(main);
         assertTrue(AppStart.visibleTexts(recharge.getWindow().getDecorView()).containsAll(Arrays.asList("Gói 200 Hạt Sồi", "Gói 550 Hạt Sồi")));
         assertEquals(2, ((RecyclerView) recharge.findViewById(R.id.list_package)).getAdapter().getItemCount());
-        ((RecyclerView) recharge.findViewById(R.id.list_package)).getChildAt(0).performClick();
+        AppStart.tap(((RecyclerView) recharge.findViewById(R.id.list_package)).getChildAt(0));
         AppStart.idle(Duration.ofSeconds(3));
         // no channel fee to confirm: the purchase goes straight to Play, whose stand-in answers unpaid
         assertEquals(UNPAID, ShadowToast.getTextOfLatestToast());
-        recharge.findViewById(R.id.layout_history_payment).performClick();
+        AppStart.tap(recharge.findViewById(R.id.layout_history_payment));
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(AppStart.visibleTexts(recharge.getWindow().getDecorView()).contains("LỊCH SỬ CỘNG"));
     }
@@ -144,7 +146,7 @@ public class VipJobsTest {
         MainActivity main = CatalogueJobsTest.signedIn();
         main.showDialog(new PopupShowGiftCode(new Gson().fromJson("{giftType:1,giftValue:'QUA123',giftDescription:'Quà đọc sách'}", GiftReceive.class)));
         AppStart.idle(Duration.ofSeconds(1));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_argree).performClick();
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_argree));
         AppStart.idle(Duration.ofSeconds(1));
         assertEquals("QUA123", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_code)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
@@ -152,7 +154,7 @@ public class VipJobsTest {
         AppStart.idle(Duration.ofSeconds(1));
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(AppStart.visibleTexts(offer.getWindow().getDecorView()).contains("Tặng sách"));
-        offer.findViewById(R.id.tv_argree).performClick();
+        AppStart.tap(offer.findViewById(R.id.tv_argree));
         AppStart.idle(Duration.ofSeconds(2));
         // the server does not give the book: the offer stays open
         assertTrue(offer.isShowing());
@@ -164,13 +166,15 @@ public class VipJobsTest {
         TaskAction.getUserMark(main);
         Activity points = AppStart.open(new Intent(main, MyPointActivity.class).putExtra("POINT", 120));
         AppStart.idle(Duration.ofSeconds(2));
-        points.findViewById(R.id.tv_change_gift).performClick();
+        // the pager slides to the gifts' page in draw passes
+        AppStart.drawFor(points, Duration.ofSeconds(1));
+        AppStart.tap(points.findViewById(R.id.tv_change_gift));
         AppStart.idle(Duration.ofSeconds(2));
         Dialog refused = ShadowDialog.getLatestDialog();
         assertTrue(AppStart.visibleTexts(refused.getWindow().getDecorView()).contains("Giao dịch không thành công"));
         refused.dismiss();
         assertEquals(0, ((WakaRecyclerView) points.findViewById(R.id.rv_gift_changed)).getRecyclerView().getAdapter().getItemCount());
-        points.findViewById(R.id.layout_container).performClick();
+        AppStart.tap(points.findViewById(R.id.layout_container));
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(AppStart.visibleTexts(points.getWindow().getDecorView()).containsAll(Arrays.asList("Mã giảm giá 10%",
                 "Giảm 10% khi mua sách lẻ.")));
@@ -193,7 +197,7 @@ public class VipJobsTest {
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(AppStart.visibleTexts(points.getWindow().getDecorView()).containsAll(Arrays.asList("Quà đổi điểm",
                 "Mã giảm giá 10%", "100 điểm", point + " points")));
-        points.findViewById(R.id.layout_acc_point).performClick();
+        AppStart.tap(points.findViewById(R.id.layout_acc_point));
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(AppStart.visibleTexts(points.getWindow().getDecorView()).containsAll(Arrays.asList("Cách kiếm điểm",
                 "Đọc sách mỗi ngày", "+5 points")));
@@ -208,12 +212,12 @@ public class VipJobsTest {
         TaskAction.goDetailBook(main, 501, "book_retail");
         Activity detail = opened(main);
         RecyclerView chapters = detail.findViewById(R.id.list_content);
-        chapters.getChildAt(1).performClick();
+        AppStart.tap(chapters.getChildAt(1));
         AppStart.idle(Duration.ofSeconds(2));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(AppStart.visibleTexts(ask.getWindow().getDecorView()).containsAll(Arrays.asList("Chương 2: Đèo cao",
                 "Để đọc chương này bạn cần trả: 10 Hạt sồi", "Bạn hiện có: 0 Hạt sồi")));
-        ask.findViewById(R.id.tv_argree).performClick();
+        AppStart.tap(ask.findViewById(R.id.tv_argree));
         assertEquals(RechargeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 }
