@@ -16,7 +16,7 @@
  *   plucks); "$sort" {field: [values]} (records with the first value first, and so on; the others after, in table
  *   order); "$order" {field: "ASC" or "DESC" or "$param:name"} (records by the field, as numbers when they are, in
  *   that direction); "$past" {request param: field} (as "$after", but past the param in $order's direction: the
- *   chapters after or before the current one); "$pluck" field (a list field's values are plucked one by one); "$limit" n; "$one" true (the first
+ *   chapters after or before the current one); "$pluck" field (a list field's values are plucked one by one; "a.b" as in "$param"); "$limit" n; "$one" true (the first
  *   match itself, or code "$missing" when none; "$else" a value answered instead); "$count" true (the number of matches); "$with" {field: rule} (each
  *   record answered also holds the rule's value, e.g. a count of the account's own records).
  * At the top: "$code", "$message", "$if" rule (when it finds nothing, code "$missing" and nothing is written),
@@ -344,7 +344,7 @@ final class ContentApi {
         for (JsonElement e : rows) {
             if (out.size() >= limit) break;
             if (!matches(e.getAsJsonObject(), o, r)) continue;
-            JsonElement v = o.has("$pluck") ? e.getAsJsonObject().get(o.get("$pluck").getAsString()) : e;
+            JsonElement v = o.has("$pluck") ? field(e.getAsJsonObject(), o.get("$pluck").getAsString()) : e;
             if (o.has("$pluck") && v != null && v.isJsonArray()) out.addAll(v.getAsJsonArray().deepCopy());
             else out.add(v == null ? JsonNull.INSTANCE : v.deepCopy());
             if (o.has("$with") && !o.has("$pluck")) {

@@ -97,9 +97,19 @@ public class AcornJobsTest {
     public void bookTypesListAndBooksOfAType() {
         MainActivity main = AppStart.launch();
         assertTrue(rowsAfterTap(main, acornTab(main).findViewById(R.id.tab_view_type)) >= 1);
+        // each type's row counts the books its list then holds
+        assertTrue(AppStart.visibleTexts(shown(main)).containsAll(Arrays.asList("Phiêu lưu (1)", "Tình cảm (1)")));
         shown(main).findViewById(R.id.layout_title_full).performClick();
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(AppStart.visibleTexts(shown(main)).containsAll(Arrays.asList("Tất cả", "Hành trình phương Bắc")));
+        assertEquals(1, rows(shown(main)));
+        // another type lists its own books (a tap on its category tag)
+        main.onBackPressed();
+        AppStart.idle(Duration.ofSeconds(1));
+        AppStart.tap(((ViewGroup) rv(shown(main).findViewById(R.id.list_item)).getChildAt(1).findViewById(R.id.list_filter)).getChildAt(0));
+        AppStart.idle(Duration.ofSeconds(2));
+        assertTrue(AppStart.visibleTexts(shown(main)).contains("Tiếng chuông chiều"));
+        assertFalse(AppStart.visibleTexts(shown(main)).contains("Hành trình phương Bắc"));
     }
 
     @Test
@@ -113,7 +123,7 @@ public class AcornJobsTest {
     }
 
     @Test
-    public void followingAnAcornBookAndDonatingLeavesWithoutLeaves() {
+    public void followingAnAcornBookAndDonatingLeaves() {
         MainActivity main = CatalogueJobsTest.signedIn();
         TaskAction.goDetailBook(main, 501, "book_retail");
         Activity detail = AppStart.open(shadowOf(main).getNextStartedActivity());
@@ -127,11 +137,12 @@ public class AcornJobsTest {
         leaves.performClick();
         AppStart.idle(Duration.ofSeconds(2));
         Dialog donate = ShadowDialog.getLatestDialog();
-        assertTrue(AppStart.visibleTexts(donate.getWindow().getDecorView()).containsAll(Arrays.asList("Bạn hiện có: 0 Lá Xanh", "1 lá")));
+        // the account's own leaves, as the server's accounts table holds them
+        assertTrue(AppStart.visibleTexts(donate.getWindow().getDecorView()).containsAll(Arrays.asList("Bạn hiện có: 2 Lá Xanh", "1 lá")));
         rv(donate.findViewById(R.id.rv_list_donate)).getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_argree).performClick();
         AppStart.idle(Duration.ofSeconds(2));
-        // the server refuses a donation from an account without leaves: the book's count stays
+        // the server refuses the donation: the book's count stays
         assertEquals(before, leaves.getText().toString());
     }
 
