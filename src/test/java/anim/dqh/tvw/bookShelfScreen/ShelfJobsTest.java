@@ -129,6 +129,9 @@ public class ShelfJobsTest {
         android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         // the licence check answers "not owned": the package offer shows and no reader opens
         assertTrue(popup.isShowing() && popup.findViewById(R.id.tv_buy_package).isShown());
+        // the offer names the VIP package the book belongs to
+        assertEquals(shelf.getString(R.string.label_invite_buy_xvip, "Gói hội viên"),
+                ((android.widget.TextView) popup.findViewById(R.id.tv_message)).getText().toString());
         assertEquals(null, shadowOf(shelf.getActivity()).getNextStartedActivity());
         // the check answers the account's owner: the book stays a VIP one, not moved to the free tab
         assertTrue(anim.dqh.tvw.database.RealmUtil.newInstance().getListBookFree().stream().noneMatch(b -> b.getId() == 102));
