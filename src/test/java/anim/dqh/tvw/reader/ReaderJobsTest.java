@@ -274,6 +274,11 @@ public class ReaderJobsTest {
         passage.findViewById(R.id.iv_reply).performClick();
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(reader.getSupportFragmentManager().findFragmentById(R.id.dragView) instanceof CommentReplyFragment);
+        // a tap on the passage's marker lists its comment; another passage of the chapter lists none
+        js(reader, "[\"onCommentClicked\",{\"fromCFI\":\"#epubcfi(/6/4!/4/2/1:0)\",\"toCFI\":\"#epubcfi(/6/4!/4/2/1:14)\",\"content\":\"Buổi chợ phiên\"}]");
+        assertTrue(AppStart.visibleTexts(reader.getSupportFragmentManager().findFragmentById(R.id.dragView).getView()).contains("Bình luận đầu tiên"));
+        js(reader, "[\"onCommentClicked\",{\"fromCFI\":\"#epubcfi(/6/4!/4/4/1:0)\",\"toCFI\":\"#epubcfi(/6/4!/4/4/1:9)\",\"content\":\"Người bán\"}]");
+        assertFalse(AppStart.visibleTexts(reader.getSupportFragmentManager().findFragmentById(R.id.dragView).getView()).contains("Bình luận đầu tiên"));
     }
 
     /** 3.10: leaving a book read for over a minute sends its reading time and position to the server. */
