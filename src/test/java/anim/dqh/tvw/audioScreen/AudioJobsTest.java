@@ -174,6 +174,12 @@ public class AudioJobsTest {
         String texts = AppStart.visibleTexts(detail.getWindow().getDecorView()).toString();
         for (String shown : new String[]{"Chuyện cổ tích buổi tối", "Lê Thu Hà", "Những câu chuyện ngắn", "Phần 1", "Phần 3"})
             assertTrue(shown + " in " + texts, texts.contains(shown));
+        // the audio is not among its own related ones
+        RecyclerView related = detail.findViewById(R.id.rvListRecommend);
+        for (int i = 0; related.getAdapter() != null && i < related.getAdapter().getItemCount(); i++) {
+            Object item = ((com.vn.fa.base.adapter.FaAdapter) related.getAdapter()).getItemData(i);
+            assertFalse("the audio is not among its own related ones", ((anim.dqh.tvw.model.AudioBookObj) item).getId() == 301);
+        }
     }
 
     @Test

@@ -330,6 +330,10 @@ public class ReaderJobsTest {
             AppStart.idle(Duration.ofMillis(300));
         }
         assertEquals("Những con đường mùa hạ", title.getText().toString());
+        com.vn.fa.base.adapter.FaAdapter related = (com.vn.fa.base.adapter.FaAdapter) field(reader, "adapterListOther");
+        for (int i = 0; i < related.size(); i++) {
+            assertFalse("the book is not among its own related ones", ((BookObj) related.getItemData(i)).getId() == 101);
+        }
         assertFalse("the reader has no VIP package", anim.dqh.tvw.utils.AccountUtil.getInstance().isVip());
         reader.findViewById(R.id.tv_button_read).performClick();
         AppStart.idle(Duration.ofSeconds(2));
