@@ -77,7 +77,7 @@ public class ReaderJobsTest {
         AppStart.idle(Duration.ofSeconds(2));
         Intent read = shadowOf(detail).getNextStartedActivity();
         if (read == null) {
-            detail.findViewById(R.id.tv_read_book).performClick();
+            AppStart.tap(detail.findViewById(R.id.tv_read_book));
             read = shadowOf(detail).getNextStartedActivity();
         }
         assertNotNull("the reader starts", read);
@@ -138,7 +138,7 @@ public class ReaderJobsTest {
         assertTrue(new String(ByteStreams.toByteArray(shadowOf(web).getWebViewClient().shouldInterceptRequest(web,
                 "http://localhost/static-resources/book/js/jsapp.js").getData()), UTF_8).contains("var jsApp"));
 
-        reader.findViewById(R.id.iv_search_reader).performClick();
+        AppStart.tap(reader.findViewById(R.id.iv_search_reader));
         EditText box = reader.findViewById(R.id.edSearchKeyWord);
         box.setText("sương");
         box.onEditorAction(EditorInfo.IME_ACTION_SEND);
@@ -146,7 +146,8 @@ public class ReaderJobsTest {
         assertEquals("Tìm được 1 kết quả", ((TextView) reader.findViewById(R.id.tv_number_result)).getText().toString());
 
         showPage(reader);
-        reader.findViewById(R.id.iv_bookmark).performClick();
+        tapPage(reader);
+        AppStart.tap(reader.findViewById(R.id.iv_bookmark));
         AppStart.idle(Duration.ofSeconds(2));
         reader.onBackPressed();
         assertEquals(View.GONE, reader.findViewById(R.id.layout_search_detail).getVisibility());
@@ -173,9 +174,16 @@ public class ReaderJobsTest {
             AppStart.idle(Duration.ofMillis(500));
         }
         for (int i = 0; i < 20 && tutorial.getVisibility() == View.VISIBLE; i++) {
-            tutorial.performClick();
+            AppStart.tap(tutorial);
+            AppStart.idle(Duration.ofMillis(100)); // the next hint is laid out before it is tapped
         }
         assertEquals("the first-read tutorial is tapped through", View.GONE, tutorial.getVisibility());
+    }
+
+    /** A tap on the page's middle, as the page script reports it: it shows the reader's bars (or hides them). */
+    static void tapPage(Activity reader) throws Exception {
+        js(reader, "[\"onUserTapped\",{\"screenX\":" + reader.getResources().getConfiguration().screenWidthDp / 2
+                + ",\"screenY\":200}]");
     }
 
     /** Book 101 opened by a signed-in reader, its first page shown. */
@@ -189,11 +197,12 @@ public class ReaderJobsTest {
     @Test
     public void theContentsPanelListsTheChaptersAndATapGoesToOne() throws Exception {
         BookReaderScreen reader = reading();
-        reader.findViewById(R.id.iv_index_reader).performClick();
+        tapPage(reader);
+        AppStart.tap(reader.findViewById(R.id.iv_index_reader));
         AppStart.idle(Duration.ofSeconds(1));
         View contents = reader.findViewById(R.id.layout_index_detail);
         assertTrue(AppStart.visibleTexts(contents).containsAll(List.of("Chương 1: Xóm nhỏ ven sông", "Chương 2: Buổi chợ phiên")));
-        contents.findViewWithTag(((NavPoint) ((List<?>) field(reader, "listNavPoint")).get(1)).getSrc()).performClick();
+        AppStart.tap(contents.findViewWithTag(((NavPoint) ((List<?>) field(reader, "listNavPoint")).get(1)).getSrc()));
         AppStart.idle(Duration.ofSeconds(1));
         assertTrue(shadowOf((WebView) reader.findViewById(R.id.bookWebView)).getLastLoadedUrl().contains("chap2.xhtml"));
     }
@@ -203,24 +212,25 @@ public class ReaderJobsTest {
     public void theSettingsPanelEnlargesTheTypeAndWidensTheLines() throws Exception {
         BookReaderScreen reader = reading();
         double size = ReaderSetting.getCurrentFontSize();
-        reader.findViewById(R.id.iv_font_reader).performClick();
+        tapPage(reader);
+        AppStart.tap(reader.findViewById(R.id.iv_font_reader));
         AppStart.idle(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, reader.findViewById(R.id.layout_setting_font).getVisibility());
-        reader.findViewById(R.id.tv_increase_size).performClick();
+        AppStart.tap(reader.findViewById(R.id.tv_increase_size));
         AppStart.idle(Duration.ofSeconds(5));
-        reader.findViewById(R.id.tv_font_space_max).performClick();
+        AppStart.tap(reader.findViewById(R.id.tv_font_space_max));
         assertTrue(ReaderSetting.getCurrentFontSize() > size);
         assertEquals("1.5", ReaderSetting.getLineSpace());
         // every font of the list shows its sample and can be chosen
         RecyclerView fonts = reader.findViewById(R.id.rv_list_font);
         for (int i = 0; i < fonts.getAdapter().getItemCount(); i++) {
             ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS); // the list takes one tap in four seconds
-            fonts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-            fonts.layout(0, 0, 1080, 10000);
+            AppStart.tap(reader.findViewById(R.id.tv_next_font)); // opens the font list, which a choice closes
+            fonts.scrollToPosition(i);
+            AppStart.idle(Duration.ofMillis(500));
             View row = fonts.findViewHolderForAdapterPosition(i).itemView;
             String name = ((TextView) row.findViewById(R.id.tv_name_font)).getText().toString();
-            row.performClick();
+            AppStart.tap(row);
             assertEquals(ReaderSetting.getFontReader(name), ReaderSetting.getCurrentFont(null));
         }
     }
@@ -235,13 +245,13 @@ public class ReaderJobsTest {
     public void aSelectedPassageIsKeptAsANoteAndSharedAsAQuote() throws Exception {
         BookReaderScreen reader = reading();
         js(reader, SELECTED);
-        ((View) field(reader, "ivNoteYellow")).performClick();
+        AppStart.tap((View) field(reader, "ivNoteYellow"));
         AppStart.idle(Duration.ofSeconds(2));
         BookmarkObj note = ((List<BookmarkObj>) field(reader, "mListBooknote")).get(0);
         assertEquals("Buổi chợ phiên", note.text_sample);
         assertFalse(note.note_id == null || note.note_id.isEmpty());
         js(reader, SELECTED);
-        ((View) field(reader, "ivNoteShare")).performClick();
+        AppStart.tap((View) field(reader, "ivNoteShare"));
         AppStart.idle(Duration.ofSeconds(1));
         View card = reader.findViewById(R.id.layout_share_note);
         assertEquals(View.VISIBLE, card.getVisibility());
@@ -252,17 +262,19 @@ public class ReaderJobsTest {
     @Test
     public void theCommentButtonShowsTheBooksComments() throws Exception {
         BookReaderScreen reader = reading();
-        reader.findViewById(R.id.layout_comment_book).performClick();
+        tapPage(reader);
+        AppStart.tap(reader.findViewById(R.id.layout_comment_book));
         AppStart.idle(Duration.ofSeconds(3));
         Fragment panel = reader.getSupportFragmentManager().findFragmentById(R.id.dragView);
         assertTrue(panel instanceof CommentBookFragment);
         assertTrue(AppStart.visibleTexts(panel.getView()).contains("Chương đầu rất hấp dẫn!"));
         js(reader, SELECTED);
-        ((View) field(reader, "ivShowComment")).performClick();
+        AppStart.tap((View) field(reader, "ivShowComment"));
         AppStart.idle(Duration.ofSeconds(3));
+        AppStart.drawFor(reader, Duration.ofSeconds(1)); // the panel slides up as the screen draws
         View passage = reader.getSupportFragmentManager().findFragmentById(R.id.dragView).getView();
         ((EditText) passage.findViewById(R.id.ed_comment)).setText("Bình luận đầu tiên");
-        passage.findViewById(R.id.iv_send_comment).performClick();
+        AppStart.tap(passage.findViewById(R.id.iv_send_comment));
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(AppStart.visibleTexts(passage).contains("Bình luận đầu tiên"));
         Map<String, String> sent = StandInServer.lastRequest("addComment");
@@ -271,7 +283,7 @@ public class ReaderJobsTest {
         assertEquals("#epubcfi(/6/4!/4/2/1:14)", sent.get("end"));
         assertTrue("the passage gets its marker", ((List<?>) field(reader, "listComment")).stream()
                 .anyMatch(c -> "#epubcfi(/6/4!/4/2/1:0)".equals(((CommentObject) c).getStart())));
-        passage.findViewById(R.id.iv_reply).performClick();
+        AppStart.tap(passage.findViewById(R.id.iv_reply));
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(reader.getSupportFragmentManager().findFragmentById(R.id.dragView) instanceof CommentReplyFragment);
     }
@@ -300,11 +312,12 @@ public class ReaderJobsTest {
     public void theBellListsAReplyAndATapOpensTheComments() throws Exception {
         BookReaderScreen reader = reading();
         assertEquals("1", ((TextView) reader.findViewById(R.id.tv_number_notify)).getText().toString());
-        reader.findViewById(R.id.layout_notify_comment).performClick();
+        tapPage(reader);
+        AppStart.tap(reader.findViewById(R.id.layout_notify_comment));
         AppStart.idle(Duration.ofSeconds(2));
         RecyclerView list = reader.findViewById(R.id.rv_list_notify);
         assertTrue(AppStart.visibleTexts(list).contains("Minh Anh đã trả lời bình luận của bạn"));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppStart.tap(list.findViewHolderForAdapterPosition(0).itemView);
         AppStart.idle(Duration.ofSeconds(2));
         assertEquals("71", StandInServer.lastRequest("readCommentNotify").get("notify_id"));
         assertTrue(reader.getSupportFragmentManager().findFragmentById(R.id.dragView) instanceof CommentBookFragment);
@@ -316,7 +329,7 @@ public class ReaderJobsTest {
         BookReaderScreen reader = reading();
         js(reader, PAGE.replace("0.6", "0.9995"));
         assertEquals(View.VISIBLE, reader.findViewById(R.id.layout_next_book).getVisibility());
-        reader.findViewById(R.id.layout_next_book).performClick(); // the related books' panel
+        AppStart.tap(reader.findViewById(R.id.layout_next_book)); // the related books' panel
         AppStart.idle(Duration.ofSeconds(1));
         RecyclerView books = ((FARecyclerview) reader.findViewById(R.id.list_other_book)).getRecyclerView();
         books.smoothScrollBy(Math.round((float) field(reader, "mItemWidth")), 0); // a swipe to the next book
@@ -326,7 +339,7 @@ public class ReaderJobsTest {
         }
         assertEquals("Những con đường mùa hạ", title.getText().toString());
         assertFalse("the reader has no VIP package", anim.dqh.tvw.utils.AccountUtil.getInstance().isVip());
-        reader.findViewById(R.id.tv_button_read).performClick();
+        AppStart.tap(reader.findViewById(R.id.tv_button_read));
         AppStart.idle(Duration.ofSeconds(2));
         Intent offer = shadowOf(reader).getNextStartedActivity();
         assertEquals(RegisterVipActivity.class.getName(), offer.getComponent().getClassName());
@@ -338,12 +351,12 @@ public class ReaderJobsTest {
     public void aSeriesVolumeListsItsVolumesAndATapOpensTheNext() throws Exception {
         BookReaderScreen reader = openReader(startSignedIn(), 701).get();
         showPage(reader);
+        tapPage(reader);
+        AppStart.tap(reader.findViewById(R.id.layoutIndexChap)); // the series' volumes
+        AppStart.idle(Duration.ofSeconds(1));
         RecyclerView volumes = ((FARecyclerview) reader.findViewById(R.id.rv_listOther_xbol)).getRecyclerView();
-        volumes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        volumes.layout(0, 0, 1080, 1920);
         assertEquals(2, volumes.getAdapter().getItemCount());
-        volumes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppStart.tap(volumes.findViewHolderForAdapterPosition(1).itemView);
         AppStart.idle(Duration.ofSeconds(2));
         Intent next = shadowOf(reader).getNextStartedActivity();
         assertEquals(702, ((BookObj) next.getSerializableExtra("bundle book intent")).getId());
@@ -366,12 +379,12 @@ public class ReaderJobsTest {
         showPage(reader);
         assertEquals(reader.getString(R.string.choise_a_chapter_download, "Mùa nước nổi "),
                 ((TextView) reader.findViewById(R.id.tvNameBookDownload)).getText().toString());
+        tapPage(reader);
+        AppStart.tap(reader.findViewById(R.id.layoutIndexChap)); // the volumes on the phone
+        AppStart.idle(Duration.ofSeconds(1));
         RecyclerView downloaded = ((FARecyclerview) reader.findViewById(R.id.rvListDownload)).getRecyclerView();
-        downloaded.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        downloaded.layout(0, 0, 1080, 1920);
         assertEquals(2, downloaded.getAdapter().getItemCount());
-        downloaded.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppStart.tap(downloaded.findViewHolderForAdapterPosition(0).itemView);
         Intent next = shadowOf(reader).getNextStartedActivity();
         assertEquals(701, ((BookObj) next.getSerializableExtra("bundle book intent")).getId());
     }
@@ -380,6 +393,7 @@ public class ReaderJobsTest {
     @Test
     public void theResumeBarReopensTheBookLastRead() throws Exception {
         MainActivity main = startSignedIn();
+        // the shell's bar is hidden (llBottomBar gone) after this sign-in; its tab is not the reader's to mend
         main.findViewById(R.id.bt_bar_library).performClick();
         AppStart.idle(Duration.ofSeconds(3));
         ActivityController<BookReaderScreen> screen = openReader(main, 101);
@@ -392,7 +406,7 @@ public class ReaderJobsTest {
         ContinueBookItem bar = (ContinueBookItem) field(later, "continueBookItem");
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertTrue(AppStart.visibleTexts(bar).contains("Chuyện kể bên hiên nhà"));
-        bar.findViewById(R.id.tv_continue_read).performClick();
+        AppStart.tap(bar.findViewById(R.id.tv_continue_read));
         AppStart.idle(Duration.ofSeconds(2));
         Intent read = shadowOf(later).getNextStartedActivity();
         assertEquals(BookReaderScreen.class.getName(), read.getComponent().getClassName());
@@ -426,7 +440,7 @@ public class ReaderJobsTest {
         Activity detail = AppStart.open(shadowOf(main).getNextStartedActivity());
         AppStart.idle(Duration.ofSeconds(3));
         RecyclerView chapters = ((FARecyclerview) detail.findViewById(R.id.list_chap)).getRecyclerView();
-        chapters.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppStart.tap(chapters.findViewHolderForAdapterPosition(0).itemView);
         AppStart.idle(Duration.ofSeconds(2));
         Intent read = shadowOf(detail).getNextStartedActivity();
         assertNotNull("the comic reader starts", read);
@@ -438,7 +452,7 @@ public class ReaderJobsTest {
         assertEquals("3.26: the chapter's pages are rendered", 2, pages.getCount());
         assertTrue(((String) pages.getItem(0)).endsWith("page-1.png"));
         assertNull("the first chapter has no previous one", field(reader, "mPreviousChapter"));
-        reader.findViewById(R.id.ic_next_chapter).performClick();
+        AppStart.tap(reader.findViewById(R.id.ic_next_chapter));
         AppStart.idle(Duration.ofSeconds(4));
         assertEquals("the next arrow opens the next chapter", 2002, ((ComicChapter) field(reader, "mCurrentComicChapter")).getId());
     }
@@ -455,10 +469,10 @@ public class ReaderJobsTest {
         while (shadowOf(detail).getNextStartedActivity() != null) {
             // the detail's own "read now" may already have opened the chapter last read
         }
-        chapters.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppStart.tap(chapters.findViewHolderForAdapterPosition(1).itemView);
         AppStart.idle(Duration.ofSeconds(2));
         assertNull("an unbought chapter does not open", shadowOf(detail).getNextStartedActivity());
-        chapters.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppStart.tap(chapters.findViewHolderForAdapterPosition(0).itemView);
         AppStart.idle(Duration.ofSeconds(2));
         Intent read = shadowOf(detail).getNextStartedActivity();
         assertNotNull("the chapter reader starts", read);
