@@ -27,6 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import anim.dqh.tvw.database.RealmUtil;
@@ -43,6 +45,8 @@ public final class AppStart {
     /** Launches SplashActivity from the launcher and returns the MainActivity it goes on to, resumed. */
     public static MainActivity launch() {
         StandInServer.start();
+        // A person's finger keeps the screen in touch mode, where no row takes focus and scrolls its page to itself.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         // ButterKnife re-arms its click guard with a message that a looper reset between tests drops.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // A new process holds no database handle, account or SDK session of an earlier one.

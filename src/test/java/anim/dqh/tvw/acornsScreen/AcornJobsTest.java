@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -41,17 +40,10 @@ import anim.dqh.tvw.utils.DataStore;
 @RunWith(RobolectricTestRunner.class)
 public class AcornJobsTest {
     static View acornTab(MainActivity main) {
-        showBottomBar(main);
         AppStart.tap(main.findViewById(R.id.bt_bar_acorns));
         AppStart.idle(Duration.ofSeconds(2));
         return main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AcornsFragment).findFirst().get().getView();
-    }
-
-    /** The store page has scrolled itself down by the time it is shown, which hides the bottom bar: scroll it back up, as a person would. */
-    public static void showBottomBar(MainActivity main) {
-        ((NestedScrollView) main.findViewById(R.id.nested_scroll_view)).scrollTo(0, 0);
-        AppStart.idle(Duration.ofMillis(300));
     }
 
     /** Rows the lists of the screen a tap put on top hold. */

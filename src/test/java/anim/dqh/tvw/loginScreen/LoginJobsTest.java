@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import anim.dqh.tvw.AppStart;
-import anim.dqh.tvw.acornsScreen.AcornJobsTest;
 import anim.dqh.tvw.MainActivity;
 import anim.dqh.tvw.R;
 import anim.dqh.tvw.WelcomeLoginApp;
@@ -46,7 +45,6 @@ public class LoginJobsTest {
     /** Personal tab -> "log in to continue" prompt -> login screen. */
     public LoginActivity openLogin() {
         main = AppStart.launch();
-        AcornJobsTest.showBottomBar(main);
         AppStart.tap(main.findViewById(R.id.bt_bar_user));
         welcome = (WelcomeLoginApp) AppStart.open(shadowOf(main).getNextStartedActivity());
         AppStart.tap(welcome.findViewById(R.id.tv_argree));

@@ -336,8 +336,6 @@ public class ReaderJobsTest {
         assertEquals(View.VISIBLE, reader.findViewById(R.id.layout_next_book).getVisibility());
         AppStart.tap(reader.findViewById(R.id.layout_next_book)); // the related books' panel
         AppStart.idle(Duration.ofSeconds(1));
-        RecyclerView books = ((FARecyclerview) reader.findViewById(R.id.list_other_book)).getRecyclerView();
-        books.smoothScrollBy(Math.round((float) field(reader, "mItemWidth")), 0); // a swipe to the next book
         TextView title = reader.findViewById(R.id.tv_title_book_other);
         for (int i = 0; i < 10 && !title.getText().toString().equals("Những con đường mùa hạ"); i++) {
             AppStart.idle(Duration.ofMillis(300));
@@ -402,8 +400,7 @@ public class ReaderJobsTest {
     @Test
     public void theResumeBarReopensTheBookLastRead() throws Exception {
         MainActivity main = startSignedIn();
-        // the shell's bar is hidden (llBottomBar gone) after this sign-in; its tab is not the reader's to mend
-        main.findViewById(R.id.bt_bar_library).performClick();
+        AppStart.tap(main.findViewById(R.id.bt_bar_library));
         AppStart.idle(Duration.ofSeconds(3));
         ActivityController<BookReaderScreen> screen = openReader(main, 101);
         showPage(screen.get());

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import anim.dqh.tvw.AppStart;
-import anim.dqh.tvw.acornsScreen.AcornJobsTest;
 import anim.dqh.tvw.MainActivity;
 import anim.dqh.tvw.R;
 import anim.dqh.tvw.acornsScreen.HistoryLeafActivity;
@@ -109,7 +108,6 @@ public class VipJobsTest {
     @Test
     public void rechargeAcornsListsThePackagesAndPaymentHistory() {
         MainActivity main = CatalogueJobsTest.signedIn();
-        AcornJobsTest.showBottomBar(main);
         AppStart.tap(main.findViewById(R.id.bt_bar_acorns));
         AppStart.idle(Duration.ofSeconds(2));
         AppStart.tap(main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AcornsFragment).findFirst().get()
