@@ -23,6 +23,8 @@ public class BlurView extends FrameLayout implements BlurViewFacade {
     private boolean mAutoUpdate = true;
     private boolean mRendering;
     private Bitmap mBlurred;
+    /** Clock time of the last snapshot: one a moment, as drawing an animating view asks for another frame at once. */
+    private long mSnapshotTime = -1;
 
     private final ViewTreeObserver.OnPreDrawListener mPreDraw = new ViewTreeObserver.OnPreDrawListener() {
         @Override
@@ -100,6 +102,9 @@ public class BlurView extends FrameLayout implements BlurViewFacade {
 
     private void updateBlur() {
         if (!mEnabled || mRoot == null || mAlgorithm == null || getWidth() == 0 || getHeight() == 0) return;
+        long now = android.os.SystemClock.uptimeMillis();
+        if (now == mSnapshotTime && mBlurred != null) return;
+        mSnapshotTime = now;
         float scale = mAlgorithm.scaleFactor();
         int w = Math.max(1, (int) Math.ceil(getWidth() / scale));
         int h = Math.max(1, (int) Math.ceil(getHeight() / scale));

@@ -41,7 +41,10 @@ public class ShelfJobsTest {
     public static MainActivity signedIn(int tab) {
         MainActivity main = anim.dqh.tvw.homeScreen.CatalogueJobsTest.signedIn();
         last = main;
-        main.findViewById(tab).performClick();
+        // the home page scrolls itself down while it loads, which hides the bottom bar: a person scrolls back up
+        main.findViewById(R.id.nested_scroll_view).scrollTo(0, 0);
+        AppStart.idle(Duration.ofMillis(300));
+        AppStart.tap(main.findViewById(tab));
         AppStart.idle(Duration.ofSeconds(1));
         return main;
     }
@@ -66,8 +69,8 @@ public class ShelfJobsTest {
 
     /** A tap on a shelf tab. */
     static void tab(BookShelfNewFragment shelf, int page) {
-        ((androidx.viewpager.widget.ViewPager) shelf.getView().findViewById(R.id.viewpager_bookshelf)).setCurrentItem(page);
-        AppStart.idle(Duration.ofMillis(500));
+        AppStart.tap(((com.google.android.material.tabs.TabLayout) shelf.getView().findViewById(R.id.tab_bookshelf)).getTabAt(page).view);
+        AppStart.drawFor(shelf.getActivity(), Duration.ofMillis(500));
     }
 
     @Test
@@ -105,15 +108,15 @@ public class ShelfJobsTest {
         Activity main = shelf.getActivity();
         tab(shelf, 5);
         for (int id : new int[]{R.id.btn_book_manager, R.id.checkbox_delete_bookshelf, R.id.iv_deleter_book}) {
-            main.findViewById(id).performClick();
+            AppStart.tap(main.findViewById(id));
             AppStart.idle(Duration.ofMillis(300));
         }
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_argree).performClick();
+        AppStart.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_argree));
         AppStart.idle(Duration.ofSeconds(2));
         assertFalse(texts(fragment(shelf.getChildFragmentManager(), BookShelftFreeTabFragment.class)).contains("Chuyện kể bên hiên nhà"));
         assertTrue(anim.dqh.tvw.database.RealmUtil.newInstance().getListBookFree().isEmpty());
         if (main.findViewById(R.id.btn_close_setting).isShown()) {
-            main.findViewById(R.id.btn_close_setting).performClick();
+            AppStart.tap(main.findViewById(R.id.btn_close_setting));
         }
         assertFalse(MainActivity.isStatusDeleteBookShelf);
     }
@@ -124,7 +127,7 @@ public class ShelfJobsTest {
         tab(shelf, 0);
         androidx.recyclerview.widget.RecyclerView list = ((com.vn.fa.base.widget.FARecyclerview) fragment(shelf.getChildFragmentManager(),
                 BookShelftVipTabFragment.class).getView().findViewById(R.id.rv_list_book)).getRecyclerView();
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppStart.tap(list.findViewHolderForAdapterPosition(0).itemView);
         AppStart.idle(Duration.ofSeconds(2));
         android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         // the licence check answers "not owned": the package offer shows and no reader opens

@@ -72,7 +72,7 @@ public class PersonalJobsTest {
 
     /** Taps a view of the personal tab and returns the screen it shows (then goes back). */
     private String tap(View view) {
-        view.performClick();
+        AppStart.tap(view);
         AppStart.idle(Duration.ofSeconds(2));
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.homeView);
         // A list that the server fills may come later on a busy machine.
@@ -101,9 +101,16 @@ public class PersonalJobsTest {
         assertTrue(map, map.contains("Trần Văn An") && map.contains("Sách in có chữ ký") && !map.contains("Sự kiện chưa có quà"));
     }
 
-    /** An item of the achievements tab of the reading stats (shown again after each back). */
+    /** An item of the achievements tab of the reading stats (shown again after each back), once that tab is tapped. */
     private View achievement(int position) {
         AppStart.idle(Duration.ofSeconds(2));
+        TabLayout tabs = main.findViewById(R.id.tab_persional);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Thành tích".contentEquals(tabs.getTabAt(i).getText())) {
+                AppStart.tap(tabs.getTabAt(i).view);
+            }
+        }
+        AppStart.drawFor(main, Duration.ofSeconds(1)); // the pager slides to it
         RecyclerView list = ((FARecyclerview) main.findViewById(R.id.homeView).findViewById(R.id.list_item)).getRecyclerView();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -111,7 +118,7 @@ public class PersonalJobsTest {
     @Test
     public void achievementsAndGiftsOpenTheirCards() {
         main = ShelfJobsTest.signedIn(R.id.bt_bar_user);
-        main.findViewById(R.id.layout_trend).performClick();
+        AppStart.tap(main.findViewById(R.id.layout_trend));
         AppStart.idle(Duration.ofSeconds(1));
         TabLayout tabs = main.findViewById(R.id.tab_persional);
         assertEquals("the trend opens on its tab", "Xu hướng", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
@@ -124,12 +131,12 @@ public class PersonalJobsTest {
     @Test
     public void logoutFromAccountInfo() throws Exception {
         main = ShelfJobsTest.signedIn(R.id.bt_bar_user);
-        main.findViewById(R.id.layout_account_header).performClick();
+        AppStart.tap(main.findViewById(R.id.layout_account_header));
         AppStart.idle(Duration.ofSeconds(1));
         PreLogin session = AccountUtil.getPreLogin();
-        main.findViewById(R.id.layout_logout).performClick();
+        AppStart.tap(main.findViewById(R.id.layout_logout));
         AppStart.idle(Duration.ofMillis(300));
-        ShelfJobsTest.fragment(main, PopupLogout.class).getView().findViewById(R.id.tv_logout).performClick();
+        AppStart.tap(ShelfJobsTest.fragment(main, PopupLogout.class).getView().findViewById(R.id.tv_logout));
         AppStart.idle(Duration.ofSeconds(1));
         assertFalse(AccountUtil.getInstance().isLogin());
         // the server ended that session: its token no longer signs a request
@@ -144,13 +151,13 @@ public class PersonalJobsTest {
         anim.dqh.tvw.loginScreen.LoginJobsTest flow = new anim.dqh.tvw.loginScreen.LoginJobsTest();
         anim.dqh.tvw.loginScreen.LoginJobsTest.signIn(flow.openLogin(), "hocvien", "matkhau654");
         main = flow.main;
-        main.findViewById(R.id.layout_account_header).performClick();
+        AppStart.tap(main.findViewById(R.id.layout_account_header));
         AppStart.idle(Duration.ofSeconds(1));
         assertTrue(main.findViewById(R.id.layout_netplus).isShown());
-        main.findViewById(R.id.tv_member_netplus).performClick();
+        AppStart.tap(main.findViewById(R.id.tv_member_netplus));
         String card = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(card, card.contains("LOP-9A") && card.contains("1900 6000"));
-        main.findViewById(R.id.layout_history_netplus).performClick();
+        AppStart.tap(main.findViewById(R.id.layout_history_netplus));
         Intent page = shadowOf(main).getNextStartedActivity();
         anim.dqh.tvw.task.TaskAction.doLogout(main);
         AppStart.idle(Duration.ofSeconds(1));
@@ -162,20 +169,33 @@ public class PersonalJobsTest {
     public void notificationsListAndReadAllClearsTheCounter() {
         main = ShelfJobsTest.signedIn(R.id.bt_bar_user);
         assertEquals("1", ((android.widget.TextView) main.findViewById(R.id.tv_number_notifi)).getText().toString());
-        main.findViewById(R.id.layout_notifi).performClick();
+        AppStart.tap(main.findViewById(R.id.layout_notifi));
         AppStart.idle(Duration.ofSeconds(2));
         String list = texts(main.findViewById(R.id.homeView));
         assertTrue(list, list.contains("Sách mới") && list.contains("Sách nói mới"));
-        main.findViewById(R.id.tv_read_all).performClick();
+        AppStart.tap(main.findViewById(R.id.tv_read_all));
         AppStart.idle(Duration.ofSeconds(2));
         assertEquals(0, WakaAplication.numberNotifi);
         assertTrue(!main.findViewById(R.id.layout_read_all).isShown());
+        // deleting (the menu's items are clicked as the toolbar would): a row is picked, and the popup asks and agrees
+        shadowOf(main).clickMenuItem(R.id.action_setting_notifi);
+        AppStart.idle(Duration.ofMillis(500));
+        RecyclerView rows = ((FARecyclerview) main.findViewById(R.id.homeView).findViewById(R.id.list_item)).getRecyclerView();
+        AppStart.tap(rows.findViewHolderForAdapterPosition(0).itemView);
+        AppStart.idle(Duration.ofMillis(500));
+        shadowOf(main).clickMenuItem(R.id.action_delete_notifi);
+        AppStart.idle(Duration.ofMillis(500));
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()), texts(ask.getWindow().getDecorView()).contains("Delete the selected items?"));
+        AppStart.tap(ask.findViewById(R.id.tv_argree));
+        AppStart.idle(Duration.ofSeconds(1));
+        assertFalse(ask.isShowing());
     }
 
     @Test
     public void leaderboardListsTheReaders() {
         main = ShelfJobsTest.signedIn(R.id.bt_bar_user);
-        main.findViewById(R.id.tv_view_ranking).performClick();
+        AppStart.tap(main.findViewById(R.id.tv_view_ranking));
         Activity ranking = AppStart.open(shadowOf(main).getNextStartedActivity());
         AppStart.idle(Duration.ofSeconds(2));
         String seen = texts(ranking.getWindow().getDecorView());
@@ -191,7 +211,7 @@ public class PersonalJobsTest {
         NotificationUtils.handleNotify(from, push);
         FragmentActivity tarot = (FragmentActivity) AppStart.open(shadowOf(from).getNextStartedActivity());
         AppStart.idle(Duration.ofSeconds(2));
-        tarot.findViewById(R.id.imgTarot).performClick();
+        AppStart.tap(tarot.findViewById(R.id.imgTarot));
         AppStart.idle(Duration.ofSeconds(3));
         return tarot;
     }
@@ -203,18 +223,18 @@ public class PersonalJobsTest {
         FragmentActivity tarot = tarot(main);
         String seen = texts(tarot.getWindow().getDecorView());
         assertTrue(seen, seen.contains("Lá bài Mặt Trời"));
-        tarot.findViewById(R.id.imgDecryption).performClick();
+        AppStart.tap(tarot.findViewById(R.id.imgDecryption));
         AppStart.idle(Duration.ofMillis(300));
         View change = ShelfJobsTest.fragment(tarot.getSupportFragmentManager(), PopupChangePoint.class).getView();
         assertTrue(texts(change), texts(change).contains("120 điểm") && texts(change).contains("50 điểm"));
-        change.findViewById(R.id.txtChange).performClick();
+        AppStart.tap(change.findViewById(R.id.txtChange));
         AppStart.idle(Duration.ofSeconds(3));
         // the account's points pay for the reading, which opens, and opens again for this account
         assertEquals("Đổi điểm thành công", ShadowToast.getTextOfLatestToast());
         assertTrue(tarot.findViewById(R.id.txtWork).isShown() && !tarot.findViewById(R.id.imgDecryption).isShown());
         tarot = tarot(main);
         assertTrue(texts(tarot.getWindow().getDecorView()).contains("Công việc thuận lợi."));
-        tarot.findViewById(R.id.btnReadBook).performClick();
+        AppStart.tap(tarot.findViewById(R.id.btnReadBook));
         assertEquals(101, shadowOf(tarot).getNextStartedActivity().getIntExtra("bundle book id", 0));
         // an account with 45 points is refused the card's 50: the reading stays locked
         ShelfJobsTest.signOutLast();
@@ -223,7 +243,7 @@ public class PersonalJobsTest {
         main = flow.main;
         anim.dqh.tvw.task.TaskAction.getUserMark(main); // its points, as the personal tab loads them
         tarot = tarot(main);
-        tarot.findViewById(R.id.imgDecryption).performClick();
+        AppStart.tap(tarot.findViewById(R.id.imgDecryption));
         AppStart.idle(Duration.ofMillis(300));
         View save = ShelfJobsTest.fragment(tarot.getSupportFragmentManager(), PopupSavePoint.class).getView();
         assertTrue(texts(save), texts(save).contains("45 điểm") && texts(save).contains("50 điểm"));
@@ -237,14 +257,14 @@ public class PersonalJobsTest {
         main = AppStart.launch();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         FragmentActivity game = (FragmentActivity) AppStart.open(new Intent(main, GameHolidayActivity.class));
-        game.findViewById(R.id.tvGieoque).performClick();
+        AppStart.tap(game.findViewById(R.id.tvGieoque));
         AppStart.idle(Duration.ofSeconds(1));
         View form = game.getSupportFragmentManager().findFragmentById(R.id.fragmentGame).getView();
-        form.findViewById(R.id.tvGieoque).performClick();
+        AppStart.tap(form.findViewById(R.id.tvGieoque));
         assertEquals("Bạn chưa nhập tên", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.etName)).setText("Bạn Đọc");
         ((EditText) form.findViewById(R.id.etBirthday)).setText("01/01/2000");
-        form.findViewById(R.id.tvGieoque).performClick();
+        AppStart.tap(form.findViewById(R.id.tvGieoque));
         AppStart.idle(Duration.ofSeconds(2));
         Fragment reading = game.getSupportFragmentManager().findFragmentById(R.id.fragmentGame);
         assertTrue(reading instanceof anim.dqh.tvw.gameScreen.fragment.GieoqueDetailFragment);
@@ -259,7 +279,7 @@ public class PersonalJobsTest {
         SensorManager sensors = (SensorManager) game.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
-        game.findViewById(R.id.tvXinsach).performClick();
+        AppStart.tap(game.findViewById(R.id.tvXinsach));
         AppStart.idle(Duration.ofSeconds(1));
         View result = game.findViewById(R.id.ivResult);
         for (int i = 0; i < 40 && !result.isShown(); i++) {
