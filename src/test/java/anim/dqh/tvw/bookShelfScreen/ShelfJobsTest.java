@@ -41,9 +41,6 @@ public class ShelfJobsTest {
     public static MainActivity signedIn(int tab) {
         MainActivity main = anim.dqh.tvw.homeScreen.CatalogueJobsTest.signedIn();
         last = main;
-        // the home page scrolls itself down while it loads, which hides the bottom bar: a person scrolls back up
-        main.findViewById(R.id.nested_scroll_view).scrollTo(0, 0);
-        AppStart.idle(Duration.ofMillis(300));
         AppStart.tap(main.findViewById(tab));
         AppStart.idle(Duration.ofSeconds(1));
         return main;

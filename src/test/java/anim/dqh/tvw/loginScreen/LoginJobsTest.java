@@ -172,8 +172,7 @@ public class LoginJobsTest {
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(sdk.isFinishing());
         assertEquals("BanDocMoi", AccountUtil.getInstance().getAccountDisplay());
-        // performClick, not AppStart.tap: layout_logout (fragment_info_account.xml) is still an empty 0 px row
-        main.findViewById(R.id.layout_logout).performClick();
+        AppStart.tap(main.findViewById(R.id.layout_logout));
         AppStart.idle(Duration.ofMillis(300));
         PopupLogout popup = (PopupLogout) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PopupLogout).findFirst().get();
@@ -198,11 +197,9 @@ public class LoginJobsTest {
     private Activity openAccountMenu(String user, String password) {
         signIn(openLogin(), user, password);
         AppStart.idle(Duration.ofSeconds(1));
-        // performClick, not AppStart.tap: layout_account_header (fragment_your.xml, the personal tab's) is still an empty 0 px row
-        main.findViewById(R.id.layout_account_header).performClick();
+        AppStart.tap(main.findViewById(R.id.layout_account_header));
         AppStart.idle(Duration.ofSeconds(1));
-        // performClick, not AppStart.tap: layout_manager_account (fragment_info_account.xml) is still an empty 0 px row
-        main.findViewById(R.id.layout_manager_account).performClick();
+        AppStart.tap(main.findViewById(R.id.layout_manager_account));
         Activity sdk = AppStart.open(shadowOf(main).getNextStartedActivity());
         AppStart.idle(Duration.ofMillis(300));
         return sdk;

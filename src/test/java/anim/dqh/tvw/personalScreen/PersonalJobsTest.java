@@ -181,6 +181,7 @@ public class PersonalJobsTest {
         shadowOf(main).clickMenuItem(R.id.action_setting_notifi);
         AppStart.idle(Duration.ofMillis(500));
         RecyclerView rows = ((FARecyclerview) main.findViewById(R.id.homeView).findViewById(R.id.list_item)).getRecyclerView();
+        int before = rows.getAdapter().getItemCount();
         AppStart.tap(rows.findViewHolderForAdapterPosition(0).itemView);
         AppStart.idle(Duration.ofMillis(500));
         shadowOf(main).clickMenuItem(R.id.action_delete_notifi);
@@ -190,6 +191,7 @@ public class PersonalJobsTest {
         AppStart.tap(ask.findViewById(R.id.tv_argree));
         AppStart.idle(Duration.ofSeconds(1));
         assertFalse(ask.isShowing());
+        assertEquals(before - 1, rows.getAdapter().getItemCount());
     }
 
     @Test
