@@ -23,13 +23,14 @@ public class BlurView extends FrameLayout implements BlurViewFacade {
     private boolean mAutoUpdate = true;
     private boolean mRendering;
     private Bitmap mBlurred;
-    /** Clock time of the last snapshot: one a moment, as drawing an animating view asks for another frame at once. */
-    private long mSnapshotTime = -1;
+    /** Set before each frame: the next draw takes a new snapshot (taken in draw, not before it, so that drawing an
+     * animating view into the snapshot does not ask for frame after frame while nothing is drawn). */
+    private boolean mStale = true;
 
     private final ViewTreeObserver.OnPreDrawListener mPreDraw = new ViewTreeObserver.OnPreDrawListener() {
         @Override
         public boolean onPreDraw() {
-            if (mAutoUpdate) updateBlur();
+            if (mAutoUpdate) mStale = true;
             return true;
         }
     };
@@ -102,9 +103,7 @@ public class BlurView extends FrameLayout implements BlurViewFacade {
 
     private void updateBlur() {
         if (!mEnabled || mRoot == null || mAlgorithm == null || getWidth() == 0 || getHeight() == 0) return;
-        long now = android.os.SystemClock.uptimeMillis();
-        if (now == mSnapshotTime && mBlurred != null) return;
-        mSnapshotTime = now;
+        mStale = false;
         float scale = mAlgorithm.scaleFactor();
         int w = Math.max(1, (int) Math.ceil(getWidth() / scale));
         int h = Math.max(1, (int) Math.ceil(getHeight() / scale));
@@ -130,6 +129,7 @@ public class BlurView extends FrameLayout implements BlurViewFacade {
     public void draw(Canvas canvas) {
         // While the root is drawn into the snapshot this view leaves itself out.
         if (mRendering) return;
+        if (mStale || mBlurred == null) updateBlur();
         if (mEnabled && mBlurred != null && mAlgorithm != null) {
             float scale = mAlgorithm.scaleFactor();
             canvas.save();
