@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 public class BlurView extends FrameLayout implements BlurViewFacade {
@@ -23,17 +22,6 @@ public class BlurView extends FrameLayout implements BlurViewFacade {
     private boolean mAutoUpdate = true;
     private boolean mRendering;
     private Bitmap mBlurred;
-    /** Set before each frame: the next draw takes a new snapshot (taken in draw, not before it, so that drawing an
-     * animating view into the snapshot does not ask for frame after frame while nothing is drawn). */
-    private boolean mStale = true;
-
-    private final ViewTreeObserver.OnPreDrawListener mPreDraw = new ViewTreeObserver.OnPreDrawListener() {
-        @Override
-        public boolean onPreDraw() {
-            if (mAutoUpdate) mStale = true;
-            return true;
-        }
-    };
 
     public BlurView(Context context) {
         super(context);
@@ -51,9 +39,7 @@ public class BlurView extends FrameLayout implements BlurViewFacade {
     }
 
     public BlurViewFacade setupWith(ViewGroup rootView) {
-        if (mRoot != null) mRoot.getViewTreeObserver().removeOnPreDrawListener(mPreDraw);
         mRoot = rootView;
-        mRoot.getViewTreeObserver().addOnPreDrawListener(mPreDraw);
         return this;
     }
 
@@ -103,7 +89,6 @@ public class BlurView extends FrameLayout implements BlurViewFacade {
 
     private void updateBlur() {
         if (!mEnabled || mRoot == null || mAlgorithm == null || getWidth() == 0 || getHeight() == 0) return;
-        mStale = false;
         float scale = mAlgorithm.scaleFactor();
         int w = Math.max(1, (int) Math.ceil(getWidth() / scale));
         int h = Math.max(1, (int) Math.ceil(getHeight() / scale));
@@ -129,7 +114,9 @@ public class BlurView extends FrameLayout implements BlurViewFacade {
     public void draw(Canvas canvas) {
         // While the root is drawn into the snapshot this view leaves itself out.
         if (mRendering) return;
-        if (mStale || mBlurred == null) updateBlur();
+        // The snapshot is taken as this view draws (with auto update, at each draw), not before each frame: drawing an
+        // animating view into it then asks for no frame after frame while nothing is drawn.
+        if (mAutoUpdate || mBlurred == null) updateBlur();
         if (mEnabled && mBlurred != null && mAlgorithm != null) {
             float scale = mAlgorithm.scaleFactor();
             canvas.save();
@@ -144,16 +131,6 @@ public class BlurView extends FrameLayout implements BlurViewFacade {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (mRoot != null) mRoot.getViewTreeObserver().removeOnPreDrawListener(mPreDraw);
         if (mAlgorithm != null) mAlgorithm.destroy();
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (mRoot != null) {
-            mRoot.getViewTreeObserver().removeOnPreDrawListener(mPreDraw);
-            mRoot.getViewTreeObserver().addOnPreDrawListener(mPreDraw);
-        }
     }
 }
