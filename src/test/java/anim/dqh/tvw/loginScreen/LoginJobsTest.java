@@ -1,10 +1,12 @@
 package anim.dqh.tvw.loginScreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -63,6 +65,10 @@ public class LoginJobsTest {
     @Test
     public void signInShowsTheAccountInThePersonalTab() {
         LoginActivity login = openLogin();
+        EditText password = login.findViewById(R.id.et_password);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        AppStart.tap(login.findViewById(R.id.clear_text_pass));
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         signIn(login, "0912345678", "matkhau123");
         assertTrue(login.isFinishing());
         assertTrue(AccountUtil.getInstance().isLogin());
