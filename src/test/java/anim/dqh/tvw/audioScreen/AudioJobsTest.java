@@ -221,7 +221,24 @@ public class AudioJobsTest {
     public void serviceShowsANotificationAndFollowsMediaButtons() {
         playFor(60000, StateAutoPlay.AUTO_PLAY);
         AppStart.idle(Duration.ofSeconds(2));
-        assertNotNull(shadowOf(service.getSystemService(NotificationManager.class)).getNotification(1));
+        android.app.Notification shown = shadowOf(service.getSystemService(NotificationManager.class)).getNotification(1);
+        assertNotNull(shown);
+        // the shade shows the collapsed view 64 dp high: each of its buttons stands inside that height
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        android.widget.FrameLayout shade = new android.widget.FrameLayout(app);
+        shade.addView(shown.contentView.apply(app, shade));
+        float dp = app.getResources().getDisplayMetrics().density;
+        shade.measure(View.MeasureSpec.makeMeasureSpec((int) (360 * dp), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec((int) (64 * dp), View.MeasureSpec.EXACTLY));
+        shade.layout(0, 0, shade.getMeasuredWidth(), shade.getMeasuredHeight());
+        for (int id : new int[]{R.id.remote_rewind_bt, R.id.remote_play_bt, R.id.remote_next_bt, R.id.remote_exit}) {
+            View button = shade.findViewById(id);
+            android.graphics.Rect place = new android.graphics.Rect();
+            button.getDrawingRect(place);
+            shade.offsetDescendantRectToMyCoords(button, place);
+            assertTrue(place + " in the 64 dp view", place.height() > 0 && place.bottom <= shade.getHeight()
+                    && place.right <= shade.getWidth());
+        }
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON)
                 .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE)));
         AppStart.idle(Duration.ofMillis(500));
