@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.vn.fa.base.adapter.FaAdapter;
 import com.vn.fa.base.widget.FARecyclerview;
 
 import anim.dqh.tvw.AppStart;
@@ -44,6 +45,7 @@ import anim.dqh.tvw.login.WakaLoginImp;
 import anim.dqh.tvw.magazineScreen.CategoryMagazineFragment;
 import anim.dqh.tvw.magazineScreen.detailList.MagazineListBookFragment;
 import anim.dqh.tvw.model.Category;
+import anim.dqh.tvw.model.ReviewObject;
 import anim.dqh.tvw.newScreen.NewDetailActivity;
 import anim.dqh.tvw.newScreen.NewListFragment;
 import anim.dqh.tvw.popup.PopupRateBook;
@@ -101,9 +103,13 @@ public class CatalogueJobsTest {
         AppStart.tap(detail.findViewById(R.id.layout_author));
         assertTrue(next(detail) instanceof AuthorDetalActivity);
         RecyclerView related = detail.findViewById(R.id.list_recommend).findViewById(R.id.hlv_book_not_refresh);
-        AppStart.tap(related.getChildAt(1));
+        assertTrue("the book itself is left out", !StoreJobsTest.texts(related).contains("Chuyện kể bên hiên nhà"));
+        AppStart.tap(related.getChildAt(0));
         AppStart.idle(Duration.ofSeconds(2));
         assertEquals("Những con đường mùa hạ", ((TextView) detail.findViewById(R.id.tv_title_book)).getText().toString());
+        TaskAction.goDetailBook(main, 103, "book"); // priced, and no package holds it: sold retail only
+        Activity retail = next(main);
+        assertTrue(texts(retail), retail.findViewById(R.id.tv_buy_retail).isShown() && !texts(retail).contains("Read book with"));
     }
 
     @Test
@@ -214,6 +220,12 @@ public class CatalogueJobsTest {
             assertTrue(details[i] + " list", tapFirstItem(shown(main).getView()));
             Object opened = details[i].getName().endsWith("Fragment") ? shown(main) : next(main);
             assertTrue(details[i] + " opens", details[i].isInstance(opened));
+            if (opened instanceof ReviewDetailActivity) { // the other reviews (after the review's own header) leave it out
+                FaAdapter reviews = (FaAdapter) ((FARecyclerview) ((FragmentActivity) opened).getSupportFragmentManager()
+                        .getFragments().get(0).getView().findViewById(R.id.layout_content)).getAdapter();
+                assertEquals(2, reviews.getItemCount());
+                assertTrue(!((ReviewObject) reviews.getItemData(1)).getReview_title().equals(((ReviewObject) reviews.getItemData(0)).getReview_title()));
+            }
             main.getSupportFragmentManager().popBackStackImmediate();
         }
     }

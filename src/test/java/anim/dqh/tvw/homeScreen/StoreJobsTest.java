@@ -26,6 +26,7 @@ import anim.dqh.tvw.MainActivity;
 import anim.dqh.tvw.R;
 import anim.dqh.tvw.bookAllScreen.BookAllFragment;
 import anim.dqh.tvw.bookAllScreen.BookWeeklyFragment;
+import anim.dqh.tvw.bookDetailScreen.BookDetailActivity;
 import anim.dqh.tvw.bookRecommendScreen.BookRecommendFragment;
 import anim.dqh.tvw.bookStoreScreen.detailScreen.BookStoreDetailFragment;
 import anim.dqh.tvw.bookStoreScreen.listScreen.BookStoreListFragment;
@@ -178,7 +179,9 @@ public class StoreJobsTest {
         assertTrue(texts(ranking).contains("Những con đường mùa hạ") && !texts(ranking).contains("Chuyện cổ tích buổi tối"));
         AppStart.tap(ranking.findViewById(R.id.layout_ranking_store));
         AppStart.idle(Duration.ofSeconds(2));
-        assertTrue("the story tab ranks the stories", texts(ranking).contains("Biệt đội mèo hoang"));
+        assertTrue("the story tab ranks the stories", texts(ranking).contains("Chuyện kể bên hiên nhà") && !texts(ranking).contains("Biệt đội mèo hoang"));
+        assertTrue(tapFirstItem(ranking.findViewById(R.id.pager_book)));
+        assertEquals("a story opens its book", BookDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         AppStart.tap(ranking.findViewById(R.id.layout_ranking_audio));
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(texts(ranking).contains("Chuyện cổ tích buổi tối"));
