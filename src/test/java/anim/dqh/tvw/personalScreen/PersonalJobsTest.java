@@ -127,6 +127,7 @@ public class PersonalJobsTest {
         assertTrue(target, target.startsWith("PersonalTargetedFragment") && target.contains("Mọt sách chăm chỉ 06/2026"));
         String gift = tap(achievement(1));
         assertTrue(gift, gift.startsWith("PersonalUserGiftFragment") && gift.contains("Huy hiệu Đọc xuyên hè"));
+        assertTrue("the share card dates the gift", gift.contains("T.3 ngày 30/06/2026"));
     }
 
     @Test

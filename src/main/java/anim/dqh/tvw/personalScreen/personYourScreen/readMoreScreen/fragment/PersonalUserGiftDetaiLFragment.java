@@ -100,7 +100,7 @@ public class PersonalUserGiftDetaiLFragment extends BaseFragment {
         String headerTextS, bottomTextS;
         String childTextBottom;
         headerTextS = getString(R.string.label_gift_header);
-        header_desription = DateTimeUtils.getShareDate(object != null ? object.getEnd_time() : "")
+        header_desription = DateTimeUtils.getShareTargetDate(object != null ? object.getEnd_time() : "")
                 + "<b>" + (AccountUtil.getInstance().getAccount().fullname != null && AccountUtil.getInstance().getAccount().fullname.length() > 0
                 ? AccountUtil.getInstance().getAccount().fullname : AccountUtil.getInstance().getAccount().account)
                 + "</b> "
