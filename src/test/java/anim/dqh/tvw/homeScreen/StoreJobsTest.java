@@ -176,7 +176,8 @@ public class StoreJobsTest {
         MainActivity main = AppStart.launch();
         AppStart.tap(home(main).getView().findViewById(R.id.view_all_ranking));
         View ranking = shown(main).getView();
-        assertTrue(texts(ranking).contains("Những con đường mùa hạ") && !texts(ranking).contains("Chuyện cổ tích buổi tối"));
+        assertTrue(texts(ranking).contains("Những con đường mùa hạ") && !texts(ranking).contains("Chuyện cổ tích buổi tối")
+                && !texts(ranking).contains("Khoa học Trẻ số 1"));
         AppStart.tap(ranking.findViewById(R.id.layout_ranking_store));
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue("the story tab ranks the stories", texts(ranking).contains("Chuyện kể bên hiên nhà") && !texts(ranking).contains("Biệt đội mèo hoang"));
