@@ -5,6 +5,7 @@ import static anim.dqh.tvw.homeScreen.StoreJobsTest.rows;
 import static anim.dqh.tvw.homeScreen.StoreJobsTest.shown;
 import static anim.dqh.tvw.homeScreen.StoreJobsTest.tapFirstItem;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -137,6 +138,16 @@ public class CatalogueJobsTest {
         AppStart.tap(rate.findViewById(R.id.tv_send_rate));
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue("a new rating shows at once", firstRow(list).contains("Đánh giá mới"));
+    }
+
+    @Test
+    public void aLockedBooksDetailShowsNoReadButton() {
+        MainActivity main = signedIn();
+        TaskAction.goDetailBook(main, 105, "book"); // the server's book awaiting its licence
+        Activity detail = next(main);
+        assertTrue(texts(detail), texts(detail).contains("Tiếng gió đồi thông") && detail.findViewById(R.id.layout_license).isShown());
+        assertFalse("no Read button", detail.findViewById(R.id.tv_read_book).isShown());
+        assertFalse("no Buy button", detail.findViewById(R.id.tv_buy_retail).isShown());
     }
 
     /** A layout pass of a list at 1080 px wide and the given height, so that it binds the rows that fit. */
