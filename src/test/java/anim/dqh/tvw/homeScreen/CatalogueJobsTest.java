@@ -5,6 +5,7 @@ import static anim.dqh.tvw.homeScreen.StoreJobsTest.rows;
 import static anim.dqh.tvw.homeScreen.StoreJobsTest.shown;
 import static anim.dqh.tvw.homeScreen.StoreJobsTest.tapFirstItem;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -238,6 +239,18 @@ public class CatalogueJobsTest {
         DrawerJobsTest.tap(main, "Tất cả");
         Fragment all = shown(main);
         assertTrue(all instanceof CategoryLoveFragment);
+        assertEquals(1, rows(all.getView()));
+        // the tags stand in the filter panel: it opens on its label, and closing it reloads with the tag tapped
+        ViewGroup tags = all.getView().findViewById(R.id.list_filter);
+        assertFalse(tags.isShown());
+        AppStart.tap(all.getView().findViewById(R.id.layout_filter));
+        AppStart.idle(Duration.ofMillis(500));
+        AppStart.tap(tags.getChildAt(1));
+        String tag = AppStart.visibleTexts(tags.getChildAt(1)).get(0);
+        AppStart.tap(all.getView().findViewById(R.id.layout_filter));
+        AppStart.idle(Duration.ofSeconds(2));
+        assertFalse(tags.isShown());
+        assertEquals(tag, ((TextView) all.getView().findViewById(R.id.tv_filter_name)).getText().toString());
         assertEquals(1, rows(all.getView()));
         main.getSupportFragmentManager().popBackStackImmediate();
         DrawerJobsTest.tap(main, "Ngôn tình hiện đại");

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.time.Duration;
 
@@ -96,6 +97,17 @@ public class StoreJobsTest {
         assertTrue(texts, texts.contains("Chuyện kể bên hiên nhà|Nguyễn Minh Khang"));
         assertTrue("combo, quote, schedule", texts.contains("Combo mùa hè") && texts.contains("Chương 3")
                 && texts.contains("Mỗi cuốn sách là một ô cửa nhỏ mở ra thế giới."));
+        // the slide in view is tapped and opens its target (slides.json: book 101, or the second slide's link)
+        ViewPager slides = home(main).getView().findViewById(R.id.home_feature_layout);
+        View slide = null;
+        for (int i = 0, middle = slides.getScrollX() + slides.getWidth() / 2; i < slides.getChildCount(); i++) {
+            View page = slides.getChildAt(i);
+            slide = page.getLeft() <= middle && middle < page.getRight() ? page : slide;
+        }
+        AppStart.tap(slide);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertTrue(String.valueOf(opened), opened != null && (opened.getIntExtra("bundle book id", 0) == 101
+                || "https://reader.example/sach-noi-cho-be".equals(opened.getDataString())));
     }
 
     @Test
