@@ -168,7 +168,7 @@ public class PersonalJobsTest {
     @Test
     public void notificationsListAndReadAllClearsTheCounter() {
         main = ShelfJobsTest.signedIn(R.id.bt_bar_user);
-        assertEquals("1", ((android.widget.TextView) main.findViewById(R.id.tv_number_notifi)).getText().toString());
+        assertEquals("3", ((android.widget.TextView) main.findViewById(R.id.tv_number_notifi)).getText().toString());
         AppStart.tap(main.findViewById(R.id.layout_notifi));
         AppStart.idle(Duration.ofSeconds(2));
         String list = texts(main.findViewById(R.id.homeView));
