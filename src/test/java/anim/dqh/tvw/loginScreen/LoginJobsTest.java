@@ -122,6 +122,7 @@ public class LoginJobsTest {
         RecyclerView list = prevent.findViewById(R.id.list_device);
         assertEquals(5, list.getAdapter().getItemCount());
         AppStart.tap(list.findViewHolderForAdapterPosition(0).itemView);
+        AppStart.idle(Duration.ofMillis(300)); // a device picked, the bar with the agree button shows
         AppStart.tap(prevent.findViewById(R.id.tv_argree));
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(prevent.isFinishing());
