@@ -187,7 +187,7 @@ public class PersonalJobsTest {
         shadowOf(main).clickMenuItem(R.id.action_delete_notifi);
         AppStart.idle(Duration.ofMillis(500));
         android.app.Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(texts(ask.getWindow().getDecorView()), texts(ask.getWindow().getDecorView()).contains("Delete the selected items?"));
+        assertTrue(texts(ask.getWindow().getDecorView()), texts(ask.getWindow().getDecorView()).contains("Are you sure you want to delete? This cannot be undone."));
         AppStart.tap(ask.findViewById(R.id.tv_argree));
         AppStart.idle(Duration.ofSeconds(1));
         assertFalse(ask.isShowing());
