@@ -84,7 +84,7 @@ public class DrawerJobsTest {
         String[][] rows = {{"Tác giả", "AuthorListFragment"}, {"Tuyển tập", "CollectionListFragment"},
                 {"Nhà xuất bản", "PublishingListFragment"}, {"Tin tức", "NewListFragment"},
                 {"Review sách", "ReviewListFragment"}, {"Nhà sách", "BookStoreListFragment"},
-                {"Combo sách", "ComboBookListFragment"}, {"Send qa", "CategoryWebFragment"},
+                {"Combo sách", "ComboBookListFragment"}, {"Send a question", "CategoryWebFragment"},
                 {"Sách điện tử", "Văn học", "CategorySubFragment"}, {"Truyện tranh", "Phiêu lưu", "CategoryComicSubFragment"},
                 {"Sách nói", "Thiếu nhi", "CategoryAudioFragment"}, {"Tạp chí", "Khoa học", "CategoryMagazineFragment"}};
         for (String[] row : rows) {
@@ -97,9 +97,9 @@ public class DrawerJobsTest {
         }
         tap(main, "Login");
         assertEquals(".loginScreen.LoginActivity", started());
-        tap(main, "Point accumulate points to redeem gift");
+        tap(main, "Collect points, redeem gifts");
         assertEquals("a guest logs in first", ".WelcomeLoginApp", started());
-        tap(main, "View tarot");
+        tap(main, "Tarot reading");
         assertEquals(".tarot.view.TarotActivity", started());
         tap(main, "Policy");
         assertEquals("android.intent.action.VIEW https://bookapp.example/policy-android-app", started());
@@ -108,12 +108,12 @@ public class DrawerJobsTest {
     @Test
     public void appInfoDialogAndRequestingABookByMail() {
         main = AppStart.launch();
-        tap(main, "Appinfo");
+        tap(main, "App info");
         DialogFragment info = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("PopupInfoApp");
         assertTrue(AppStart.visibleTexts(info.getDialog().getWindow().getDecorView()).contains(DeviceUtil.getDeviceId(main)));
         info.dismiss();
 
-        tap(main, "Request book");
+        tap(main, "Request a book");
         assertEquals("RequestBookFragment", shownScreen());
         View form = main.getSupportFragmentManager().findFragmentById(R.id.homeView).getView();
         AppStart.tap(form.findViewById(R.id.tv_send_request));
