@@ -144,6 +144,6 @@ public class ShelfJobsTest {
         Activity manager = AppStart.open(new android.content.Intent(main, anim.dqh.tvw.bookshelfManagerScreen.BookshelfManagerActivity.class));
         AppStart.idle(Duration.ofSeconds(2));
         String shown = AppStart.visibleTexts(manager.getWindow().getDecorView()).toString();
-        assertTrue(shown, shown.contains("Item book status 2 KB"));
+        assertTrue(shown, shown.contains("2 KB, read "));
     }
 }

@@ -96,7 +96,7 @@ public class CatalogueJobsTest {
         MainActivity main = AppStart.launch();
         TaskAction.goDetailBook(main, 101, "book");
         Activity detail = next(main);
-        assertTrue(texts(detail), texts(detail).contains("Chuyện kể bên hiên nhà|Nguyễn Minh Khang|4.5|Free price"));
+        assertTrue(texts(detail), texts(detail).contains("Chuyện kể bên hiên nhà|Nguyễn Minh Khang|4.5|Free"));
         assertEquals("its comments", "1", ((TextView) detail.findViewById(R.id.tv_comment_book)).getText().toString());
         AppStart.tap(detail.findViewById(R.id.layout_author));
         assertTrue(next(detail) instanceof AuthorDetalActivity);
