@@ -322,6 +322,9 @@ public class ReaderJobsTest {
         AppStart.idle(Duration.ofSeconds(2));
         RecyclerView list = reader.findViewById(R.id.rv_list_notify);
         assertTrue(AppStart.visibleTexts(list).contains("Minh Anh đã trả lời bình luận của bạn"));
+        View panel = reader.findViewById(R.id.layout_refresh_notify);
+        assertTrue("the list starts below the top bar", panel.getTop() >= reader.findViewById(R.id.layout_header_reader).getBottom());
+        assertNotNull("the list hides the page", panel.getBackground());
         AppStart.tap(list.findViewHolderForAdapterPosition(0).itemView);
         AppStart.idle(Duration.ofSeconds(2));
         assertEquals("71", StandInServer.lastRequest("readCommentNotify").get("notify_id"));
