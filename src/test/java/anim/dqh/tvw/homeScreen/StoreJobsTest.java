@@ -98,6 +98,14 @@ public class StoreJobsTest {
         assertTrue(texts, texts.contains("Chuyện kể bên hiên nhà|Nguyễn Minh Khang"));
         assertTrue("combo, quote, schedule", texts.contains("Combo mùa hè") && texts.contains("Chương 3")
                 && texts.contains("Mỗi cuốn sách là một ô cửa nhỏ mở ra thế giới."));
+        // the "New books" row shows several books side by side within the screen's width
+        RecyclerView newest = ((com.vn.fa.base.widget.FARecyclerview) home(main).getView().findViewById(R.id.hlv_book_newest)
+                .findViewById(R.id.hlv_book_content)).getRecyclerView();
+        int inView = 0;
+        for (int i = 0; i < newest.getChildCount(); i++) {
+            inView += newest.getChildAt(i).getRight() <= newest.getWidth() ? 1 : 0;
+        }
+        assertTrue(inView + " new books in view", inView > 1);
         // the slide in view is tapped and opens its target (slides.json: book 101, or the second slide's link)
         ViewPager slides = home(main).getView().findViewById(R.id.home_feature_layout);
         View slide = null;
