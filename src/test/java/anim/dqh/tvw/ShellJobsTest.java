@@ -62,7 +62,11 @@ public class ShellJobsTest {
         assertTrue("no update asked for this version", ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof AlertDialog));
         assertEquals("5.0.0", StandInServer.lastRequest("checkVersionInfo").get("app_version"));
         AppStart.tap(main.findViewById(R.id.bt_bar_library));
-        assertEquals(WelcomeLoginApp.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent gate = shadowOf(main).getNextStartedActivity();
+        assertEquals(WelcomeLoginApp.class.getName(), gate.getComponent().getClassName());
+        android.app.Activity welcome = AppStart.open(gate);
+        AppStart.tap(welcome.findViewById(R.id.iv_back)); // a guest who would rather not log in closes the gate
+        assertTrue(welcome.isFinishing());
         // a first start on a fresh device (WakaAplication.onCreate makes this call): the reader's page is copied
         // out of the assets, and the font pack downloads into its css folder at once
         deleteAll(new File(WakaAplication.FONT_RES_FOLDER));

@@ -91,6 +91,8 @@ public class AcornJobsTest {
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(AppStart.visibleTexts(group.getWindow().getDecorView()).containsAll(Arrays.asList("Nhóm dịch Phương Bắc",
                 "Nhóm dịch truyện dài kỳ.", "Hành trình phương Bắc")));
+        AppStart.tap(group.findViewById(R.id.iv_back));
+        assertTrue("its back button closes it", group.isFinishing());
     }
 
     @Test
@@ -120,6 +122,8 @@ public class AcornJobsTest {
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(AppStart.visibleTexts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("Hành trình phương Bắc",
                 "Phạm Quốc Bảo", "2 chương")));
+        AppStart.tap(detail.findViewById(R.id.iv_back));
+        assertTrue("its back button closes it", detail.isFinishing());
     }
 
     @Test

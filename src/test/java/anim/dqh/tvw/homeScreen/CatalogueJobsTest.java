@@ -237,6 +237,10 @@ public class CatalogueJobsTest {
                 assertEquals(2, reviews.getItemCount());
                 assertTrue(!((ReviewObject) reviews.getItemData(1)).getReview_title().equals(((ReviewObject) reviews.getItemData(0)).getReview_title()));
             }
+            if (opened instanceof ReviewDetailActivity || opened instanceof NewDetailActivity) { // its back button closes it
+                AppStart.tap(((Activity) opened).findViewById(R.id.iv_back));
+                assertTrue(details[i] + " closes", ((Activity) opened).isFinishing());
+            }
             main.getSupportFragmentManager().popBackStackImmediate();
         }
     }

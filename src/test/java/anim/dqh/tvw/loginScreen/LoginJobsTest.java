@@ -125,6 +125,11 @@ public class LoginJobsTest {
         assertTrue(AppStart.visibleTexts(prevent.getWindow().getDecorView()).contains("Nhiều Máy"));
         AppStart.tap(prevent.findViewById(R.id.tv_yes));
         AppStart.idle(Duration.ofSeconds(2));
+        // the device list's back button returns to the question, which leads to the list again
+        AppStart.tap(prevent.getSupportFragmentManager().findFragmentById(R.id.layout_content).getView().findViewById(R.id.iv_back));
+        AppStart.idle(Duration.ofSeconds(1));
+        AppStart.tap(prevent.findViewById(R.id.tv_yes));
+        AppStart.idle(Duration.ofSeconds(2));
         RecyclerView list = prevent.findViewById(R.id.list_device);
         assertEquals(5, list.getAdapter().getItemCount());
         AppStart.tap(list.findViewHolderForAdapterPosition(0).itemView);

@@ -273,6 +273,14 @@ public class PersonalJobsTest {
         Fragment reading = game.getSupportFragmentManager().findFragmentById(R.id.fragmentGame);
         assertTrue(reading instanceof anim.dqh.tvw.gameScreen.fragment.GieoqueDetailFragment);
         assertTrue(texts(reading.getView()).contains("01/01/2000"));
+        // the reading's back button returns to the form, the form's to the games
+        AppStart.tap(reading.getView().findViewById(R.id.ivBack));
+        AppStart.idle(Duration.ofSeconds(1));
+        Fragment again = game.getSupportFragmentManager().findFragmentById(R.id.fragmentGame);
+        assertTrue(again instanceof anim.dqh.tvw.gameScreen.fragment.GieoqueFragment);
+        AppStart.tap(again.getView().findViewById(R.id.ivBack));
+        AppStart.idle(Duration.ofSeconds(1));
+        assertEquals(null, game.getSupportFragmentManager().findFragmentById(R.id.fragmentGame));
     }
 
     @Test
@@ -295,6 +303,9 @@ public class PersonalJobsTest {
         }
         assertTrue(result.isShown());
         assertTrue(texts(game.getWindow().getDecorView()).contains("Chuyện kể bên hiên nhà"));
+        AppStart.tap(game.findViewById(R.id.ivBack)); // back to the games
+        AppStart.idle(Duration.ofSeconds(1));
+        assertEquals(null, game.getSupportFragmentManager().findFragmentById(R.id.fragmentGame));
     }
 
     @Test
