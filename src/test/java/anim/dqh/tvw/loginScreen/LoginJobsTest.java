@@ -2,10 +2,12 @@ package anim.dqh.tvw.loginScreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,9 +106,16 @@ public class LoginJobsTest {
         LoginActivity login = openLogin();
         AppStart.tap(login.findViewById(R.id.btn_register));
         AppStart.idle(Duration.ofMillis(300));
+        ((EditText) login.findViewById(R.id.et_register_username)).setText("bandocmoi");
+        ((EditText) login.findViewById(R.id.et_register_password)).setText("matkhau999");
+        ((EditText) login.findViewById(R.id.et_register_repassword)).setText("matkhau999");
+        untickTermsAndRegister(login, R.id.btn_register, login.getString(R.string.not_agree_term));
         AppStart.tap(login.findViewById(R.id.btn_register_phone));
         AppStart.idle(Duration.ofMillis(300));
         ((EditText) login.findViewById(R.id.et_register_phone)).setText("0977000111");
+        View terms = untickTermsAndRegister(login, R.id.btn_register_phone, "Bạn chưa đồng ý điều khoản sử dụng");
+        AppStart.tap(terms);
+        assertTrue(terms.isSelected());
         AppStart.tap(login.findViewById(R.id.btn_register_phone));
         AppStart.idle(Duration.ofSeconds(2));
         ((EditText) login.findViewById(R.id.et_otp)).setText(StandInServer.lastOtp("0977000111"));
@@ -115,6 +124,18 @@ public class LoginJobsTest {
         assertTrue(login.isFinishing());
         assertTrue(AccountUtil.getInstance().isLogin());
         assertEquals("0977000111", AccountUtil.getInstance().getAccount().getMobile());
+    }
+
+    /** A tap on the ticked terms box unticks it, its look changes, and Register refuses with the terms message. */
+    private static View untickTermsAndRegister(Activity login, int register, String message) {
+        View terms = login.findViewById(R.id.btn_dieukhoan);
+        Drawable ticked = terms.getBackground().getCurrent();
+        AppStart.tap(terms);
+        assertFalse(terms.isSelected());
+        assertNotSame(ticked, terms.getBackground().getCurrent());
+        AppStart.tap(login.findViewById(register));
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        return terms;
     }
 
     @Test
