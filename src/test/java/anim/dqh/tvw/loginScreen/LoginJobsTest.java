@@ -177,6 +177,7 @@ public class LoginJobsTest {
         LoginActivity login = openLogin();
         AppStart.tap(login.findViewById(R.id.btn_forgot_password));
         AppStart.idle(Duration.ofMillis(300));
+        assertFalse(login.findViewById(R.id.tvBlurBackground).isShown());
         ((EditText) login.findViewById(R.id.et_username)).setText("quenmatkhau");
         AppStart.tap(login.findViewById(R.id.btn_forgot_continue));
         AppStart.idle(Duration.ofSeconds(2));
