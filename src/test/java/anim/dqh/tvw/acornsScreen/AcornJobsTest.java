@@ -74,6 +74,7 @@ public class AcornJobsTest {
         View tab = acornTab(AppStart.launch());
         assertTrue(AppStart.visibleTexts(tab).containsAll(Arrays.asList("Hành trình phương Bắc", "Nhóm dịch Phương Bắc",
                 "Đường xa bắt đầu từ một bước chân.")));
+        assertFalse("a new book's row shows no update time it is not given", AppStart.visibleTexts(tab).contains("Time update"));
     }
 
     @Test
@@ -86,6 +87,7 @@ public class AcornJobsTest {
     public void translatorGroupsListAndGroupDetail() {
         MainActivity main = AppStart.launch();
         assertTrue(rowsAfterTap(main, acornTab(main).findViewById(R.id.layoutViewAllGroupHighlight)) >= 2);
+        assertFalse("a group's row shows no score it is not given", AppStart.visibleTexts(shown(main)).contains("Score"));
         AppStart.tap(rv(shown(main).findViewById(R.id.list_content)).getChildAt(0));
         Activity group = AppStart.open(shadowOf(main).getNextStartedActivity());
         AppStart.idle(Duration.ofSeconds(2));

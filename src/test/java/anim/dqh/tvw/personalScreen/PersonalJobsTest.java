@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -125,6 +126,7 @@ public class PersonalJobsTest {
         assertEquals("the trend opens on its tab", "Xu hướng", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
         String target = tap(achievement(0));
         assertTrue(target, target.startsWith("PersonalTargetedFragment") && target.contains("Mọt sách chăm chỉ 06/2026"));
+        assertTrue("the gift's date reads in Vietnamese", texts(achievement(1)).contains("30 tháng 06 2026"));
         String gift = tap(achievement(1));
         assertTrue(gift, gift.startsWith("PersonalUserGiftFragment") && gift.contains("Huy hiệu Đọc xuyên hè"));
         assertTrue("the share card dates the gift", gift.contains("T.3 ngày 30/06/2026"));
@@ -215,6 +217,7 @@ public class PersonalJobsTest {
         NotificationUtils.handleNotify(from, push);
         FragmentActivity tarot = (FragmentActivity) AppStart.open(shadowOf(from).getNextStartedActivity());
         AppStart.idle(Duration.ofSeconds(2));
+        assertTrue(texts(tarot.getWindow().getDecorView()).contains("Chạm vào lá bài để lật"));
         AppStart.tap(tarot.findViewById(R.id.imgTarot));
         AppStart.idle(Duration.ofSeconds(3));
         return tarot;
@@ -227,6 +230,10 @@ public class PersonalJobsTest {
         FragmentActivity tarot = tarot(main);
         String seen = texts(tarot.getWindow().getDecorView());
         assertTrue(seen, seen.contains("Lá bài Mặt Trời"));
+        Rect quote = new Rect(), picture = new Rect();
+        tarot.findViewById(R.id.txtQuote).getGlobalVisibleRect(quote);
+        tarot.findViewById(R.id.imgBackground).getGlobalVisibleRect(picture);
+        assertFalse("the card's picture lies clear of the book's quote", quote.isEmpty() || Rect.intersects(quote, picture));
         AppStart.tap(tarot.findViewById(R.id.imgDecryption));
         AppStart.idle(Duration.ofMillis(300));
         View change = ShelfJobsTest.fragment(tarot.getSupportFragmentManager(), PopupChangePoint.class).getView();
