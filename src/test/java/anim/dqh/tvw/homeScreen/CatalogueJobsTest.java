@@ -200,9 +200,9 @@ public class CatalogueJobsTest {
                 .getView().findViewById(R.id.layout_content)).getRecyclerView();
         layOut(books, 3840); // room for the other authors after the books
         TextView follow = author.findViewById(R.id.btn_care);
-        assertTrue(texts(author), texts(author).contains("Biệt đội mèo hoang") && texts(author).contains("Lê Thu Hà") && "Follow".equals(follow.getText().toString()));
+        assertTrue(texts(author), texts(author).contains("Biệt đội mèo hoang") && texts(author).contains("Lê Thu Hà") && "Theo dõi".equals(follow.getText().toString()));
         toastAfter(R.id.btn_care, author);
-        assertEquals("Unfollow", follow.getText().toString());
+        assertEquals("Bỏ theo dõi", follow.getText().toString());
         TaskAction.gotoAuthor(main, 1);
         assertEquals("reopened followed", author.getString(R.string.label_uncare), ((TextView) next(main).findViewById(R.id.btn_care)).getText().toString());
     }
