@@ -89,7 +89,6 @@ public class PersonalJobsTest {
         main = ShelfJobsTest.signedIn(R.id.bt_bar_user);
         assertTrue(texts(ShelfJobsTest.fragment(main, anim.dqh.tvw.personalScreen.personYourScreen.PersonalYourFragment.class).getView())
                 .contains("Bạn Đọc"));
-        assertTrue("the version check offers the gift code", main.findViewById(R.id.layout_gift_code).isShown());
         assertTrue(tap(R.id.layout_account_header).contains("UserID: 1001"));
         String profile = tap(R.id.btn_view_more);
         assertTrue(profile, profile.contains("Về bạn") && profile.contains("Thử thách"));

@@ -93,16 +93,25 @@ public class VipJobsTest {
     }
 
     @Test
-    public void wrongGiftCodeGetsTheServersMessage() {
+    public void wrongOrEmptyGiftCodeFromTheCardOfTheSecondOpening() {
+        // the first opening's version check turns the card on; the personal tab, built before it answers, shows it
+        // when the app is opened again in the same process
+        AppStart.launch();
+        AppStart.idle(Duration.ofSeconds(2));
         MainActivity main = CatalogueJobsTest.signedIn();
-        main.showDialog(new PopupEnterGiftCode());
+        AppStart.tap(main.findViewById(R.id.bt_bar_user));
+        AppStart.idle(Duration.ofSeconds(1));
+        AppStart.tap(main.findViewById(R.id.layout_gift_code));
         AppStart.idle(Duration.ofSeconds(1));
         PopupEnterGiftCode popup = (PopupEnterGiftCode) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PopupEnterGiftCode).findFirst().get();
+        TextView notify = popup.getDialog().findViewById(R.id.tv_notify);
+        AppStart.tap(popup.getDialog().findViewById(R.id.tv_argree));
+        assertEquals(main.getString(R.string.label_empty_phone_number), notify.getText().toString());
         ((EditText) popup.getDialog().findViewById(R.id.edit_code)).setText("SAIMA123");
         AppStart.tap(popup.getDialog().findViewById(R.id.tv_argree));
         AppStart.idle(Duration.ofSeconds(2));
-        assertEquals("Mã không hợp lệ", ((TextView) popup.getDialog().findViewById(R.id.tv_notify)).getText().toString());
+        assertEquals("Mã không hợp lệ", notify.getText().toString());
     }
 
     @Test
