@@ -119,7 +119,7 @@ public class AcornJobsTest {
         Activity detail = AppStart.open(shadowOf(main).getNextStartedActivity());
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(AppStart.visibleTexts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("Hành trình phương Bắc",
-                "Phạm Quốc Bảo", "2 chương")));
+                "Phạm Quốc Bảo", "2 chương", "Update 2024-06-01 08:00:00")));
     }
 
     @Test

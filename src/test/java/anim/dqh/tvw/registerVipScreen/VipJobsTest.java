@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -204,6 +205,8 @@ public class VipJobsTest {
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(AppStart.visibleTexts(points.getWindow().getDecorView()).containsAll(Arrays.asList("Quà đổi điểm",
                 "Mã giảm giá 10%", "100 điểm", point + " points")));
+        // the gift counts its exchanges so far against its limit
+        assertTrue(Collections.indexOfSubList(AppStart.visibleTexts(points.getWindow().getDecorView()), Arrays.asList("3", "/10 lượt đổi")) >= 0);
         AppStart.tap(points.findViewById(R.id.layout_acc_point));
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(AppStart.visibleTexts(points.getWindow().getDecorView()).containsAll(Arrays.asList("Cách kiếm điểm",
