@@ -124,6 +124,7 @@ public class AcornJobsTest {
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(AppStart.visibleTexts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("Hành trình phương Bắc",
                 "Phạm Quốc Bảo", "2 chương", "Update 2024-06-01 08:00:00")));
+        assertFalse("the book and its newest chapter count their words", AppStart.visibleTexts(detail.getWindow().getDecorView()).contains("0 chữ"));
         AppStart.tap(detail.findViewById(R.id.iv_back));
         assertTrue("its back button closes it", detail.isFinishing());
     }

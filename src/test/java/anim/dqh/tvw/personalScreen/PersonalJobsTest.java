@@ -207,6 +207,8 @@ public class PersonalJobsTest {
         assertTrue(seen, seen.contains("Tuần này") && seen.contains("Trần Văn An"));
         // the signed-in account's own row: its place on this week's board (5th), not on the month's (3rd)
         assertEquals("05", ((android.widget.TextView) ranking.findViewById(R.id.tv_position)).getText().toString());
+        AppStart.tap(ranking.findViewById(R.id.iv_back));
+        assertTrue("its back button closes it", ranking.isFinishing());
     }
 
     /** Opens the tarot from its notification and taps the card. */
