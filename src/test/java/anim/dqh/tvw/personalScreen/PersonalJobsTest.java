@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,14 +86,36 @@ public class PersonalJobsTest {
         return seen;
     }
 
+    /** Fails unless a person sees the view as AppStart.tap requires: shown, sized, inside the window once scrolled to. */
+    private static TextView seen(TextView view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        assertTrue(view.getResources().getResourceEntryName(view.getId()) + " (" + view.getWidth() + "x" + view.getHeight() + ") is seen",
+                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect()));
+        return view;
+    }
+
     @Test
     public void personalTabLeadsToAccountProfileFavouritesStatsAndMap() {
         main = ShelfJobsTest.signedIn(R.id.bt_bar_user);
         assertTrue(texts(ShelfJobsTest.fragment(main, anim.dqh.tvw.personalScreen.personYourScreen.PersonalYourFragment.class).getView())
                 .contains("Bạn Đọc"));
         assertTrue(tap(R.id.layout_account_header).contains("UserID: 1001"));
-        String profile = tap(R.id.btn_view_more);
-        assertTrue(profile, profile.contains("Về bạn") && profile.contains("Thử thách"));
+        AppStart.tap(main.findViewById(R.id.btn_view_more));
+        AppStart.idle(Duration.ofSeconds(2));
+        View about = main.getSupportFragmentManager().findFragmentById(R.id.homeView).getView();
+        for (int i = 0; i < 16 && about.findViewById(R.id.tv_title_book) == null; i++) {
+            AppStart.idle(Duration.ofMillis(500)); // the followed books come from the server
+        }
+        assertTrue(texts(about), texts(about).contains("Về bạn") && texts(about).contains("Thử thách"));
+        assertEquals("Bạn đọc", seen(about.findViewById(R.id.tv_name_account)).getText().toString());
+        TextView years = seen(about.findViewById(R.id.tv_year)), unit = seen(about.findViewById(R.id.tv_label_year));
+        int[] number = new int[2], word = new int[2];
+        years.getLocationInWindow(number);
+        unit.getLocationInWindow(word);
+        assertEquals("2 năm", years.getText() + " " + unit.getText());
+        assertTrue("the unit stands beside its number", word[1] == number[1] && word[0] > number[0]);
+        assertEquals("Những con đường mùa hạ", seen(about.findViewById(R.id.tv_title_book)).getText().toString());
+        main.getSupportFragmentManager().popBackStackImmediate();
         String favourites = tap(main.findViewById(R.id.recyle_care).findViewById(R.id.layoutLabelFullNotRefresh));
         assertTrue(favourites, favourites.contains("Những con đường mùa hạ"));
         String stats = tap(R.id.layout_trend);
