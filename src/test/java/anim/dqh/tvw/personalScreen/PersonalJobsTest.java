@@ -123,9 +123,11 @@ public class PersonalJobsTest {
         AppStart.idle(Duration.ofSeconds(1));
         TabLayout tabs = main.findViewById(R.id.tab_persional);
         assertEquals("the trend opens on its tab", "Xu hướng", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        assertTrue("the target card counts in Vietnamese", AppStart.visibleTexts(achievement(0)).contains("Tổng số: 1 lần trong tháng 06"));
         String target = tap(achievement(0));
         assertTrue(target, target.startsWith("PersonalTargetedFragment") && target.contains("Mọt sách chăm chỉ 06/2026"));
         assertTrue("the gift's date reads in Vietnamese", texts(achievement(1)).contains("30 tháng 06 2026"));
+        assertTrue("the gift card counts in Vietnamese", AppStart.visibleTexts(achievement(1)).contains("Tổng số: 1 lần trong tháng 06"));
         String gift = tap(achievement(1));
         assertTrue(gift, gift.startsWith("PersonalUserGiftFragment") && gift.contains("Huy hiệu Đọc xuyên hè"));
         assertTrue("the share card dates the gift", gift.contains("T.3 ngày 30/06/2026"));

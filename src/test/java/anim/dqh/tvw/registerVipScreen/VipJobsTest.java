@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -169,6 +170,7 @@ public class VipJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // measures the texts as they are drawn, so a wrapped date shows
     public void redeemingIsRefusedNothingIsRedeemedAndTheGiftDetailOpens() {
         MainActivity main = CatalogueJobsTest.signedIn();
         TaskAction.getUserMark(main);
@@ -176,6 +178,9 @@ public class VipJobsTest {
         AppStart.idle(Duration.ofSeconds(2));
         // the pager slides to the gifts' page in draw passes
         AppStart.drawFor(points, Duration.ofSeconds(1));
+        TextView date = points.findViewById(R.id.tv_exp);
+        assertEquals("2030/12/31", date.getText().toString());
+        assertEquals("the gift's date stands whole on one line", 1, date.getLineCount());
         AppStart.tap(points.findViewById(R.id.tv_change_gift));
         AppStart.idle(Duration.ofSeconds(2));
         Dialog refused = ShadowDialog.getLatestDialog();
