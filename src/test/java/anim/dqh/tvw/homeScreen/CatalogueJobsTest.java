@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -237,8 +238,16 @@ public class CatalogueJobsTest {
                 assertEquals(2, reviews.getItemCount());
                 assertTrue(!((ReviewObject) reviews.getItemData(1)).getReview_title().equals(((ReviewObject) reviews.getItemData(0)).getReview_title()));
             }
-            if (opened instanceof ReviewDetailActivity || opened instanceof NewDetailActivity) { // its back button closes it
-                AppStart.tap(((Activity) opened).findViewById(R.id.iv_back));
+            if (opened instanceof ReviewDetailActivity || opened instanceof NewDetailActivity) { // back at the top, then the header, then the list; back closes it
+                View page = ((FragmentActivity) opened).getSupportFragmentManager().getFragments().get(0).getView();
+                Rect back = new Rect(), header = new Rect(), list = new Rect();
+                page.findViewById(R.id.iv_back).getGlobalVisibleRect(back);
+                page.findViewById(R.id.layout_collap).getGlobalVisibleRect(header);
+                page.findViewById(R.id.layout_content).getGlobalVisibleRect(list);
+                assertTrue(details[i] + " " + back + header + list, back.top < page.getHeight() / 4 && back.bottom <= header.top && header.bottom <= list.top);
+                TextView title = page.findViewById(R.id.layout_collap).findViewById(R.id.tv_title_new);
+                assertTrue(title.length() > 0 && title.getText().toString().equals(AppStart.visibleTexts(page).get(0)));
+                AppStart.tap(page.findViewById(R.id.iv_back));
                 assertTrue(details[i] + " closes", ((Activity) opened).isFinishing());
             }
             main.getSupportFragmentManager().popBackStackImmediate();
