@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -101,6 +102,18 @@ public class CatalogueJobsTest {
         Activity detail = next(main);
         assertTrue(texts(detail), texts(detail).contains("Chuyện kể bên hiên nhà|Nguyễn Minh Khang|4.5|Free"));
         assertEquals("its comments", "1", ((TextView) detail.findViewById(R.id.tv_comment_book)).getText().toString());
+        // its long description stands folded under the show-more art; a tap opens it whole, another folds it again
+        TextView description = detail.findViewById(R.id.tv_title_topic);
+        int folded = description.getHeight();
+        assertEquals(detail.getDrawable(R.drawable.ic_showmore_book).getConstantState(), readMoreArt(detail));
+        AppStart.tap(detail.findViewById(R.id.iv_read_more));
+        AppStart.drawFor(detail, Duration.ofMillis(300));
+        assertTrue(folded + " then " + description.getHeight(), description.getHeight() > folded);
+        assertEquals(detail.getDrawable(R.drawable.ic_collapse_book_detail).getConstantState(), readMoreArt(detail));
+        AppStart.tap(detail.findViewById(R.id.iv_read_more));
+        AppStart.drawFor(detail, Duration.ofMillis(300));
+        assertEquals(folded, description.getHeight());
+        assertEquals(detail.getDrawable(R.drawable.ic_showmore_book).getConstantState(), readMoreArt(detail));
         AppStart.tap(detail.findViewById(R.id.layout_author));
         assertTrue(next(detail) instanceof AuthorDetalActivity);
         RecyclerView related = detail.findViewById(R.id.list_recommend).findViewById(R.id.hlv_book_not_refresh);
@@ -111,6 +124,13 @@ public class CatalogueJobsTest {
         TaskAction.goDetailBook(main, 103, "book"); // priced, and no package holds it: sold retail only
         Activity retail = next(main);
         assertTrue(texts(retail), retail.findViewById(R.id.tv_buy_retail).isShown() && !texts(retail).contains("Read book with"));
+        assertTrue("a description that fits shows no show-more", readMoreArt(retail) == null);
+    }
+
+    /** The art of a book detail's show-more toggle as a person sees it: null when it is not shown or draws nothing. */
+    static Object readMoreArt(Activity detail) {
+        ImageView more = detail.findViewById(R.id.iv_read_more);
+        return more.isShown() && more.getDrawable() != null ? more.getDrawable().getConstantState() : null;
     }
 
     @Test
@@ -254,6 +274,10 @@ public class CatalogueJobsTest {
         TaskAction.gotoDetailMagazine(main, 1, "Khoa học Trẻ");
         Fragment issue = shown(main);
         assertTrue(issue instanceof MagazineListBookFragment && rows(issue.getView()) > 0);
+        assertTrue(tapFirstItem(issue.getView())); // the issue's detail: a magazine's description is shown whole, with no show-more
+        Activity detail = next(main);
+        assertTrue(texts(detail), texts(detail).contains("Khoa học Trẻ số 1"));
+        assertTrue("a magazine shows no show-more", readMoreArt(detail) == null);
         NavUtils.showCategoryAll(main, new CategoryComicFragment(), null, false);
         assertTrue(StoreJobsTest.texts(shown(main).getView()).contains("Biệt đội mèo hoang"));
     }
