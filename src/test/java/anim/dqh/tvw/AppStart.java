@@ -134,6 +134,12 @@ public final class AppStart {
      * scrolled it into view, and draw something; otherwise the test fails with the view's id, size and place.
      */
     public static void tap(View view) {
+        seen(view);
+        view.performClick();
+    }
+
+    /** Fails as tap does unless a person sees the view: shown, sized, inside the window once scrolled to, drawing. */
+    public static <V extends View> V seen(V view) {
         if (view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         }
@@ -149,7 +155,7 @@ public final class AppStart {
             throw new AssertionError(name + " (" + view.getWidth() + "x" + view.getHeight() + " at " + place[0] + ","
                     + place[1] + ") " + fault);
         }
-        view.performClick();
+        return view;
     }
 
     private static boolean draws(View view) {

@@ -86,14 +86,6 @@ public class PersonalJobsTest {
         return seen;
     }
 
-    /** Fails unless a person sees the view as AppStart.tap requires: shown, sized, inside the window once scrolled to. */
-    private static TextView seen(TextView view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        assertTrue(view.getResources().getResourceEntryName(view.getId()) + " (" + view.getWidth() + "x" + view.getHeight() + ") is seen",
-                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect()));
-        return view;
-    }
-
     @Test
     public void personalTabLeadsToAccountProfileFavouritesStatsAndMap() {
         main = ShelfJobsTest.signedIn(R.id.bt_bar_user);
@@ -107,14 +99,14 @@ public class PersonalJobsTest {
             AppStart.idle(Duration.ofMillis(500)); // the followed books come from the server
         }
         assertTrue(texts(about), texts(about).contains("Về bạn") && texts(about).contains("Thử thách"));
-        assertEquals("Bạn đọc", seen(about.findViewById(R.id.tv_name_account)).getText().toString());
-        TextView years = seen(about.findViewById(R.id.tv_year)), unit = seen(about.findViewById(R.id.tv_label_year));
+        assertEquals("Bạn đọc", AppStart.seen((TextView) about.findViewById(R.id.tv_name_account)).getText().toString());
+        TextView years = AppStart.seen((TextView) about.findViewById(R.id.tv_year)), unit = AppStart.seen((TextView) about.findViewById(R.id.tv_label_year));
         int[] number = new int[2], word = new int[2];
         years.getLocationInWindow(number);
         unit.getLocationInWindow(word);
         assertEquals("2 năm", years.getText() + " " + unit.getText());
         assertTrue("the unit stands beside its number", word[1] == number[1] && word[0] > number[0]);
-        assertEquals("Những con đường mùa hạ", seen(about.findViewById(R.id.tv_title_book)).getText().toString());
+        assertEquals("Những con đường mùa hạ", AppStart.seen((TextView) about.findViewById(R.id.tv_title_book)).getText().toString());
         main.getSupportFragmentManager().popBackStackImmediate();
         String favourites = tap(main.findViewById(R.id.recyle_care).findViewById(R.id.layoutLabelFullNotRefresh));
         assertTrue(favourites, favourites.contains("Những con đường mùa hạ"));
