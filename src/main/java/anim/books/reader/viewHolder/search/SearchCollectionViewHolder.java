@@ -64,7 +64,7 @@ public class SearchCollectionViewHolder extends VegaBinderView<SearchItem> {
                 holderItem.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (data.getContent_type().equalsIgnoreCase("book_collection")) {
+                        if ("book_collection".equalsIgnoreCase(data.getContent_type())) {
                             // Only an is_xbol of exactly 1 passes the flag as 1. Every other value
                             // passes 0.
                             if (data.getIs_xbol() == 1) {
