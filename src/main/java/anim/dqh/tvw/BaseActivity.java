@@ -396,7 +396,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void updatebottomMini() {
-        if (bottomPlayer != null && bottomPlayer.getVisibility() == View.VISIBLE) {
+        if (bottomPlayer != null) {
             bottomPlayer.updateInfo();
         }
     }
