@@ -85,7 +85,7 @@ public abstract class BaseListFilterFragment extends BaseFragment {
     private void showSearch() {
         GaUtils.getInstant(getActivity()).sendEvent((nameFragment == null ? "" : nameFragment), "Click button", "Search");
         startActivity(new Intent(getActivity(), SearchActivity.class), ActivityOptions
-                .makeCustomAnimation(getActivity(), R.anim_2.enter_from_right, R.anim_2.alway_stand).toBundle());
+                .makeCustomAnimation(getActivity(), R.anim.enter_from_right, R.anim.alway_stand).toBundle());
     }
 
     private View.OnClickListener showHideFilter = new View.OnClickListener() {
