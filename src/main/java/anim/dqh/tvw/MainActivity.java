@@ -1917,7 +1917,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void onFinish(VegaObject<List<Category>> data) {
                 // An empty category list shows the offline layout, and the drawer menu is not
                 // built.
-                if (data != null && data.getData().size() > 0) {
+                if (data != null && data.getData() != null && data.getData().size() > 0) {
                     listCategory = data.getData();
                     layoutOffline.setVisibility(View.GONE);
                     initNavigation();
