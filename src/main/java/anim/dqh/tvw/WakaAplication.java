@@ -437,7 +437,7 @@ public class WakaAplication extends ApplicationBaseVegaID {
                         String.valueOf(currentChapterRead.getAudioid())
                         , "audio_book"
                         , currentChapterRead.getAudioBoookName(), "0", "0", null
-                        , String.valueOf(currentChapterRead.getAudioid()))
+                        , String.valueOf(currentChapterRead.getFileid()))
                 , currentChapterRead, 0, 0);
     }
 
