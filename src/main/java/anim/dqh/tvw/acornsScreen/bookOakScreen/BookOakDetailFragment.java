@@ -1410,7 +1410,7 @@ public class BookOakDetailFragment extends BaseFragment implements BookOakDetail
 
                         // The latest-chapter block is refreshed only when that chapter is also
                         // among the loaded rows.
-                        if (chapterBook.getId() == chapterNew.getId()) {
+                        if (chapterNew != null && chapterBook.getId() == chapterNew.getId()) {
                             chapterNew.setIs_buy(1);
                             initChapterNew();
                         }
