@@ -365,6 +365,7 @@ public class GroupTranslateDetailFragment extends BaseFragment implements GroupT
                 isLoading = false;
                 adapterBook.remove(adapterBook.size() - 1);
                 adapterBook.notifyItemChanged(adapterBook.size());
+                loadingM = false;
             }
         }
     }
