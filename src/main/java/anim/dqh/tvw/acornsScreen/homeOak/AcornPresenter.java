@@ -259,7 +259,7 @@ public class AcornPresenter extends BasePresenter<AcornsLoadView> {
                     public void onFinish(VegaObject<List<BookObj>> result) {
                         // An empty list produces no view call and no error, so the section just
                         // stays as it was.
-                        if (result != null && result.getData().size() > 0) {
+                        if (result != null && result.getData() != null && result.getData().size() > 0) {
                             for (int i = 0; i < result.getData().size(); i++) {
                                 // Top books are flagged with setTopBook(true) and also tagged
                                 // BOOK_TOP_ACORN.
@@ -312,7 +312,7 @@ public class AcornPresenter extends BasePresenter<AcornsLoadView> {
                     public void onFinish(VegaObject<List<UserAcorns>> result) {
                         // An empty list is ignored without an error. The list is passed on
                         // untagged.
-                        if (result != null && result.getData().size() > 0) {
+                        if (result != null && result.getData() != null && result.getData().size() > 0) {
                             getMvpView().loadPersonTop(result.getData());
                         }
                     }
@@ -452,7 +452,7 @@ public class AcornPresenter extends BasePresenter<AcornsLoadView> {
                     @Override
                     public void onFinish(VegaObject<List<BookObj>> result) {
                         // An empty list is ignored without an error.
-                        if (result != null && result.getData().size() > 0) {
+                        if (result != null && result.getData() != null && result.getData().size() > 0) {
                             for (int i = 0; i < result.getData().size(); i++) {
                                 // Books from this filter get the same BOOK_TOP_ACORN tag as
                                 // loadBookTop, but setTopBook is not set here.
@@ -625,7 +625,7 @@ public class AcornPresenter extends BasePresenter<AcornsLoadView> {
                     public void onFinish(VegaObject<List<BookObj>> result) {
                         // An empty list is ignored without an error. Otherwise every book is
                         // tagged BOOK_FREE_OAK.
-                        if (result != null && result.getData().size() > 0) {
+                        if (result != null && result.getData() != null && result.getData().size() > 0) {
                             for (int i = 0; i < result.getData().size(); i++) {
                                 result.getData().get(i).setTypeBook(BookObj.TypeBook.BOOK_FREE_OAK);
                             }
