@@ -791,6 +791,9 @@ public class AcornsFragment extends BaseFragment implements AcornsLoadView {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (result == null || result.isEmpty()) {
+                        return;
+                    }
                     GaUtils.getInstant(getActivity()).sendEvent("Hiệu Sồi", "Click icon", result.get(0).getName());
                     result.get(0).setSelected(true);
                     adapter.notifyItemChanged(0);
