@@ -33,6 +33,7 @@ public class TypeBookListFragment extends BaseFragment implements ListTypeBookLo
     @BindView(R.id.list_item)
     WakaRecyclerView listItem;
     private TypeBookListPresenter basePresenter;
+    private final Handler handler = new Handler();
 
     @Override
     protected int getLayoutId() {
@@ -63,12 +64,18 @@ public class TypeBookListFragment extends BaseFragment implements ListTypeBookLo
         super.onResume();
         updateTitle();
         // This runs 200 ms after resume, so getActivity() must still be non-null at that point.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ((MainActivity) getActivity()).hideBackNavigation();
             }
         }, 200);
+    }
+
+    @Override
+    public void onPause() {
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
     /* menu  */
