@@ -250,6 +250,10 @@ public class TypeDetailFragmentOak extends BaseListFilterFragment implements Lis
                         }
                     }
                 }, 500);
+            } else if (listContent != null) {
+                if (adapter.size() == 0)
+                    listContent.setAdapter(adapter);
+                listContent.endData();
             }
 
         }catch (Exception e){
@@ -259,6 +263,7 @@ public class TypeDetailFragmentOak extends BaseListFilterFragment implements Lis
 
     @Override
     public void loadError(WakaRequestFactory.DemoRequestType error) {
-
+        if (listContent != null)
+            listContent.showLoadMore(false);
     }
 }
