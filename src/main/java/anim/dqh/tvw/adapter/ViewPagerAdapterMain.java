@@ -23,8 +23,8 @@ public class ViewPagerAdapterMain extends FragmentStatePagerAdapter {
      * with those switches.
      */
     public static int TAB_STORE_INDEX = 0;
-    public static int TAB_USER_INDEX = 2;
-    public static int TAB_LIBRARY_INDEX = 1;
+    public static int TAB_USER_INDEX = 3;
+    public static int TAB_LIBRARY_INDEX = 2;
     private static final String TAG = "ViewPagerAdapterMain";
     private final Resources resources;
 
