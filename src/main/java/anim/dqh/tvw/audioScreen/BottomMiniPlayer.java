@@ -302,6 +302,7 @@ public class BottomMiniPlayer extends RelativeLayout {
         } else {
             hanlder = new PlayerHanlder(this);
         }
+        isDetached = getWindowToken() == null;
         hanlder.sendEmptyMessage(UPDATE_TIME);
         title.setText(song.getAudioBoookName());
         tvSub.setText(Html.fromHtml(song.getName()));
@@ -338,6 +339,10 @@ public class BottomMiniPlayer extends RelativeLayout {
         // Registered on attach and unregistered on detach. unregisterReceiver throws
         // IllegalArgumentException for an unregistered receiver, hence the catch there.
         getContext().registerReceiver(songStatusReceiver, getIntentFilterSongStatus());
+        isDetached = false;
+        if (hanlder != null) {
+            hanlder.sendEmptyMessage(UPDATE_TIME);
+        }
     }
 
     @Override
