@@ -527,7 +527,7 @@ public class AudioDetailActivity extends BaseActivity implements AudioDetailCall
         GaUtils.getInstant(this).sendEvent("Chi tiết sách nói", "Click button", "Chọn sách nói khác");
         Bundle bundle = new Bundle();
         bundle.putSerializable("bundle audio book intent", data);
-        showDetailAudio(bundle, new AudioDetailFragment());
+        showDetailAudio(bundle, new AudioDetailFragmentNew());
     }
 
 
