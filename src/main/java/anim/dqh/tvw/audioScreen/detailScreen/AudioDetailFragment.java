@@ -1049,7 +1049,7 @@ public class AudioDetailFragment extends BaseFragment implements AudioDetailLoad
     public void handleEvent(Object object) {
         if (object instanceof NotifyEvent) {
             NotifyEvent notifyEvent = (NotifyEvent) object;
-            if (notifyEvent.getTypeEvent() == NotifyEvent.TypeEvent.LOGIN_SUCCESS) {
+            if (notifyEvent.getTypeEvent() == NotifyEvent.TypeEvent.LOGIN_SUCCESS && currentPos < listChapter.size()) {
                 // Resumes the chapter stored in currentPos before the login prompt. Free chapters
                 // play directly, and others go through the VIP check first.
                 ChapterAudio chapter = listChapter.get(currentPos);
