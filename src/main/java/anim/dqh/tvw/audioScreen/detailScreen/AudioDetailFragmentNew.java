@@ -1092,8 +1092,10 @@ public class AudioDetailFragmentNew extends BaseFragment implements AudioDetailL
         setNumberCommentBook(mAudioBook.getTotal_comment());
 
         basePresenter.loadListChapter(getActivity(), mAudioBook.getId());
-        // Requires a stored current speed (see setCurrentSpeed).
-        setCurrentSpeed();
+        // Applied only when a current speed is stored (see setCurrentSpeed).
+        if (WakaAplication.get().getSpeedCurrent() != null) {
+            setCurrentSpeed();
+        }
     }
 
     public void setNumberCommentBook(int numberComment) {
@@ -1394,35 +1396,38 @@ public class AudioDetailFragmentNew extends BaseFragment implements AudioDetailL
 
     @OnClick(R.id.imgStatePlay)
     public void changeStatePlay() {
-        // Cycles AUTO_PLAY → REPLAY_BOOK → REPLAY_CHAP → NORMAL → AUTO_PLAY, and the icon always
-        // shows the new mode.
-        switch (WakaAplication.get().getStateAutoPlayCurrent()) {
-            case AUTO_PLAY:
-                imgStatePlay.setImageDrawable(getResources().getDrawable(R.drawable.ic_replay_book));
-                WakaAplication.get().setStateAutoPlayCurrent(StateAutoPlay.REPLAY_BOOK);
-                break;
-            case REPLAY_BOOK:
-                imgStatePlay.setImageDrawable(getResources().getDrawable(R.drawable.ic_replay_one_chap));
-                WakaAplication.get().setStateAutoPlayCurrent(StateAutoPlay.REPLAY_CHAP);
-                break;
-            case REPLAY_CHAP:
-                imgStatePlay.setImageDrawable(getResources().getDrawable(R.drawable.ic_default_play_book));
-                WakaAplication.get().setStateAutoPlayCurrent(StateAutoPlay.NORMAL);
-                break;
-            case NORMAL:
-                imgStatePlay.setImageDrawable(getResources().getDrawable(R.drawable.ic_auto_play_book));
-                WakaAplication.get().setStateAutoPlayCurrent(StateAutoPlay.AUTO_PLAY);
-                break;
-            default:
-                break;
+        // Cycles AUTO_PLAY → REPLAY_BOOK → REPLAY_CHAP → NORMAL → AUTO_PLAY, and the icon shows
+        // the new mode. An unset mode is left as it is.
+        if (WakaAplication.get().getStateAutoPlayCurrent() != null) {
+            switch (WakaAplication.get().getStateAutoPlayCurrent()) {
+                case AUTO_PLAY:
+                    imgStatePlay.setImageDrawable(getResources().getDrawable(R.drawable.ic_replay_book));
+                    WakaAplication.get().setStateAutoPlayCurrent(StateAutoPlay.REPLAY_BOOK);
+                    break;
+                case REPLAY_BOOK:
+                    imgStatePlay.setImageDrawable(getResources().getDrawable(R.drawable.ic_replay_one_chap));
+                    WakaAplication.get().setStateAutoPlayCurrent(StateAutoPlay.REPLAY_CHAP);
+                    break;
+                case REPLAY_CHAP:
+                    imgStatePlay.setImageDrawable(getResources().getDrawable(R.drawable.ic_default_play_book));
+                    WakaAplication.get().setStateAutoPlayCurrent(StateAutoPlay.NORMAL);
+                    break;
+                case NORMAL:
+                    imgStatePlay.setImageDrawable(getResources().getDrawable(R.drawable.ic_auto_play_book));
+                    WakaAplication.get().setStateAutoPlayCurrent(StateAutoPlay.AUTO_PLAY);
+                    break;
+                default:
+                    break;
+            }
         }
 
         ChapterAudio chapterAudio = PlayerUtil.getCurrentChapterAudioPlay();
         if (chapterAudio == null) {
             return;
         }
-        // Requires chapterEnd, which is set only once a non-empty playlist has arrived.
-        if (chapterEnd.getFileid() == chapterAudio.getFileid()) {
+        // chapterEnd is set only once a non-empty playlist has arrived; before that the icon stays
+        // enabled.
+        if (chapterEnd != null && chapterEnd.getFileid() == chapterAudio.getFileid()) {
             ivNextChapter.setImageResource(R.drawable.ic_next_chapter_audio_disable);
         } else {
             ivNextChapter.setImageResource(R.drawable.ic_next_chapter_audio);
@@ -1431,9 +1436,9 @@ public class AudioDetailFragmentNew extends BaseFragment implements AudioDetailL
 
     @OnClick(R.id.ivNextChapter)
     public void nextChapterListener() {
-        // Nothing happens on the last chapter, or when no chapter is loaded. Requires chapterEnd
-        // to be set.
-        if (PlayerUtil.getCurrentChapterAudioPlay() == null || PlayerUtil.getCurrentChapterAudioPlay().getFileid() == chapterEnd.getFileid()) {
+        // Nothing happens on the last chapter, or when no chapter is loaded. Before chapterEnd is
+        // set, the tap is allowed.
+        if (PlayerUtil.getCurrentChapterAudioPlay() == null || (chapterEnd != null && PlayerUtil.getCurrentChapterAudioPlay().getFileid() == chapterEnd.getFileid())) {
             return;
         }
         PlayerUtil.next();
@@ -1441,9 +1446,9 @@ public class AudioDetailFragmentNew extends BaseFragment implements AudioDetailL
 
     @OnClick(R.id.ivPrevChapter)
     public void prevChapterListener() {
-        // Nothing happens on the first chapter, or when no chapter is loaded. Requires
-        // chapterFirst to be set.
-        if (PlayerUtil.getCurrentChapterAudioPlay() == null || PlayerUtil.getCurrentChapterAudioPlay().getFileid() == chapterFirst.getFileid()) {
+        // Nothing happens on the first chapter, or when no chapter is loaded. Before
+        // chapterFirst is set, the tap is allowed.
+        if (PlayerUtil.getCurrentChapterAudioPlay() == null || (chapterFirst != null && PlayerUtil.getCurrentChapterAudioPlay().getFileid() == chapterFirst.getFileid())) {
             return;
         }
         PlayerUtil.back();
