@@ -205,6 +205,7 @@ public class AudioTabChapterFragment extends BaseFragment implements AudioDetail
                             } else {
                                 // The index is kept so playback can resume after LOGIN_SUCCESS.
                                 currentPos = i;
+                                clickState = 1;
                                 WakaLoginImp.showLoginWelcome(getActivity(), getResources().getString(R.string.action_play_audio),
                                         null);
                             }
