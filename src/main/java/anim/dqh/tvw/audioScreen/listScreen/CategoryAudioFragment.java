@@ -279,6 +279,11 @@ public class CategoryAudioFragment extends BaseFragment implements CategoryAudio
             }
 
 
+        } else {
+            // An empty page means there is nothing more to load.
+            listContent.endData();
+            listContent.showLoading(false);
+            listContent.showEmptyView(adapter.size() == 0);
         }
     }
 
