@@ -96,7 +96,7 @@ public class CategoryAudioListPresenter extends BasePresenter<CategoryAudioListV
                     public void onFinish(VegaObject<List<AudioBookObj>> value) {
                         // Code 0 marks success, and the first entry of the data is shown as the
                         // best audio.
-                        if (value != null && value.getCode() == 0) {
+                        if (value != null && value.getCode() == 0 && value.getData() != null && !value.getData().isEmpty()) {
                             getMvpView().getBestAudio(value.getData().get(0));
                         }
                     }
