@@ -392,6 +392,7 @@ public class AuthorDetailFragment extends BaseFragment implements AuthorLoadView
         } else {
             if (statusClick == 2) { // status click = 2 thì k thực hiện action
                 statusClick = 0;
+                ((BaseActivity) getActivity()).hideProgress();
             } else {
                 ((AuthorPresenter) basePresenter).doSubscribe(getActivity(), mAuthor.getAuthor_id(), 0);
             }
@@ -406,11 +407,11 @@ public class AuthorDetailFragment extends BaseFragment implements AuthorLoadView
         pageNo++;
         if (bookObjs != null && bookObjs.size() > 0) {
             adapter.addAllDataObject((List) bookObjs);
-            if (bookObjs.size() < 15) {
-                if (layoutContent != null) {
-                    layoutContent.endData();
-                    ((AuthorPresenter) basePresenter).loadListAuthor(getActivity(), mAuthor);
-                }
+        }
+        if (bookObjs == null || bookObjs.size() < 15) {
+            if (layoutContent != null) {
+                layoutContent.endData();
+                ((AuthorPresenter) basePresenter).loadListAuthor(getActivity(), mAuthor);
             }
         }
 
