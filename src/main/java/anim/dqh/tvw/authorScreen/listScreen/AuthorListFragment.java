@@ -135,6 +135,11 @@ public class AuthorListFragment extends BaseListFilterFragment implements Author
             if (listAuthor.size() < 24) {
                 listContent.endData();
             }
+        } else if (listContent != null) {
+            listContent.endData();
+            if (adapter.size() == 0) {
+                loadError(null);
+            }
         }
     }
 
