@@ -27,7 +27,7 @@ fun Fragment.hideKeyboard(): Boolean {
     // Without a context the keyboard is reported as hidden.
     val context = context ?: return true
     val imm = context.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-    return imm.hideSoftInputFromWindow(view?.findViewById<View>(android.R.id.content)?.windowToken, 0)
+    return imm.hideSoftInputFromWindow(activity?.findViewById<View>(android.R.id.content)?.windowToken, 0)
 }
 
 fun Fragment.hideKeyboardForce(): Boolean {
