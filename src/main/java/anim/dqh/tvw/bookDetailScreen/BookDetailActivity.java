@@ -81,16 +81,20 @@ public class BookDetailActivity extends BaseActivity implements OnClickCommentLi
 
             @Override
             public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
-                // Collapsing or anchoring the panel clears the whole back stack. That includes
-                // entries pushed by showFragment and showWebFragment into layout_content, not only
-                // comment screens. Each popBackStack call is queued, so the loop runs count times
-                // against the count read once.
+                // Collapsing or anchoring the panel pops the comment screens from the top of the
+                // back stack. Entries pushed by showFragment and showWebFragment into
+                // layout_content are kept. Each popBackStack call is queued, so the loop walks the
+                // entries read once from the top down.
                 if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED || newState == SlidingUpPanelLayout.PanelState.ANCHORED) {
                     FragmentManager fm = getSupportFragmentManager();
                     if (fm != null) {
                         int count = fm.getBackStackEntryCount();
                         if (count > 0) {
-                            for (int i = 0; i < count; i++) {
+                            for (int i = count - 1; i >= 0; i--) {
+                                String name = fm.getBackStackEntryAt(i).getName();
+                                if (!CommentBookFragment.class.getName().equals(name) && !CommentReplyFragment.class.getName().equals(name)) {
+                                    break;
+                                }
                                 fm.popBackStack();
                             }
                         }
@@ -103,8 +107,8 @@ public class BookDetailActivity extends BaseActivity implements OnClickCommentLi
                 }
             }
         });
-        // A tap on the faded area collapses the panel. The state listener above then empties the
-        // back stack and hides the panel.
+        // A tap on the faded area collapses the panel. The state listener above then pops the
+        // comment screens and hides the panel.
         mLayoutReader.setFadeOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -282,13 +286,20 @@ public class BookDetailActivity extends BaseActivity implements OnClickCommentLi
                 if (count > 0) {
                     // With more than one entry, back is delegated to the visible comment screen
                     // instead of popping directly. If neither comment fragment is visible, the
-                    // press has no effect.
+                    // top entry is popped directly.
                     if (count > 1) {
+                        boolean handled = false;
                         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                             if (fragment != null && fragment.isVisible() && fragment instanceof CommentReplyFragment) {
                                 ((CommentReplyFragment) fragment).clickBackComment();
-                            } else if (fragment != null && fragment.isVisible() && fragment instanceof CommentBookFragment)
+                                handled = true;
+                            } else if (fragment != null && fragment.isVisible() && fragment instanceof CommentBookFragment) {
                                 onBackCommentTopic();
+                                handled = true;
+                            }
+                        }
+                        if (!handled) {
+                            fragmentManager.popBackStack();
                         }
                     } else {
                         // Popping the last entry also closes the panel. On API 23 and above, the
