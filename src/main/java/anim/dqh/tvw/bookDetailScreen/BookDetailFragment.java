@@ -902,6 +902,7 @@ public class BookDetailFragment extends BaseFragment implements BookDetailLoadVi
             tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    isClickAudio = false;
                     dialogConfirm.dismiss();
                 }
             });
