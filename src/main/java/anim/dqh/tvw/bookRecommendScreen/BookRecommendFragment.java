@@ -91,6 +91,8 @@ public class BookRecommendFragment extends BaseListFragment implements BookAllLo
             if (listBook.size() < 21) {
                 listItem.endData();
             }
+        } else if (listBook != null && listItem != null) {
+            listItem.endData();
         }
     }
 
