@@ -98,6 +98,7 @@ public class BookShelfNewFragment extends BaseFragment implements BookShelfLoadV
     private int pageNoOak = 1;
     private String mLastTimeUpdate;
     private String mNewLastUpdateTime;
+    private boolean isUserPaging;
     @BindView(R.id.tab_bookshelf)
     TabLayout tabBookshelf;
     @BindView(R.id.viewpager_bookshelf)
@@ -316,6 +317,7 @@ public class BookShelfNewFragment extends BaseFragment implements BookShelfLoadV
                 mNewLastUpdateTime = mBookObjList.get(0).updated_time;
             }
             if (mBookObjList.size() == 50) {
+                isUserPaging = true;
                 this.pageNo++;
                 basePresenter.loadContentUser(getActivity(), this.pageNo, mLastTimeUpdate);
             }
@@ -382,6 +384,7 @@ public class BookShelfNewFragment extends BaseFragment implements BookShelfLoadV
                         }
                     }, 700);
                 }
+                isUserPaging = false;
                 // Marks the user stream as done. checkLoadFinish needs two such marks while
                 // online, one from each stream, before it moves to a tab.
                 numberFinishLoad++;
@@ -453,8 +456,9 @@ public class BookShelfNewFragment extends BaseFragment implements BookShelfLoadV
                     }
                 }, 400);
                 // Unlike the user stream, the last Oak page saves the watermark but leaves the
-                // force-update flag untouched.
-                if (!StringUtil.isEmpty(mNewLastUpdateTime)) {
+                // force-update flag untouched. It does not save while the user stream is still
+                // paging.
+                if (!isUserPaging && !StringUtil.isEmpty(mNewLastUpdateTime)) {
                     TaskSync.saveLastTimeUpdateBook(mNewLastUpdateTime);
                 }
                 /*
