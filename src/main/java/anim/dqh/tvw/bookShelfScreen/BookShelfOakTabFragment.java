@@ -285,6 +285,13 @@ public class BookShelfOakTabFragment extends BaseFragment {
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).hideProgress();
         }
+        for (int k = 0; k < listBookDelete.size(); k++) {
+            for (int i = listBooks.size() - 1; i >= 0; i--) {
+                if (listBooks.get(i).getId() == listBookDelete.get(k).getId()) {
+                    listBooks.remove(i);
+                }
+            }
+        }
         listBookDelete.clear();
         // An emptied list shows the empty view and asks the screen to leave edit mode.
         if (adapterBook.size() < 1) {
