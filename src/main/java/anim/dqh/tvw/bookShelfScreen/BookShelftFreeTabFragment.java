@@ -326,6 +326,20 @@ public class BookShelftFreeTabFragment extends BaseFragment {
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).hideProgress();
         }
+        List<BookObj> remainingBooks = new ArrayList<>();
+        for (int i = 0; i < listBooks.size(); i++) {
+            boolean isDeleted = false;
+            for (int j = 0; j < listBookDelete.size(); j++) {
+                if (listBooks.get(i).getId() == listBookDelete.get(j).getId()) {
+                    isDeleted = true;
+                    break;
+                }
+            }
+            if (!isDeleted) {
+                remainingBooks.add(listBooks.get(i));
+            }
+        }
+        listBooks = remainingBooks;
         listBookDelete.clear();
         // When nothing remains, the empty view with its title is shown and edit mode is asked to
         // close.
