@@ -169,9 +169,11 @@ public class BookShelftWishlistBookFragment extends BaseFragment implements OnMo
 
     @Override
     public void loadWishlistBook(List<BookObj> listBook) {
+        if (rvListBook == null) return;
         pageNo++;
         rvListBook.showLoading(false);
-        // Pages are appended, never replaced. Clearing is done only by refresh and logout.
+        // Pages are appended, never replaced. Clearing is done only by refresh, logout, login and
+        // the offline shelf.
         adapter.addAllDataObject((List) listBook, true);
         // The adapter is attached only while it holds at most 21 items, that is, after the first
         // page. For example, a first page of 21 gives size 21 and attaches it, while a second page
@@ -279,6 +281,7 @@ public class BookShelftWishlistBookFragment extends BaseFragment implements OnMo
             if (notifyEvent.getTypeEvent() == NotifyEvent.TypeEvent.LOGIN_SUCCESS
                     || notifyEvent.getTypeEvent() == NotifyEvent.TypeEvent.SHOW_BOOKSHELF_OFFLINE) {
                 pageNo = 1;
+                adapter.clear();
                 basePresenter.loadBookWishlist(getActivity(), pageNo);
             }
         }
