@@ -168,6 +168,8 @@ public class BookShelftWishlistCollectionFragment extends BaseFragment implement
 
     @Override
     public void loadWishlistCollection(List<Collection> listCollection) {
+        // Null after unbind, so a page arriving late is skipped.
+        if (rvListBook == null) return;
         pageNo++;
         rvListBook.showLoading(false);
         adapter.addAllDataObject((List) listCollection, true);
