@@ -500,9 +500,15 @@ public class BookStoreDetailFragment extends BaseFragment implements BookStoreDe
                 listContent.setAdapter(adapterBook);
             }
             // A page shorter than 21 items is taken as the last one, e.g. 15 items ends load-more.
-            // An empty page does not call endData.
+            // An empty page also ends load-more, below.
             if(listBook.size() < 21){
                 listContent.endData();
+            }
+        } else {
+            listContent.showLoading(false);
+            listContent.endData();
+            if (adapterBook.size() == 0) {
+                listContent.showEmptyView(true);
             }
         }
     }
