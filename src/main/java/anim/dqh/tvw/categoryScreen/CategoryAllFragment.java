@@ -60,6 +60,8 @@ public class CategoryAllFragment extends BaseListFilterFragment implements Categ
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null)
+                    return;
                 ((CategoryLoadPresenter) basePresenter).loadListBook(getActivity(), categoryItem, pageNo);
             }
         }, 500);
@@ -161,6 +163,11 @@ public class CategoryAllFragment extends BaseListFilterFragment implements Categ
             // A page shorter than the page size of 20 means there is no more data.
             if (listBook.size() < 20)
                 listContent.endData();
+        } else if (listBook != null && listContent != null) {
+            listContent.endData();
+            listContent.showLoading(false);
+            listContent.showLoadMore(false);
+            listContent.showEmptyView(adapter.size() == 0);
         }
     }
 
