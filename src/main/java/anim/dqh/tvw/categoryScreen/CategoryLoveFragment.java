@@ -126,6 +126,8 @@ public class CategoryLoveFragment extends BaseListFilterFragment implements Cate
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null)
+                    return;
                 ((CategoryLoadPresenter)basePresenter).loadListBookLove(getActivity(), categoryItem, pageNo, filterStatus, filterPrice, filterTime);
             }
         }, 500);
@@ -367,6 +369,10 @@ public class CategoryLoveFragment extends BaseListFilterFragment implements Cate
                     listContent.endData();
                 }
             }
+        } else if (listContent != null && adapter.size() == 0) {
+            // Nothing loaded for the current filters: attach the empty adapter and show the empty view.
+            listContent.setAdapter(adapter);
+            listContent.showEmptyView(true);
         }
     }
 
