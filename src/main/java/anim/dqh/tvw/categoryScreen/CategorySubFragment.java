@@ -135,6 +135,8 @@ public class CategorySubFragment extends BaseFragment implements CategoryLoadVie
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null)
+                    return;
                 ((CategoryLoadPresenter) basePresenter).loadListBookSub(getActivity(), categoryItem,
                         pageNo, filterPrice,
                         filterTime);
@@ -287,6 +289,12 @@ public class CategorySubFragment extends BaseFragment implements CategoryLoadVie
             if (listData.size() < 20) {
                 listContent.endData();
             }
+        } else if (listContent != null) {
+            listContent.showLoading(false);
+            if (adapter.size() == 0) {
+                listContent.showEmptyView(true);
+            }
+            listContent.endData();
         }
     }
 
