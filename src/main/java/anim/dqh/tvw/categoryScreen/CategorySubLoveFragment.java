@@ -136,6 +136,8 @@ public class CategorySubLoveFragment extends BaseFragment implements CategoryLoa
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null)
+                    return;
                 ((CategoryLoadPresenter) basePresenter).loadListBookSubLove(getActivity(), categoryItem,
                         pageNo, filterPrice, filterTime, filterStatus);
             }
@@ -362,8 +364,8 @@ public class CategorySubLoveFragment extends BaseFragment implements CategoryLoa
     }
 
     /**
-     * Called with each page the presenter returns; a null or empty list adds nothing and leaves
-     * load-more as it was.
+     * Called with each page the presenter returns; a null or empty list adds nothing, and when
+     * nothing has been loaded yet it shows the empty view and stops load-more.
      */
     @Override
     public void loadListBook(List<BookObj> list) {
@@ -383,6 +385,10 @@ public class CategorySubLoveFragment extends BaseFragment implements CategoryLoa
             if (list.size() < 20) {
                 listContent.endData();
             }
+        } else if (listContent != null && adapter.size() == 0) {
+            listContent.setAdapter(adapter);
+            listContent.endData();
+            listContent.showEmptyView(true);
         }
     }
 
