@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -50,9 +51,8 @@ public class CategoryWebFragment extends BaseFragment {
             webContent.getSettings().setAppCacheEnabled(true);
             webContent.getSettings().setLoadsImagesAutomatically(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so HTTPS pages may load HTTP
-                // resources.
-                webContent.getSettings().setMixedContentMode(0);
+                // HTTPS pages may not load HTTP resources.
+                webContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             // The loading indicator stays until onPageFinished hides it.
             showLoading();
