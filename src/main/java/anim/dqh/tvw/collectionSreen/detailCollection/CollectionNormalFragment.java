@@ -172,6 +172,9 @@ public class CollectionNormalFragment extends BaseFragment implements Collection
     }
 
     private void checkSubscribeBook() {
+        if (mCollection == null) {
+            return;
+        }
         // is_wished is 0 or 1. Any value other than 0 goes down the remove path.
         if (mCollection.getIs_wished() == 0) {
             statusClick = 0;
@@ -410,14 +413,13 @@ public class CollectionNormalFragment extends BaseFragment implements Collection
         pageNo++;
         if (listContent != null && listContent.size() > 0) {
             adapterBook.addAllDataObject((List) listContent);
-            // A page shorter than 20 items is taken as the last one, so paging ends and the
-            // related collections are requested once. An empty or null page does neither, but
-            // still advances pageNo.
-            if (listContent.size() < 20) {
-                if (this.listContent != null) {
-                    this.listContent.endData();
-                    ((CollectionDetailPresenter) basePresenter).loadListRelate(getActivity(), collectionId);
-                }
+        }
+        // A page shorter than 20 items, including an empty or null one, is taken as the last
+        // one, so paging ends and the related collections are requested once.
+        if (listContent == null || listContent.size() < 20) {
+            if (this.listContent != null) {
+                this.listContent.endData();
+                ((CollectionDetailPresenter) basePresenter).loadListRelate(getActivity(), collectionId);
             }
         }
     }
