@@ -261,10 +261,17 @@ public class CategoryComicFragment extends BaseFragment implements CategoryComic
     @Override
     public void loadError(String errorMessage) {
         countRequest++;
+        if ( countRequest >= 3 && getActivity() != null ) {
+            ((MainActivity) getActivity()).hideProgress();
+        }
     }
 
     @Override
     public void sessionTimeOut(String message) {
+        countRequest++;
+        if ( countRequest >= 3 && getActivity() != null ) {
+            ((MainActivity) getActivity()).hideProgress();
+        }
         sendEventTimeOut();
     }
 }
