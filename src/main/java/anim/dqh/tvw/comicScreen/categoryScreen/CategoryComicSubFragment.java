@@ -119,6 +119,8 @@ public class CategoryComicSubFragment extends BaseListFragment implements Catego
             if (listComic.size() < 30) {
                 listItem.endData();
             }
+        } else if (listItem != null) {
+            listItem.endData();
         }
     }
 
