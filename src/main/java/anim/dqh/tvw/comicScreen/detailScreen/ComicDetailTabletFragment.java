@@ -220,7 +220,7 @@ public class ComicDetailTabletFragment extends BaseFragment implements ComicDeta
                 GaUtils.getInstant(getActivity()).sendEvent("Chi ti\u1ebft truy\u1ec7n tranh", "Click button", "Chia s\u1ebb");
                 // Sharing is skipped when the detail URL is empty. The 4-second throttle has
                 // already been consumed by then.
-                if (!StringUtil.isEmpty(mComic.content_detail_url)) {
+                if (mComic != null && !StringUtil.isEmpty(mComic.content_detail_url)) {
                     FirebaseDeepLink.shareLink(getActivity(),mComic.content_detail_url);
                 }
             }
@@ -239,6 +239,8 @@ public class ComicDetailTabletFragment extends BaseFragment implements ComicDeta
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null)
+                        return;
                     ((ComicDetailPresenter) basePresenter).loadListChapterTablet(getActivity(), mComic.getId(), pageNo);
                 }
             }, 300);
@@ -249,6 +251,8 @@ public class ComicDetailTabletFragment extends BaseFragment implements ComicDeta
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null)
+                        return;
                     ((ComicDetailPresenter) basePresenter).loadListChapterTablet(getActivity(), freeHotObj.getObject_id(), pageNo);
                 }
             }, 300);
@@ -259,6 +263,8 @@ public class ComicDetailTabletFragment extends BaseFragment implements ComicDeta
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null)
+                        return;
                     ((ComicDetailPresenter) basePresenter).loadListChapterTablet(getActivity(), idComic, pageNo);
                 }
             }, 300);
