@@ -103,6 +103,10 @@ public class ComicListFilterFragment extends BaseListFilterFragment implements C
             if (listComic.size() < 30) {
                 listContent.endData();
             }
+        } else {
+            listContent.showLoading(false);
+            listContent.showLoadMore(false);
+            listContent.endData();
         }
     }
 
