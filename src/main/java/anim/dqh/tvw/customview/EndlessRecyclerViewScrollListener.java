@@ -50,16 +50,26 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
         super.onScrolled(view, dx, dy);
-        // Uses the view's current layout manager, which must be a LinearLayoutManager or a
-        // subclass such as GridLayoutManager.
-        LinearLayoutManager mLayoutManager = (LinearLayoutManager) view.getLayoutManager();
+        // Uses the view's current layout manager, which may be a LinearLayoutManager, a
+        // subclass such as GridLayoutManager, or a StaggeredGridLayoutManager.
+        RecyclerView.LayoutManager mLayoutManager = view.getLayoutManager();
         totalItemCount = mLayoutManager.getItemCount();
-        lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
+        if (mLayoutManager instanceof StaggeredGridLayoutManager) {
+            lastVisibleItem = getLastVisibleItem(((StaggeredGridLayoutManager) mLayoutManager).findLastVisibleItemPositions(null));
+        } else {
+            lastVisibleItem = ((LinearLayoutManager) mLayoutManager).findLastVisibleItemPosition();
+        }
+
+        // Once the item count has grown past the count seen at the last request, that load is done.
+        if (loadingM && totalItemCount > previousTotalItemCount) {
+            loadingM = false;
+        }
 
         // Fires once the last visible position is within the threshold of the end, e.g. 20 items,
         // last visible 15, threshold 5 gives 20 <= 20. Because loadingM is set afterwards, further
         // scrolls skip onLoadMore while it stays true.
         if (!loadingM && (totalItemCount <= (lastVisibleItem + visibleThreshold) )) {
+            previousTotalItemCount = totalItemCount;
             onLoadMore(currentPage, totalItemCount, view);
             loadingM = true;
         }
@@ -70,6 +80,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
         this.currentPage = this.startingPageIndex;
         this.previousTotalItemCount = 0;
         this.loading = true;
+        this.loadingM = false;
     }
 
     public abstract void onLoadMore(int page, int totalItemsCount, RecyclerView view);
