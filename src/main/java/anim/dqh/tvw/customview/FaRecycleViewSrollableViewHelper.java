@@ -17,6 +17,9 @@ public class FaRecycleViewSrollableViewHelper extends ScrollableViewHelper {
             } else {
                 final FARecyclerview recyclerView = (FARecyclerview) scrollableView;
                 View child = recyclerView.getChildAt(0);
+                if (child == null) {
+                    return 0;
+                }
                 // Distance from the first child's bottom edge to the bottom of the visible area.
                 return (child.getBottom() - (recyclerView.getHeight() + recyclerView.getScrollY()));
             }
