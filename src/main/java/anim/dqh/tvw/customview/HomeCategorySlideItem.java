@@ -107,6 +107,7 @@ public class HomeCategorySlideItem extends LinearLayout {
     }
 
     public void setLabelNumber(String number) {
+        if (tvLabelNumber == null) return;
         tvLabelNumber.setText(number);
         tvLabelNumber.setVisibility(View.VISIBLE);
     }
@@ -138,7 +139,9 @@ public class HomeCategorySlideItem extends LinearLayout {
     }
     public void hideContent() {
         divider_end.setVisibility(View.GONE);
-        divider_end_space.setVisibility(View.GONE);
+        if (divider_end_space != null) {
+            divider_end_space.setVisibility(View.GONE);
+        }
     }
 
     public void showLabelShowAll(boolean showLabelShowFull) {
