@@ -175,7 +175,7 @@ public class MapWakaView extends LinearLayout {
                                 // The height follows a slope: y grows in proportion to x across
                                 // the frame. The tooltip is then lifted by spacing units, and on
                                 // tablets also by position dp.
-                                topMargin = ((leftMargin * frameContent.getHeight()) / widthSize) - Converter.dpiToPx(MapWakaView.this.getContext(), getContext().getResources().getInteger(R.integer.dimen_height_space) * getContext().getResources().getInteger(R.integer.number_padding_height_map) - Converter.dpiToPx(MapWakaView.this.getContext(), position));
+                                topMargin = ((leftMargin * frameContent.getHeight()) / widthSize) - Converter.dpiToPx(MapWakaView.this.getContext(), getContext().getResources().getInteger(R.integer.dimen_height_space) * getContext().getResources().getInteger(R.integer.number_padding_height_map)) - Converter.dpiToPx(MapWakaView.this.getContext(), position);
                             } else {
                                 // On phones, positions 4–5 are lifted three spacing units, 6–7 two
                                 // units, and 8 or more one unit.
