@@ -58,9 +58,10 @@ public class DbTaskUtil {
                 nextReQuest();
             }
         };
-        // A task stays RUNNING through its callback, so work added then is queued; otherwise it
-        // starts at once.
-        if (taskRuning != null && taskRuning.getStatus() == AsyncTask.Status.RUNNING) {
+        // A task stays RUNNING through its callback, so work added then is queued; otherwise, or
+        // once that task is cancelled, it starts at once.
+        if (taskRuning != null && !taskRuning.isCancelled()
+                && taskRuning.getStatus() == AsyncTask.Status.RUNNING) {
             queueTask.push(new DbTaskObject(query, taskCallback));
         } else {
             DbTaskObject task = new DbTaskObject(query, taskCallback);
