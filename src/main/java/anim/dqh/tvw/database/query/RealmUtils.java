@@ -162,7 +162,7 @@ public class RealmUtils {
         RealmResults<AccountRealm> userRealm = realm.where(AccountRealm.class).findAllSorted("lastTime", Sort.DESCENDING);
 
         if (userRealm != null && userRealm.size() > 0) {
-            for (int i = 0; i < userRealm.size(); i++) {
+            for (int i = userRealm.size() - 1; i >= 0; i--) {
                 final AccountRealm accountRealm = userRealm.get(i);
                 realm.executeTransaction(new Realm.Transaction() {
                     @Override
@@ -1492,15 +1492,16 @@ public class RealmUtils {
      */
     public static void updateReadRealm(final Realm realm, final BookObj bookObj) {
         final ReadRealm readRealm = realm.where(ReadRealm.class).equalTo("userId", AccountUtil.getInstance().getAccountId()).equalTo("bookId", bookObj.getId()).findFirst();
-        // The write runs asynchronously, so this returns before progress is stored. The lookup
-        // above runs on the caller's thread against the Realm passed in.
+        // The write runs asynchronously, so this returns before progress is stored. The row is
+        // looked up again inside the transaction, against the worker thread's Realm.
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                if (readRealm != null) {
-                    readRealm.setGlobalPercent(bookObj.getRead_percentages());
-                    readRealm.setCfi(bookObj.getCfi());
-                    readRealm.setUpdateTime(String.valueOf(System.currentTimeMillis()));
+                final ReadRealm readRow = realm.where(ReadRealm.class).equalTo("userId", AccountUtil.getInstance().getAccountId()).equalTo("bookId", bookObj.getId()).findFirst();
+                if (readRow != null) {
+                    readRow.setGlobalPercent(bookObj.getRead_percentages());
+                    readRow.setCfi(bookObj.getCfi());
+                    readRow.setUpdateTime(String.valueOf(System.currentTimeMillis()));
                 } else {
                     ReadRealm readTb = realm.createObject(ReadRealm.class);
                     readTb.setUserId(AccountUtil.getInstance().getAccountId());
