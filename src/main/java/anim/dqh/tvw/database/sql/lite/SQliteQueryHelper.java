@@ -46,7 +46,9 @@ public class SQliteQueryHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        createTable(db, tables);
+        if (tables != null) {
+            createTable(db, tables);
+        }
     }
 
     /**
@@ -146,6 +148,8 @@ public class SQliteQueryHelper extends SQLiteOpenHelper {
                 return cursoToObject(tClass, cursor);
             } catch (IllegalAccessException | IllegalArgumentException | SQLiteException e) {
 
+            } finally {
+                cursor.close();
             }
         } catch (Exception ex) {
 
@@ -198,6 +202,7 @@ public class SQliteQueryHelper extends SQLiteOpenHelper {
         for (Field field : fields) {
             int colIndex = cursor.getColumnIndex(field.getName());
             try {
+                field.setAccessible(true);
                 if (field.getType().isPrimitive()) {
                     // For primitives, getType().toString() gives a bare name such as "int". For
                     // String it gives "class java.lang.String".
@@ -350,6 +355,8 @@ public class SQliteQueryHelper extends SQLiteOpenHelper {
                 }
                 if (j == checkDuplicate.size()) {
                     checkDuplicate.add(field.getName());
+                } else {
+                    continue;
                 }
 
                 if (!field.getName().equalsIgnoreCase("__id")) {
@@ -372,7 +379,9 @@ public class SQliteQueryHelper extends SQLiteOpenHelper {
             }
 
             // Removes the ", " left after the last column.
-            strFields = strFields.substring(0, strFields.length() - 2);
+            if (strFields.length() >= 2) {
+                strFields = strFields.substring(0, strFields.length() - 2);
+            }
             String sql = String.format("CREATE TABLE %s (__id integer primary key AUTOINCREMENT, %s)",
                     t.getSimpleName(), strFields);
             try {
