@@ -47,7 +47,9 @@ public class RequestBookFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                RequestBookFragment.this.showKeyboard();
+                if (RequestBookFragment.this.getActivity() != null) {
+                    RequestBookFragment.this.showKeyboard();
+                }
             }
         }, 700L);
         this.editBook.addTextChangedListener(new TextWatcher() {
