@@ -137,6 +137,8 @@ public class GameHolidayActivity extends BaseActivity {
         // mPlayer can be null if onDestroy runs before initView.
         if (this.mPlayer != null) {
             this.mPlayer.stop();
+            this.mPlayer.release();
+            this.mPlayer = null;
         }
         super.onDestroy();
     }
