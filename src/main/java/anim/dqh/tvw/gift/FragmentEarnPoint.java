@@ -57,6 +57,7 @@ public class FragmentEarnPoint extends BaseFragment implements GiftChangePointLo
 
     @Override
     public void loadError(String message) {
+        if (recyclerView == null) return;
         recyclerView.showLoading(false);
         recyclerView.showLoadMore(false);
         recyclerView.setAdapter(faAdapter);
@@ -70,6 +71,7 @@ public class FragmentEarnPoint extends BaseFragment implements GiftChangePointLo
 
     @Override
     public void loadError(WakaRequestFactory.DemoRequestType type) {
+        if (recyclerView == null) return;
         recyclerView.showLoading(false);
         recyclerView.showLoadMore(false);
         recyclerView.setAdapter(faAdapter);
@@ -79,7 +81,7 @@ public class FragmentEarnPoint extends BaseFragment implements GiftChangePointLo
     public void loadMarkIntroduction(List<MarkIntroduction> listMarkIntroduction) {
         // A null or empty result leaves the adapter unchanged. Rows are appended, so a repeated
         // call adds them again.
-        if (listMarkIntroduction != null && listMarkIntroduction.size() > 0){
+        if (recyclerView != null && listMarkIntroduction != null && listMarkIntroduction.size() > 0){
             faAdapter.addAllDataObject(listMarkIntroduction);
             recyclerView.setAdapter(faAdapter);
         }
