@@ -107,6 +107,9 @@ public class FragmentHistoryWalletPoint extends BaseFragment implements GiftChan
         // The counter moves before the null check, so an empty page still advances it: after pages
         // 1 and 2 the next request asks for 3.
         pageNo++;
+        if (null == recyclerView) {
+            return;
+        }
         if (listHistoryWalletPoint != null && listHistoryWalletPoint.size() > 0){
             faAdapter.addAllDataObject(listHistoryWalletPoint);
             recyclerView.setAdapter(faAdapter);
@@ -115,6 +118,8 @@ public class FragmentHistoryWalletPoint extends BaseFragment implements GiftChan
             if (listHistoryWalletPoint.size() < 9){
                 recyclerView.endData();
             }
+        } else {
+            recyclerView.endData();
         }
     }
 
