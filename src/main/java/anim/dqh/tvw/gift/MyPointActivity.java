@@ -245,6 +245,7 @@ public class MyPointActivity extends BaseActivity {
                 }
             });
         }
+        mBuilder.show();
     }
 
     /**
