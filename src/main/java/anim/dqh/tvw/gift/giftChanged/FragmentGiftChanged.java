@@ -121,8 +121,10 @@ public class FragmentGiftChanged extends BaseFragment implements GiftChangePoint
         // This advances on every callback, including one with a null or short list.
         pageNo++;
 
-        rvGiftChanged.showLoading(false);
-        rvGiftChanged.showLoadMore(false);
+        if (rvGiftChanged != null) {
+            rvGiftChanged.showLoading(false);
+            rvGiftChanged.showLoadMore(false);
+        }
         // A null list adds nothing but still reaches the end-of-data check below.
         if (list != null) {
             // Only statuses 0, 1, -1 and 2 are kept. An item with any other status is in no group
@@ -179,7 +181,7 @@ public class FragmentGiftChanged extends BaseFragment implements GiftChangePoint
         }
         // A page with fewer than 9 items counts as the last one, and endData stops further
         // load-more. A page of exactly 9 still allows another request.
-        if (list == null || list.size() < 9) {
+        if ((list == null || list.size() < 9) && rvGiftChanged != null) {
             rvGiftChanged.endData();
         }
     }
@@ -323,6 +325,7 @@ public class FragmentGiftChanged extends BaseFragment implements GiftChangePoint
                 // Clearing first makes the reload replace the list instead of appending the first
                 // page after the old items.
                 adapter.clear();
+                pageNo = 1;
                 presenter.loadListGiftChangePoint(getContext(), "1", 0, "");
             }
 
@@ -340,6 +343,7 @@ public class FragmentGiftChanged extends BaseFragment implements GiftChangePoint
         // Reloads only when the activity's static flag is set. This method never resets the flag.
         if (MyPointActivity.isRefreshGift) {
             adapter.clear();
+            pageNo = 1;
             presenter.loadListGiftChangePoint(getContext(), "1", 0, "");
         }
 
