@@ -800,6 +800,7 @@ public class HomeFragment extends BaseFragment implements HomeLoadView {
 
     @Override
     public void loadListCombo(final List<ComboBook> result) {
+        if (result == null || result.size() < 2) return;
         final FaAdapter adapter = new FaAdapter();
         // Requires at least two combos: the second one, at index 1, is the default selection. Its
         // price drives the detail load below.
