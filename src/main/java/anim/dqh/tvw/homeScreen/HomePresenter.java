@@ -391,7 +391,8 @@ public class HomePresenter extends BasePresenter<HomeLoadView> {
                     public void onFinish(VegaObject<List<AudioBookObj>> result) {
                         // Only the first element of the returned list is passed on, through
                         // getBestAudio.
-                        if (result != null && result.getCode() == 0) {
+                        if (result != null && result.getCode() == 0 && result.getData() != null
+                                && !result.getData().isEmpty()) {
                             getMvpView().getBestAudio(result.getData().get(0));
                         }
                     }
