@@ -258,8 +258,10 @@ public class ForgotPassOtpFragment extends BaseFragment implements KeyboardHeigh
             public void onSuccess(String account) {
                 // Only a non-empty account replaces phoneEmail, which confirmOtp later sends with
                 // the OTP.
-                if (getActivity() != null && !StringUtil.isEmpty(account)) {
-                    phoneEmail = account;
+                if (getActivity() != null) {
+                    if (!StringUtil.isEmpty(account)) {
+                        phoneEmail = account;
+                    }
                     ((LoginActivity) getActivity()).showOrHideLoading(false);
                     showDialogSendRetrySuccess();
                 }
