@@ -154,6 +154,9 @@ public class ForgotPasswordFragment extends BaseFragment {
     OnCheckPhoneListenner onCheckPhoneListenner = new OnCheckPhoneListenner() {
       @Override
       public void onExistAccount(String msg) {
+        if (getActivity() == null) {
+          return;
+        }
         // Gson returns null for a null or empty body, which ends in the no-verify dialog below.
         DetectPhoneModel detectPhoneModel = new Gson().fromJson(msg, DetectPhoneModel.class);
         // Both contacts present: the user chooses. Mobile only: "1". Email only: "2". Neither, or
