@@ -126,6 +126,9 @@ public class CategoryMagazineFragment extends BaseListFilterFragment implements 
             if (listMagazine.size() < 20) {
                 listContent.endData();
             }
+        } else {
+            listContent.showLoadMore(false);
+            listContent.endData();
         }
     }
 
