@@ -89,6 +89,12 @@ public class MagazineListBookFragment extends BaseListFragment implements Magazi
             if (bookObjs.size() < 20) {
                 listItem.endData();
             }
+        } else if (listItem != null) {
+            listItem.showLoading(false);
+            listItem.showLoadMore(false);
+            if (adapter.size() < 1) {
+                listItem.showEmptyView(true);
+            }
         }
     }
 
