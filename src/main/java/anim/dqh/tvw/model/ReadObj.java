@@ -79,7 +79,7 @@ public class ReadObj implements Serializable {
      * placeholders in order, so the clause and the argument order must change together.
      */
     public void updateReadItem(SQliteQueryHelper database) {
-        database.update(ReadObj.class, "bookId = ? AND userId = ?", bookId, userId);
+        database.update(this, "bookId = ? AND userId = ?", bookId, userId);
     }
 
     /**
