@@ -88,6 +88,9 @@ public class PersonalFavoriteFragment extends BaseListFragment implements Person
                     listItem.endData();
                 }
             }
+        } else if (listItem != null) {
+            listItem.endData();
+            listItem.showLoading(false);
         }
     }
 
