@@ -127,7 +127,9 @@ public class PersonalTargetedFragment extends BaseFragment {
                 if (result != null && result.getData() != null) {
                     // The first event is shown first, matching indexEvent's starting value of 0.
                     listEvent = result.getData();
-                    loadArchievement(listEvent.get(0).getId());
+                    if (!listEvent.isEmpty()) {
+                        loadArchievement(listEvent.get(0).getId());
+                    }
                 } else if (result != null && result.getCode() == 101) {
                     sendEventTimeOut();
                 }
