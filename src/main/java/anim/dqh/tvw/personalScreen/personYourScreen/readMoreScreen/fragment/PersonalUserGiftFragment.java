@@ -128,7 +128,9 @@ public class PersonalUserGiftFragment extends BaseFragment {
                             } else {
                                 iv_pre_time.setImageResource(R.drawable.ic_pre_time_max);
                             }
-                            showContentNew(listAchievement.get(0), 0);
+                            if (!listAchievement.isEmpty()) {
+                                showContentNew(listAchievement.get(0), 0);
+                            }
                         } else if ((result != null && result.getCode() == 101) || (result != null && result.getCode() == 100)) {
                             // Codes 100 and 101 are handled as an expired session; any other
                             // result without data leaves the screen as it is.
@@ -169,7 +171,8 @@ public class PersonalUserGiftFragment extends BaseFragment {
     private View.OnClickListener preClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (indexAchivement >= 0 && indexAchivement < listAchievement.size() - 1) {
+            if (listAchievement != null && indexAchivement >= 0
+                    && indexAchivement < listAchievement.size() - 1) {
                 indexAchivement++;
                 showContentNew(listAchievement.get(indexAchivement), 0);
                 iv_next_time.setImageResource(R.drawable.ic_next_time);
