@@ -394,7 +394,7 @@ public class PopupOtpVerifyFragment extends DialogFragmentBase implements PopupO
 
                                 }
                                 DRMTool.sdk = null;
-                                if (getActivity() instanceof WelcomeLoginApp)
+                                if (mCode != 4 && mCode != 6 && getActivity() instanceof WelcomeLoginApp)
                                     getActivity().finish();
                             } catch (JSONException e) {
                                 if (loginListen != null)
