@@ -127,6 +127,7 @@ public class PreventStepTwoFragment extends BaseFragment implements PreventLoadV
             String notifi = getString(R.string.label_notifi_number_device, listDevice.size());
             tvNumberDevice.setText(Html.fromHtml(notifi + " <font><b>" + AccountUtil.getInstance().getAccountDisplay() + "</b></font>"));
 
+            if (yourDevice != null) {
             if (yourDevice.getOs().equalsIgnoreCase("android")) {
                 ivYourDevice.setImageResource(R.drawable.ic_logo_android);
             } else if (yourDevice.getOs().equalsIgnoreCase("ios")) {
@@ -139,6 +140,7 @@ public class PreventStepTwoFragment extends BaseFragment implements PreventLoadV
                 tvTimeLogin.setText(getString(R.string.label_login_recently));
             } else {
                 tvTimeLogin.setText(getString(R.string.label_last_login) + " " + StringUtil.getTimeAgo(StringUtil.getDateInMillis(yourDevice.getLast_login_time())) + " ");
+            }
             }
 
             tvArgree.setOnClickListener(new View.OnClickListener() {
