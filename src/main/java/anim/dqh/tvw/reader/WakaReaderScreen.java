@@ -451,7 +451,7 @@ public abstract class WakaReaderScreen<T extends BookObj> extends BaseActivity i
 
     /**
      * Parses the link response. If any of the four keys is missing, a JSONException is thrown, it
-     * is only logged, and no download starts.
+     * is logged, the download error view is shown, and no download starts.
      */
     @Override
     public void getLinkDownLoad(String object) {
@@ -470,6 +470,7 @@ public abstract class WakaReaderScreen<T extends BookObj> extends BaseActivity i
                 GaUtils.getInstant(this).sendEventTechnology(this, "Lấy Url tải sách - Sau API", mBookObj.getTitle() + "-" + mBookObj.getId() + "-" + e.getMessage());
             }
             e.printStackTrace();
+            showDownloadError();
         }
 
     }
@@ -538,6 +539,7 @@ public abstract class WakaReaderScreen<T extends BookObj> extends BaseActivity i
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showDownloadError();
                 }
             }
         });
@@ -1198,8 +1200,8 @@ public abstract class WakaReaderScreen<T extends BookObj> extends BaseActivity i
 
                     @Override
                     public void onError(com.downloader.Error error) {
-                        // On error the same item is requested again.
-                        doDownloadBackgroundLarge(listImage, position);
+                        // On error this item is skipped and the next one is requested.
+                        doDownloadBackgroundLarge(listImage, position + 1);
                     }
                 });
 
@@ -1253,8 +1255,8 @@ public abstract class WakaReaderScreen<T extends BookObj> extends BaseActivity i
 
                     @Override
                     public void onError(com.downloader.Error error) {
-                        // On error the small image of the same item is requested again.
-                        doDownloadBackgroundSmall(listImage, position);
+                        // On error this item is not saved and the next one is requested.
+                        doDownloadBackgroundLarge(listImage, position + 1);
                     }
                 });
     }
