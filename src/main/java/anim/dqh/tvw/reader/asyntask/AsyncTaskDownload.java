@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Downloads link into savePath off the main thread. It reports progress as percent strings and
@@ -41,10 +42,11 @@ public class AsyncTaskDownload extends AsyncTask<String, String, Exception> {
             URLConnection connection = url.openConnection();
             connection.setRequestProperty("Accept-Encoding", "gzip");
             connection.connect();
-            InputStream in = new BufferedInputStream(
-                    url.openStream(), 8192);
+            boolean gzip = "gzip".equalsIgnoreCase(connection.getContentEncoding());
+            InputStream in = new BufferedInputStream(gzip
+                    ? new GZIPInputStream(connection.getInputStream()) : connection.getInputStream(), 8192);
 
-            int lengthOfFile = connection.getContentLength();
+            int lengthOfFile = gzip ? -1 : connection.getContentLength();
 
             OutputStream output = new FileOutputStream(savePath);
 
@@ -55,7 +57,8 @@ public class AsyncTaskDownload extends AsyncTask<String, String, Exception> {
                 total += count;
                 // The percent is computed in long before the cast, so large files do not overflow
                 // int. For example, 512 of 2048 bytes gives "25".
-                publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                if (lengthOfFile > 0)
+                    publishProgress("" + (int) ((total * 100) / lengthOfFile));
 
                 output.write(data, 0, count);
             }
