@@ -431,7 +431,7 @@ public class BookReaderPresenter extends BasePresenter<BookReaderLoadView> {
             public void onFinish(VegaObject<List<BookObj>> response) {
                 // Every related book is tagged BOOK_OTHER before it reaches the view. A non-null
                 // empty list with code 0 is reported as a load error.
-                if (response != null && response.getData().size() > 0) {
+                if (response != null && response.getData() != null && response.getData().size() > 0) {
                     for (int i = 0; i < response.getData().size(); i++) {
                         response.getData().get(i).setTypeBook(BookObj.TypeBook.BOOK_OTHER);
                     }
@@ -484,7 +484,7 @@ public class BookReaderPresenter extends BasePresenter<BookReaderLoadView> {
                 if (response != null && response.getCode() == 0) {
                     getMvpView().getDetailBookOther(response.getData());
                 } else {
-                    if (response.getCode() == 101 || response.getCode() == 100) {
+                    if (response != null && (response.getCode() == 101 || response.getCode() == 100)) {
                         EventBus.getDefault().post(new NotifyEvent(NotifyEvent.TypeEvent.SESSIONTIMEOUT));
                     } else {
                         getMvpView().loadError(WakaRequestFactory.DemoRequestType.GET_ITEMINFO);
@@ -786,7 +786,7 @@ public class BookReaderPresenter extends BasePresenter<BookReaderLoadView> {
 
             @Override
             public void onFinish(VegaObject<List<BookObj>> response) {
-                if (response != null && response.getData().size() > 0) {
+                if (response != null && response.getData() != null && response.getData().size() > 0) {
                     for (int i = 0; i < response.getData().size(); i++) {
                         response.getData().get(i).setTypeBook(BookObj.TypeBook.BOOK_OTHER);
                     }
