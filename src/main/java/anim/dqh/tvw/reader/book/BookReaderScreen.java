@@ -1498,6 +1498,7 @@ public class BookReaderScreen extends WakaReaderScreen implements View.OnClickLi
     //create the renderer
     if (readerSDK == null) {
       finish();
+      return;
     }
 
     try {
@@ -5584,7 +5585,7 @@ public class BookReaderScreen extends WakaReaderScreen implements View.OnClickLi
 
 	private void setupUnxbol(List<BookObj> arrBookOther) {
 		// list of other books
-		for (int z = 0; z < 100; z++) {
+		for (int z = 0; z < 1; z++) {
 			for (int i = 0; i < arrBookOther.size(); i++) {
 				BookObj mBook = new BookObj();
 				mBook.setId(arrBookOther.get(i).getId());
