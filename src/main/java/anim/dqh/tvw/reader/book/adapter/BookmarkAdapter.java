@@ -64,6 +64,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkViewholder> {
         // The literal text "NULL", in any letter case, is treated the same as a missing sample.
         if (!StringUtil.isEmpty(bookmarkList.get(position).text_sample) && !bookmarkList.get(position).text_sample.equalsIgnoreCase("NULL")) {
             holder.tvSample.setText(bookmarkList.get(position).text_sample.trim());
+            holder.tvSample.setVisibility(View.VISIBLE);
         } else {
             holder.tvSample.setVisibility(View.GONE);
         }
