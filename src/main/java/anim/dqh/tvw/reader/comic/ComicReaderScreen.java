@@ -534,7 +534,7 @@ public class ComicReaderScreen extends WakaReaderScreen implements View.OnClickL
         Realm mRealm = Realm.getDefaultInstance();
         // This updates the stored row of the current chapter for this user and parent id. It does
         // nothing when no such row exists.
-        final ComicChapterRealm mChapterRealm = mRealm.where(ComicChapterRealm.class).equalTo("userId", AccountUtil.getInstance().getAccountId()).equalTo("parent_id", String.valueOf(mBookObj.getId())).equalTo("id", mCurrentComicChapter.getId()).findFirst();
+        final ComicChapterRealm mChapterRealm = mRealm.where(ComicChapterRealm.class).equalTo("userId", AccountUtil.getInstance().getAccountId()).equalTo("parent_id", mCurrentComic.getIdString()).equalTo("id", mCurrentComicChapter.getId()).findFirst();
         if (mChapterRealm != null) {
             mRealm.executeTransaction(new Realm.Transaction() {
                 @Override
@@ -547,7 +547,7 @@ public class ComicReaderScreen extends WakaReaderScreen implements View.OnClickL
 
     private void saveNextChap() {
         Realm mRealm = Realm.getDefaultInstance();
-        final ComicChapterRealm mChapterRealm = mRealm.where(ComicChapterRealm.class).equalTo("userId", AccountUtil.getInstance().getAccountId()).equalTo("parent_id", String.valueOf(mBookObj.getId())).equalTo("id", mCurrentComicChapter.getId()).findFirst();
+        final ComicChapterRealm mChapterRealm = mRealm.where(ComicChapterRealm.class).equalTo("userId", AccountUtil.getInstance().getAccountId()).equalTo("parent_id", mCurrentComic.getIdString()).equalTo("id", mCurrentComicChapter.getId()).findFirst();
         if (mChapterRealm != null) {
             mRealm.executeTransaction(new Realm.Transaction() {
                 @Override
@@ -747,6 +747,7 @@ public class ComicReaderScreen extends WakaReaderScreen implements View.OnClickL
                                 ToastCompat.makeText(ComicReaderScreen.this, "Không có kết nối mạng", Toast.LENGTH_SHORT).show();
                             }
                         } else {
+                            closeComic();
                             mCurrentComicChapter = listIndex.get(pos);
                             initRendererAndOpenBook();
                         }
