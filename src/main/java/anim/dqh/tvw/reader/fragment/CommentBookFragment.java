@@ -481,8 +481,8 @@ public class CommentBookFragment extends BaseFragment implements CommentLoadView
 
     @Override
     public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos) {
-        // More pages are requested only once the list already holds items. The branch without a
-        // parent book always sends "" as the content type.
+        // More pages are requested only once the list already holds items. Without a parent book,
+        // an empty content type is sent as "".
         if (numberOfItems > 0) {
             if (commentObject.getBook_parent() != null) {
                 if (!StringUtil.isEmpty(commentObject.getChapter_href()) && !StringUtil.isEmpty(commentObject.getStart())) {
@@ -497,7 +497,7 @@ public class CommentBookFragment extends BaseFragment implements CommentLoadView
             } else {
                 ((CommentPresenter) basePresenter).loadCommentTopic(getActivity(),
                         commentObject.getStart(), commentObject.getEnd(),
-                        String.valueOf(commentObject.getContent_id()), "", commentObject.getChapter_href(), pageNo);
+                        String.valueOf(commentObject.getContent_id()), StringUtil.isEmpty(commentObject.getContent_type()) ? "" : commentObject.getContent_type(), commentObject.getChapter_href(), pageNo);
             }
 
         }
@@ -815,7 +815,7 @@ public class CommentBookFragment extends BaseFragment implements CommentLoadView
                 commentSubmit.setContent_type(commentObject.getContent_type());
             }
 
-            if (!AccountUtil.getInstance().getAccount().getThumb().equalsIgnoreCase(commentSubmit.getAvatar())) {
+            if (AccountUtil.getInstance().getAccount().getThumb() != null && !AccountUtil.getInstance().getAccount().getThumb().equalsIgnoreCase(commentSubmit.getAvatar())) {
                 Toast.makeText(getActivity(), "Avatar bị khác", Toast.LENGTH_SHORT).show();
                 commentSubmit.getAvatar();
             }
