@@ -302,11 +302,10 @@ public class CommentReplyFragment extends BaseFragment implements CommentLoadVie
     NestedScrollView scrollDepscription;
 
     private void initHeaderComment() {
-        // Everything below, including click listeners, the layout manager and the scroller, is set
-        // up only for a logged-in user.
-        if (!AccountUtil.getInstance().isLogin()) return;
+        // The user's own avatar is set up only for a logged-in user.
         SDKHelper.setupAvatar(getActivity(), commentLevelOne.getAvatar(), commentLevelOne.getName(), ivThumb);
-        SDKHelper.setupAvatar(getActivity(), AccountUtil.getInstance().getAccount().getThumb(), AccountUtil.getInstance().getAccountDisplay(), ivAvatar);
+        if (AccountUtil.getInstance().isLogin())
+            SDKHelper.setupAvatar(getActivity(), AccountUtil.getInstance().getAccount().getThumb(), AccountUtil.getInstance().getAccountDisplay(), ivAvatar);
         tvTime.setText(commentLevelOne.getCreated_time());
         tvDepcription.setText(commentLevelOne.getMsg());
 
@@ -600,12 +599,13 @@ public class CommentReplyFragment extends BaseFragment implements CommentLoadVie
                     }
                 }
             } else if (commentLevelOne.getTypeStatusComment() == 2) {
-                // Unlike the other branches, commentParent is not null-checked here. A null parent
-                // throws and is caught below, which also skips the UI reset that follows.
-                if (StringUtil.isEmpty(commentParent.getChapter_href())) {
-                    FirebaseAnalyticsLogEvent.newInstance(getActivity()).sendTypeAComment("from_category", "owner", "nontopic", "cap2");
-                } else {
-                    FirebaseAnalyticsLogEvent.newInstance(getActivity()).sendTypeAComment("from_category", "owner", "topic", "cap2");
+                // As in the other branches, nothing is logged when commentParent is null.
+                if (commentParent != null) {
+                    if (StringUtil.isEmpty(commentParent.getChapter_href())) {
+                        FirebaseAnalyticsLogEvent.newInstance(getActivity()).sendTypeAComment("from_category", "owner", "nontopic", "cap2");
+                    } else {
+                        FirebaseAnalyticsLogEvent.newInstance(getActivity()).sendTypeAComment("from_category", "owner", "topic", "cap2");
+                    }
                 }
             } else {
                 if (commentParent != null) {
