@@ -345,7 +345,6 @@ public class RegisterVipFragment extends BaseFragment implements RegisterVipLoad
                         ((BaseActivity) getActivity()).hideProgress();
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
-                            countDownTimer = null;
                         }
                         // Undoes the setEnableShowPurchase(2) made before the call, whatever the
                         // result.
