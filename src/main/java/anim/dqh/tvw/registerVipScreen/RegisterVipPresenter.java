@@ -225,6 +225,7 @@ public class RegisterVipPresenter extends BasePresenter<RegisterVipLoadView> {
                 ((BaseActivity)ctx).hideProgress();
                 // This parsing only feeds analytics. A JSON error is logged and does not stop the
                 // result from being passed on below.
+                if (result != null) {
                 try {
                     JSONObject object = new JSONObject(result);
                     int code1 = object.getInt("code");
@@ -237,6 +238,7 @@ public class RegisterVipPresenter extends BasePresenter<RegisterVipLoadView> {
                     if(e.getMessage() != null)
                         GaUtils.getInstant(ctx).sendEventTechnology(ctx, "Nhập mã vip - sau API",  "FAIL"+e.getMessage());
 
+                }
                 }
                 // The view receives the raw response string unparsed. A null result shows the
                 // generic error toast instead.
