@@ -67,7 +67,9 @@ public class SearchAllFragment extends BaseFragment implements SearchResultLoadV
             if (listBox.getData().get(0).getList() != null) {
                 List<SearchBox> listBoxResult = listBox.getData();
                 adapter.addAllDataObject(listBoxResult, true);
-                listItem.setAdapter(adapter);
+                if (listItem != null) {
+                    listItem.setAdapter(adapter);
+                }
             } else {
                 // listItem is null once the view is unbound, so a late response must not touch it.
                 if (listItem != null) {
