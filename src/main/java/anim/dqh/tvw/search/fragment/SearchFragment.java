@@ -603,7 +603,7 @@ public class SearchFragment extends BaseFragment {
                         EventBus.getDefault().post(new NotifyEvent(NotifyEvent.TypeEvent.SESSIONTIMEOUT));
                     } else if (response.getCode() == 100) {
                         EventBus.getDefault().post(new NotifyEvent(NotifyEvent.TypeEvent.SESSIONTIMEOUT));
-                    } else {
+                    } else if (response.getData() != null) {
                         handleGetSuggestion(response.getData());
                     }
                 }
@@ -625,7 +625,7 @@ public class SearchFragment extends BaseFragment {
             listSuggest.clear();
             // books first, then retail books, then the remaining contents
             int size = 0;
-            // Counts book entries in size, which the later pass uses as its start index. A null
+            // Counts book entries in size, which the later pass compares with the contents size. A null
             // content_type here throws and ends the whole update.
             if (suggestionObject.getContents() != null && suggestionObject.getContents().size() > 0) {
                 for (int i = 0; i < suggestionObject.getContents().size(); i++) {
@@ -641,12 +641,14 @@ public class SearchFragment extends BaseFragment {
                 }
             }
 
-            // The second pass starts at index size, the count of book entries found above. For
-            // contents [book, book, audio] size is 2: pass one adds both books, retail books
-            // follow, then this pass adds only the audio entry from index 2.
+            // The second pass adds the non-book entries skipped above, wherever they sit. For
+            // contents [audio, book, book] size is 2: pass one adds both books, retail books
+            // follow, then this pass adds only the audio entry.
             if(suggestionObject.getContents() != null && suggestionObject.getContents().size()> size) {
-                for (int i = size; i < suggestionObject.getContents().size(); i++) {
-                    listSuggest.add(suggestionObject.getContents().get(i));
+                for (int i = 0; i < suggestionObject.getContents().size(); i++) {
+                    if (!suggestionObject.getContents().get(i).getContent_type().equalsIgnoreCase("book")) {
+                        listSuggest.add(suggestionObject.getContents().get(i));
+                    }
                 }
             }
 
