@@ -111,6 +111,8 @@ public class SearchResultAudioBookFragment extends BaseFragment implements Searc
 
     @Override
     public void loadAudioSearch(WakaVegaObject<List<AudioBookObj>> listAudio) {
+        if (listItem == null || getParentFragment() == null)
+            return;
         // pageNo advances on every response, empty ones included.
         pageNo++;
         if (listAudio != null && listAudio.getData().size() > 0) {
@@ -124,6 +126,14 @@ public class SearchResultAudioBookFragment extends BaseFragment implements Searc
                 listItem.endData();
             }
             ((SearchResultFragment) getParentFragment()).setStateNotify(4, listAudio.getTotal());
+        } else {
+            // An empty page ends load-more; with nothing listed, 0 is reported and the empty view appears.
+            listItem.endData();
+            if (adapter.size() == 0) {
+                listItem.showLoading(false);
+                ((SearchResultFragment) getParentFragment()).setStateNotify(4, 0);
+                listItem.showEmptyView(true);
+            }
         }
     }
 
