@@ -116,6 +116,8 @@ public class SearchResultAuthorFragment extends BaseFragment implements SearchRe
 
     @Override
     public void loadAuthorSearch(WakaVegaObject<List<Author>> listAuthor) {
+        if (listItem == null || getParentFragment() == null)
+            return;
         // pageNo advances on every response, empty ones included.
         pageNo++;
         if (listAuthor != null && listAuthor.getData().size() > 0) {
@@ -129,6 +131,15 @@ public class SearchResultAuthorFragment extends BaseFragment implements SearchRe
                 listItem.endData();
             }
             ((SearchResultFragment) getParentFragment()).setStateNotify(7, listAuthor.getTotal());
+        } else {
+            listItem.endData();
+            if (adapter.size() > 0) {
+                ((SearchResultFragment) getParentFragment()).setStateNotify(7, adapter.size());
+            } else {
+                listItem.showLoading(false);
+                ((SearchResultFragment) getParentFragment()).setStateNotify(7, 0);
+                listItem.showEmptyView(true);
+            }
         }
     }
 
