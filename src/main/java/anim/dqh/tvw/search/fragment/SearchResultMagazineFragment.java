@@ -105,6 +105,8 @@ public class SearchResultMagazineFragment extends BaseFragment implements Search
 
     @Override
     public void loadMagazineSearch(WakaVegaObject<List<Magazine>> listMagazine) {
+        if (listItem == null || getParentFragment() == null)
+            return;
         // Bumped before the null/empty check, so an empty page still moves to the next page
         // number.
         pageNo++;
@@ -121,6 +123,14 @@ public class SearchResultMagazineFragment extends BaseFragment implements Search
                 listItem.endData();
             }
             ((SearchResultFragment) getParentFragment()).setStateNotify(9, listMagazine.getTotal());
+        } else {
+            listItem.showLoading(false);
+            listItem.endData();
+            if (adapter.size() == 0) {
+                listItem.setAdapter(adapter);
+                ((SearchResultFragment) getParentFragment()).setStateNotify(9, 0);
+                listItem.showEmptyView(true);
+            }
         }
     }
 
