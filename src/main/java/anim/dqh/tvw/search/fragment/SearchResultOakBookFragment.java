@@ -167,6 +167,9 @@ public class SearchResultOakBookFragment extends BaseFragment implements SearchR
 
     @Override
     public void loadBookOak(WakaVegaObject<List<BookObj>> listBook) {
+        // A reply that arrives after the view binding was cleared, or without the parent, is dropped.
+        if (listItem == null || !(getParentFragment() instanceof SearchResultFragment))
+            return;
         // Bumped before the null/empty check, so an empty page still moves to the next page
         // number.
         pageNo++;
@@ -183,6 +186,12 @@ public class SearchResultOakBookFragment extends BaseFragment implements SearchR
                 listItem.endData();
             }
             ((SearchResultFragment) getParentFragment()).setStateNotify(1, listBook.getTotal());
+        } else if (adapter.size() == 0) {
+            listItem.setAdapter(adapter);
+            listItem.showEmptyView(true);
+            ((SearchResultFragment) getParentFragment()).setStateNotify(1, 0);
+        } else {
+            listItem.endData();
         }
     }
 }
