@@ -153,6 +153,8 @@ public class SearchResultReviewFragment extends BaseFragment implements SearchRe
     }
   @Override
   public void loadReviewSearch(WakaVegaObject<List<ReviewObject>> data) {
+    if (listItem == null || getParentFragment() == null)
+      return;
     // The page advances before the data is checked, so a null or empty response still moves to the
     // next page.
     pageNo++;
@@ -174,6 +176,13 @@ public class SearchResultReviewFragment extends BaseFragment implements SearchRe
         listItem.endData();
       ((SearchResultFragment) getParentFragment()).setStateNotify(8, data.getTotal());
 
+    } else {
+      listItem.endData();
+      if (adapter.size() == 0) {
+        listItem.showLoading(false);
+        ((SearchResultFragment) getParentFragment()).setStateNotify(8, 0);
+        listItem.showEmptyView(true);
+      }
     }
   }
 
