@@ -1798,7 +1798,8 @@ public class PlayerService extends Service {
                 public void onPlayerStateChanged(boolean playWhenReady, int status) {
                     // Re-applies the app-wide speed on every state change. Each source runs on a
                     // new player instance, which would otherwise start at the default speed.
-                    changeSpeed(WakaAplication.get().getSpeedCurrent().getSpeed());
+                    if (WakaAplication.get().getSpeedCurrent() != null)
+                        changeSpeed(WakaAplication.get().getSpeedCurrent().getSpeed());
                     String statusReady = "status:" + status;
 
                     // From the first READY until the track ends or fails, checkPlaying stays true,
@@ -2101,18 +2102,20 @@ public class PlayerService extends Service {
                 String streamURL = params[0];
                 // Each source gets a fresh MultiPlayer. The old ExoPlayer is released first, so
                 // only one player instance is live at a time.
-                service.mPlayer.release();
-                service.mPlayer = service.new MultiPlayer();
+                synchronized (service) {
+                    service.mPlayer.release();
+                    service.mPlayer = service.new MultiPlayer();
 
-                service.mPlayer.setDataSource(streamURL);
+                    service.mPlayer.setDataSource(streamURL);
 
-                // Playback starts only if no newer URL was queued meanwhile and a chapter is
-                // selected. Otherwise the queued URL is prepared next from onPostExecute. The
-                // player's duration is stored on the current chapter object before play().
-                if (service.mPlayer.isInitialized() && !isCancelled() && TextUtils.isEmpty(service.lastStreamNeedPlay)
-                        && service.getCurrentChapter() != null) {
-                    service.getCurrentChapter().duration = service.getDuration();
-                    service.play();
+                    // Playback starts only if no newer URL was queued meanwhile and a chapter is
+                    // selected. Otherwise the queued URL is prepared next from onPostExecute. The
+                    // player's duration is stored on the current chapter object before play().
+                    if (service.mPlayer.isInitialized() && !isCancelled() && TextUtils.isEmpty(service.lastStreamNeedPlay)
+                            && service.getCurrentChapter() != null) {
+                        service.getCurrentChapter().duration = service.getDuration();
+                        service.play();
+                    }
                 }
             }
 
@@ -2484,6 +2487,7 @@ public class PlayerService extends Service {
         } else {
             hanlder = new PlayerHanlder(this);
         }
+        hanlder.sendEmptyMessage(UPDATE_TIME);
 
     }
 
