@@ -64,6 +64,8 @@ public class FBShareImpl implements IShareOnline {
     View viewSource = draw;
     if (viewSource != null) {
       shareBitmap(context, draw);
+    } else {
+      closeDialog();
     }
   }
 
