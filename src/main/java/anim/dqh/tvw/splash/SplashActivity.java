@@ -137,6 +137,7 @@ public class SplashActivity extends BaseActivity {
 
   @Override
   protected void onDestroy() {
+    cancelTimer();
     super.onDestroy();
   }
 
@@ -187,6 +188,8 @@ public class SplashActivity extends BaseActivity {
         pushBundle(param_type, param_data, param_title, param_is_xbol, param_collection_name, param_pi, param_book_id);
       }
     } catch (Exception ex) {
+      Bundle mBundle = getIntent().getExtras();
+      showHome(mBundle);
     }
   }
 
@@ -209,7 +212,9 @@ public class SplashActivity extends BaseActivity {
   private void progressWebToApp(Uri data) {
     if (data != null) {
       List<String> params = data.getPathSegments();
-      if (data.toString().contains("ebook.bookstore.example")) {
+      String host = data.getHost();
+      if (host != null && (host.equalsIgnoreCase("ebook.bookstore.example")
+          || host.toLowerCase().endsWith(".ebook.bookstore.example"))) {
         String param_type = "50";
         String param_data = data.toString();
         String param_title = "";
