@@ -103,10 +103,12 @@ public class DetailTarotPresenter extends BasePresenter<DetailTarotLoadView> {
                     public void onFinish(VegaObject<Gift> dataReponse) {
                         ((BaseActivity) context).hideProgress();
                         // Success needs all three conditions: a response, code 0 and non-null
-                        // data. Anything else is reported as a failure message.
+                        // data. Anything else is reported as a failure.
                         if (dataReponse != null && dataReponse.getCode() == 0 && dataReponse.getData() != null) {
                             MyPointActivity.isRefreshGift = true;
                             getMvpView().changeGift(dataReponse);
+                        } else if (dataReponse == null) {
+                            getMvpView().changeGiftFail();
                         } else {
                             // The failure message is passed on only while the activity is still
                             // running.
