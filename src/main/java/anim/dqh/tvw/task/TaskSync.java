@@ -999,6 +999,7 @@ public class TaskSync {
         // Reset first, so readers of the flag see the resend as running until the last answer
         // arrives.
         isSyncServerSuccess = false;
+        countRequestSendReadContent = 0;
         RealmResults<ReadingContentRealm> listRealms = RealmUtil.newInstance().getRealm().where(ReadingContentRealm.class)
                 .equalTo("userId", AccountUtil.getInstance().getAccountId())
                 .findAll();
@@ -1456,6 +1457,8 @@ public class TaskSync {
 
                     @Override
                     public void onFinish(VegaObject<List<Integer>> result) {
+                        if (result == null || result.getCode() != 0)
+                            listener.onSyncFail();
                         // Only code 0 reaches onSyncSuccess; it passes on the id list that
                         // sendDelayBookMarkAdd reads.
                         if (result != null && result.getCode() == 0) {
@@ -1532,6 +1535,8 @@ public class TaskSync {
 
                     @Override
                     public void onFinish(VegaObject result) {
+                        if (result == null || result.getCode() != 0)
+                            listener.onSyncFail();
                         if (result != null && result.getCode() == 0) {
                             listener.onSyncSuccess(result);
                         } else if ((result != null && result.getCode() == 101) || (result != null && result.getCode() == 100)) {
@@ -1598,6 +1603,8 @@ public class TaskSync {
 
                     @Override
                     public void onFinish(VegaObject result) {
+                        if (result == null || result.getCode() != 0)
+                            listener.onSyncFail();
                         if (result != null && result.getCode() == 0) {
                             listener.onSyncSuccess(result);
                             for (int i = 0; i < listNotes.size(); i++)
@@ -1671,6 +1678,8 @@ public class TaskSync {
 
                     @Override
                     public void onFinish(VegaObject result) {
+                        if (result == null || result.getCode() != 0)
+                            listener.onSyncFail();
                         if (result != null && result.getCode() == 0) {
                             listener.onSyncSuccess(result);
                         } else if ((result != null && result.getCode() == 101) || (result != null && result.getCode() == 100)) {
@@ -1734,6 +1743,8 @@ public class TaskSync {
 
                     @Override
                     public void onFinish(VegaObject result) {
+                        if (result == null || result.getCode() != 0)
+                            listener.onSyncFail();
                         if (result != null && result.getCode() == 0) {
                             listener.onSyncSuccess(result);
                         } else if ((result != null && result.getCode() == 101) || (result != null && result.getCode() == 100)) {
