@@ -140,7 +140,7 @@ public class Converter {
         bookObj.setTitle(obj.getTitle());
         bookObj.setAudio_id(obj.getAudio_id());
         bookObj.setDuration(obj.getDuration());
-        obj.setThumb(obj.getThumb());
+        bookObj.setThumb(obj.getThumb());
         obj.setBought(obj.realmGet$isBought());
 
         return bookObj;
