@@ -131,7 +131,7 @@ public class FileUtils {
         }
         File dir = new File(dirPath);
         if (!dir.exists()) {
-            dir.mkdir();
+            dir.mkdirs();
         }
         return dir + File.separator + book.getIdString() + ".jpg";
     }
@@ -218,7 +218,7 @@ public class FileUtils {
         // The long getters exist only from API 18, so older versions use the int ones.
         long bytesAvailable =
                 (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2)
-                        ? stat.getBlockSizeLong() * stat.getAvailableBlocksLong() : stat
+                        ? stat.getBlockSizeLong() * stat.getAvailableBlocksLong() : (long) stat
                         .getBlockSize() * stat.getAvailableBlocks();
         return (int) (bytesAvailable / 1048576f);
     }
