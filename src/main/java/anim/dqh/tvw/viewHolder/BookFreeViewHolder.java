@@ -57,7 +57,7 @@ public class BookFreeViewHolder extends VegaBinderView<FreeHotObj> {
         // click listener is attached.
         if (data != null) {
             List<FreeHotAuthor> authors = data.getAuthors();
-            // With null or empty authors, nameAuthor is not touched and keeps its earlier text.
+            // With null or empty authors, nameAuthor is cleared.
             if (authors != null && authors.size() > 0) {
                 StringBuilder authorName = new StringBuilder();
                 // The separator goes only between names, so ["A", "B", "C"] becomes "A, B, C".
@@ -69,6 +69,8 @@ public class BookFreeViewHolder extends VegaBinderView<FreeHotObj> {
                 }
 
                 holderItem.nameAuthor.setText(authorName.toString());
+            } else {
+                holderItem.nameAuthor.setText("");
             }
 
             // Matching is case-insensitive. Any other non-empty value shows the label view without
