@@ -59,10 +59,14 @@ import org.json.JSONObject;
 public class BookOtherChapterViewHolder extends VegaBinderView<BookOtherChapter> {
 
     /**
-     * Download and DRM callbacks read this field when they fire. They therefore update whichever
-     * holder was bound most recently.
+     * Download and DRM callbacks read this field when they fire. They update it only while it is
+     * still bound to this chapter.
      */
     private BookOtherChapterItemHolder holderItem;
+
+    private boolean isHolderBound() {
+        return holderItem != null && holderItem.boundBinder == this;
+    }
 
     public BookOtherChapterViewHolder(BookOtherChapter data) {
         super(data);
@@ -82,6 +86,7 @@ public class BookOtherChapterViewHolder extends VegaBinderView<BookOtherChapter>
     public void bindViewHolder(BinderViewHolder holder, int position) {
        holderItem = (BookOtherChapterItemHolder)holder;
        if (data != null && holderItem != null){
+           holderItem.boundBinder = this;
            holderItem.tvNameChapter.setText(data.getName());
            // Only the last row hides its divider. Other rows set it back to visible because
            // holders are reused.
@@ -304,9 +309,11 @@ public class BookOtherChapterViewHolder extends VegaBinderView<BookOtherChapter>
                 .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
                     public void onStartOrResume() {
-                        // Download callbacks update holderItem as it is at that moment, not the
-                        // holder that started the download.
-                        holderItem.ivStatusDownload.setImageResource(R.drawable.ic_downloading);
+                        // Download callbacks update holderItem only while it is still bound to
+                        // this chapter.
+                        if (isHolderBound()) {
+                            holderItem.ivStatusDownload.setImageResource(R.drawable.ic_downloading);
+                        }
                     }
                 })
                 .setOnPauseListener(new OnPauseListener() {
@@ -331,7 +338,9 @@ public class BookOtherChapterViewHolder extends VegaBinderView<BookOtherChapter>
                         // Multiplying before dividing keeps whole-percent precision in long
                         // arithmetic. For example, 512 of 2048 bytes gives 25.
                         int percentCount = (int) (progress.currentBytes * 100 / progress.totalBytes);
-                        holderItem.progressDownload.setProgress(percentCount);
+                        if (isHolderBound()) {
+                            holderItem.progressDownload.setProgress(percentCount);
+                        }
                     }
                 })
                 .start(new OnDownloadListener() {
@@ -351,6 +360,11 @@ public class BookOtherChapterViewHolder extends VegaBinderView<BookOtherChapter>
 
                     @Override
                     public void onError(com.downloader.Error error) {
+                        if (isHolderBound()) {
+                            holderItem.ivStatusDownload.setImageResource(R.drawable.ic_download);
+                            holderItem.progressDownload.setProgress(0);
+                        }
+                        ToastCompat.makeText(context, context.getResources().getString(R.string.label_error_common), Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -372,9 +386,11 @@ public class BookOtherChapterViewHolder extends VegaBinderView<BookOtherChapter>
                     ((BaseActivity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            holderItem.ivStatusDowloadComplete.setVisibility(View.VISIBLE);
-                            holderItem.ivStatusDownload.setImageResource(R.drawable.ic_download);
-                            holderItem.progressDownload.setProgress(0);
+                            if (isHolderBound()) {
+                                holderItem.ivStatusDowloadComplete.setVisibility(View.VISIBLE);
+                                holderItem.ivStatusDownload.setImageResource(R.drawable.ic_download);
+                                holderItem.progressDownload.setProgress(0);
+                            }
                             // Saving the book record is what gives later binds a non-empty path
                             // and the downloaded state.
                             RealmUtil.newInstance().saveBookRealm(bookObj);
@@ -405,6 +421,7 @@ public class BookOtherChapterViewHolder extends VegaBinderView<BookOtherChapter>
         ImageView ivStatusDowloadComplete;
         @BindView(R.id.view_line)
         View viewLine;
+        BookOtherChapterViewHolder boundBinder;
 
         public BookOtherChapterItemHolder(View itemView) {
             super(itemView);
