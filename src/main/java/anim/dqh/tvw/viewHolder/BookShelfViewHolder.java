@@ -431,9 +431,9 @@ public class BookShelfViewHolder extends VegaBinderView<BookObj> {
 
                         sendEvent(new NotifyEvent(NotifyEvent.TypeEvent.NOTIFI_STATE_DELETE_BOOK));
                     }
-                    // Returning false leaves the long press unconsumed, so Android can still
+                    // Returning true consumes the long press, so Android does not also
                     // deliver the click when the finger lifts.
-                    return false;
+                    return true;
                 }
             });
 
