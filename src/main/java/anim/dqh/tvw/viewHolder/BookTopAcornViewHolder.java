@@ -54,13 +54,17 @@ public class BookTopAcornViewHolder extends VegaBinderView<BookObj> {
             holderItem.ivBookAcorns.placeholder(R.drawable.ic_waka_book_default)
                     .error(R.drawable.ic_waka_book_default)
                     .loadImage(data.getThumb());
-            // Title, author and category are set only when non-empty. Otherwise the TextView keeps
-            // its earlier text, which in a reused row is the previous item's.
+            // Title, author and category are set when non-empty. Otherwise the TextView is
+            // cleared, so a reused row shows no text from the previous item.
             if (!StringUtil.isEmpty(data.getTitle())) {
                 holderItem.tvTitleBook.setText(data.getTitle());
+            } else {
+                holderItem.tvTitleBook.setText("");
             }
             if (!StringUtil.isEmpty(data.getAuthor())) {
                 holderItem.tvNameAuthor.setText(data.getAuthor());
+            } else {
+                holderItem.tvNameAuthor.setText("");
             }
             // A fixed unit suffix is appended after the number, with no decimals.
             holderItem.tvNumberChap.setText(StringUtil.doubleToStringNoDecimal(data.getChapter_number()) + " ch\u01b0\u01a1ng");
@@ -69,6 +73,8 @@ public class BookTopAcornViewHolder extends VegaBinderView<BookObj> {
 
             if (!StringUtil.isEmpty(data.getCategory_name())) {
                 holderItem.tvTypeBook.setText(data.getCategory_name());
+            } else {
+                holderItem.tvTypeBook.setText("");
             }
 
 
