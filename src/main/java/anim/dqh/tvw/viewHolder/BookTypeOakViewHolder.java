@@ -165,7 +165,7 @@ public class BookTypeOakViewHolder extends VegaBinderView<BookObj> {
                     // The context must be a BaseActivity for the transition cast. This runs at tap
                     // time, outside the bind try block.
                     holderItem.getContext().startActivity(intent);
-                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
 
                 }
             });
