@@ -49,7 +49,12 @@ public class ChapterAudioViewHolder extends VegaBinderView<ChapterAudio> {
         }
         // The receiver is registered only while the row is attached to a window, so highlight
         // updates reach only visible rows.
-        holderItem.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        if (holderItem.attachListener != null) {
+            holderItem.itemView.removeOnAttachStateChangeListener(holderItem.attachListener);
+            if (holderItem.itemView.getWindowToken() != null)
+                holderItem.attachListener.onViewDetachedFromWindow(holderItem.itemView);
+        }
+        holderItem.attachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 IntentFilter filter = new IntentFilter();
@@ -71,7 +76,10 @@ public class ChapterAudioViewHolder extends VegaBinderView<ChapterAudio> {
                     e.printStackTrace();
                 }
             }
-        });
+        };
+        holderItem.itemView.addOnAttachStateChangeListener(holderItem.attachListener);
+        if (holderItem.itemView.getWindowToken() != null)
+            holderItem.attachListener.onViewAttachedToWindow(holderItem.itemView);
     }
 
     @Override
@@ -87,6 +95,8 @@ public class ChapterAudioViewHolder extends VegaBinderView<ChapterAudio> {
     public class ChapterAudioItemViewHolder extends VegaViewHolder {
         @BindView(R.id.tv_chapter_name)
         TextView tvChapterName;
+
+        View.OnAttachStateChangeListener attachListener;
 
         public ChapterAudioItemViewHolder(View itemView) {
             super(itemView);
