@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class DeviceLoginViewHolder extends VegaBinderView<DeviceObj> {
     private DeviceItemViewHolder holderItem;
+    private boolean selected;
 
     public DeviceLoginViewHolder(DeviceObj data) {
         super(data);
@@ -53,11 +54,16 @@ public class DeviceLoginViewHolder extends VegaBinderView<DeviceObj> {
             holderItem.ivThumbDevice.setImageResource(R.drawable.ic_logo_pc);
         }
 
+        // Restore this device's own checked state without posting an event.
+        holderItem.checkDevice.setOnCheckedChangeListener(null);
+        holderItem.checkDevice.setChecked(selected);
+
         // Fires on every change of checked state, including the programmatic changes made by the
         // row click below.
         holderItem.checkDevice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                selected = b;
                 if (b) {
                     EventBus.getDefault().post(new NotifyEvent(NotifyEvent.TypeEvent.SELECTED_DEVICE, (Object) data));
                 } else {
