@@ -46,8 +46,7 @@ public class GiftAchievementViewHolder extends VegaBinderView<TargetedObject> {
         holderItem.ivAchievementAvatar.setImageResource(data.getResId());
         try {
             List<AchievementObject> listTargetObject = data.getListTargetObject();
-            // With a null or empty list, tvTotal and tvDateNear keep whatever text and visibility
-            // they had before.
+            // With a null or empty list, tvTotal and tvDateNear are cleared and hidden.
             if (listTargetObject != null && listTargetObject.size() > 0) {
                 // end_time is expected as "yyyy-MM-dd hh:mm:ss". Only the first entry's date is
                 // used.
@@ -76,6 +75,11 @@ public class GiftAchievementViewHolder extends VegaBinderView<TargetedObject> {
                         + holderItem.getContext().getResources().getString(R.string.label_number_in_month) + " " + arrayEndTime[1]);
                 holderItem.tvDateNear.setText("Gần nhất: " + date_receive + ", " + array[2] + " "
                         + holderItem.getContext().getResources().getString(R.string.label_month).toLowerCase() + " " + array[1] + " " + array[0]);
+            } else {
+                holderItem.tvTotal.setText("");
+                holderItem.tvDateNear.setText("");
+                holderItem.tvTotal.setVisibility(View.GONE);
+                holderItem.tvDateNear.setVisibility(View.GONE);
             }
 
             holderItem.itemView.setOnClickListener(new View.OnClickListener() {
