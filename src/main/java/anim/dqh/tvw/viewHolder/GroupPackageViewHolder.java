@@ -59,11 +59,18 @@ public class GroupPackageViewHolder extends VegaBinderView<GroupPackage> {
             adapter.addAllDataObject(packageList,true);
             holderItem.recyclePackage.setAdapter(adapter);
 
-            // Every package labelled "phổ biến" (case-insensitive) is preselected and announced.
-            // This runs on each bind, so rebinding posts the event again.
+            // Every package labelled "phổ biến" (case-insensitive) is preselected and announced,
+            // unless another package is already selected. This runs on each bind, so rebinding
+            // posts the event again while the popular package stays selected.
+            boolean otherSelected = false;
+            for (Package pk : packageList) {
+                if (pk.isSelected() && !"phổ biến".equalsIgnoreCase(pk.getLabel())){
+                    otherSelected = true;
+                }
+            }
             for (Package pk : packageList) {
                 if (!StringUtil.isEmpty(pk.getLabel())){
-                    if ("phổ biến".equalsIgnoreCase(pk.getLabel())){
+                    if (!otherSelected && "phổ biến".equalsIgnoreCase(pk.getLabel())){
                         pk.setSelected(true);
                         EventBus.getDefault().post(new NotifyEvent(NotifyEvent.TypeEvent.AUTO_FOCUS_PACKAGE_POPULAR, pk));
                     }
