@@ -134,8 +134,10 @@ public class GroupTranslateViewHolder extends VegaBinderView<GroupTranslateObjec
             if (!isShow) {
                 isShow = true;
                 holderItem.tvDepcription.setMaxLines(Integer.MAX_VALUE);
-                CharSequence cs = StringUtil.trimTrailingWhitespace(Html.fromHtml(data.getDescription()));
-                holderItem.tvDepcription.setText(cs);
+                if (!StringUtil.isEmpty(data.getDescription())) {
+                    CharSequence cs = StringUtil.trimTrailingWhitespace(Html.fromHtml(data.getDescription()));
+                    holderItem.tvDepcription.setText(cs);
+                }
                 holderItem.ivShowMore.setImageResource(R.drawable.ic_collap_description);
             } else {
                 isShow = false;
