@@ -50,6 +50,7 @@ public class PackageInfoViewHolder extends VegaBinderView<Package> {
                     holderItem.tvRegisterVip.setText(R.string.label_buy_more_store);
                 }
                 holderItem.tvStatusPackage.setText(holderItem.getContext().getResources().getString(R.string.label_vip_infomation, _alias, data.expired_time));
+                holderItem.layoutRegister.setVisibility(View.VISIBLE);
             } else {
                 holderItem.tvRegisterVip.setText(holderItem.getContext().getResources().getString(R.string.label_cancal_vip));
                 holderItem.layoutRegister.setVisibility(View.GONE);
