@@ -59,6 +59,8 @@ public class QuoteGroupViewholder extends VegaBinderView<QuoteRandom> {
             // Content that fits within the collapsed height gets no toggle listener.
             if (data.getExpandWebHeight() > data.getCollapseWebHeight()) {
                 holderItem.tvDescription.setOnClickListener(onCollapseListener);
+            } else {
+                holderItem.tvDescription.setOnClickListener(null);
             }
         }
     }
