@@ -78,9 +78,10 @@ public class TargetedViewHolder extends VegaBinderView<TargetedObject> {
             holderItem.tvTotal.setText(total);
             holderItem.tvDateNear.setText(datenear);
         } else {
-            // With no entries, only the total text is set.
+            // With no entries, only the total text is set and the near-date view is hidden.
             String total = "Tổng số:  " + holderItem.getContext().getResources().getString(R.string.label_zezo_in_month);
             holderItem.tvTotal.setText(total);
+            holderItem.tvDateNear.setVisibility(View.GONE);
         }
 
         // The listener is set again on every bind so that a click passes this item's data.
