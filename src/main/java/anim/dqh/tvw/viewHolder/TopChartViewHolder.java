@@ -40,6 +40,7 @@ public class TopChartViewHolder extends VegaBinderView<TopChart> {
 
         holderItem.tvTitleBonus.setText(data.getName());
         if (data.getTop_users() != null && data.getTop_users().size() > 0) {
+            holderItem.itemView.setVisibility(View.VISIBLE);
             boolean isTablet = WakaAplication.isTablet;
             // Tablets show the users in one horizontally scrolling row; phones wrap them into a
             // three-column grid.
