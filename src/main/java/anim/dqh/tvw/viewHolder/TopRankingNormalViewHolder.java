@@ -56,7 +56,7 @@ public class TopRankingNormalViewHolder extends VegaBinderView<TopUsers> {
             }else {
                 holderItem.tvNameUser.setText(data.getFullname());
             }
-        }else {
+        }else if (!StringUtil.isEmpty(data.getUsername())) {
             // With no full name, the username is masked the same way.
             if(StringUtil.isEmailValid(data.getUsername())){
                 String [] part = data.getUsername().split("@");
