@@ -45,7 +45,7 @@ public class TopRankingSpecialViewHolder extends VegaBinderView<TopUsers> {
                 if (this.data.getListTopSpecial().get(0).getFullname() == null || this.data.getListTopSpecial().get(0).getFullname().equals("")) {
                     if (StringUtil.isEmailValid(this.data.getListTopSpecial().get(0).getUsername())) {
                         String[] user = this.data.getListTopSpecial().get(0).getUsername().split("@");
-                        String nameReplace = user[0].substring(0, user[0].length() - 3) + "***";
+                        String nameReplace = user[0].substring(0, Math.max(0, user[0].length() - 3)) + "***";
                         holderItem.tvNameTopOne.setText(nameReplace + "@" + user[1]);
                     } else {
                         // A username that is not an email is masked the same way. For example,
@@ -58,7 +58,7 @@ public class TopRankingSpecialViewHolder extends VegaBinderView<TopUsers> {
                     // A full name that looks like an email is masked like an email username.
                     if (StringUtil.isEmailValid(this.data.getListTopSpecial().get(0).getFullname())) {
                         String[] user = this.data.getListTopSpecial().get(0).getFullname().split("@");
-                        String nameReplace = user[0].substring(0, user[0].length() - 3) + "***";
+                        String nameReplace = user[0].substring(0, Math.max(0, user[0].length() - 3)) + "***";
                         holderItem.tvNameTopOne.setText(nameReplace + "@" + user[1]);
                     } else {
                         if (!StringUtil.isEmpty(this.data.getListTopSpecial().get(0).getUsername())) {
@@ -80,7 +80,7 @@ public class TopRankingSpecialViewHolder extends VegaBinderView<TopUsers> {
                 if (this.data.getListTopSpecial().get(1).getFullname() == null || this.data.getListTopSpecial().get(1).getFullname().equals("")) {
                     if (StringUtil.isEmailValid(this.data.getListTopSpecial().get(1).getUsername())) {
                         String[] user = this.data.getListTopSpecial().get(1).getUsername().split("@");
-                        String nameReplace = user[0].substring(0, user[0].length() - 3) + "***";
+                        String nameReplace = user[0].substring(0, Math.max(0, user[0].length() - 3)) + "***";
                         holderItem.tvNameTopTwo.setText(nameReplace + "@" + user[1]);
                     } else {
                         String nameReplace = this.data.getListTopSpecial().get(1).getUsername().substring(0, this.data.getListTopSpecial().get(1).getUsername().length() - 3) + "***";
@@ -90,7 +90,7 @@ public class TopRankingSpecialViewHolder extends VegaBinderView<TopUsers> {
                 } else {
                     if (StringUtil.isEmailValid(this.data.getListTopSpecial().get(1).getFullname())) {
                         String[] user = this.data.getListTopSpecial().get(1).getFullname().split("@");
-                        String nameReplace = user[0].substring(0, user[0].length() - 3) + "***";
+                        String nameReplace = user[0].substring(0, Math.max(0, user[0].length() - 3)) + "***";
                         holderItem.tvNameTopTwo.setText(nameReplace + "@" + user[1]);
                     } else {
                         if (!StringUtil.isEmpty(this.data.getListTopSpecial().get(1).getUsername())) {
@@ -111,7 +111,7 @@ public class TopRankingSpecialViewHolder extends VegaBinderView<TopUsers> {
                 if (this.data.getListTopSpecial().get(2).getFullname() == null || this.data.getListTopSpecial().get(2).getFullname().equals("")) {
                     if (StringUtil.isEmailValid(this.data.getListTopSpecial().get(2).getUsername())) {
                         String[] user = this.data.getListTopSpecial().get(2).getUsername().split("@");
-                        String nameReplace = user[0].substring(0, user[0].length() - 3) + "***";
+                        String nameReplace = user[0].substring(0, Math.max(0, user[0].length() - 3)) + "***";
                         holderItem.tvNameTopThree.setText(nameReplace + "@" + user[1]);
                     } else {
                         String nameReplace = this.data.getListTopSpecial().get(2).getUsername().substring(0, this.data.getListTopSpecial().get(2).getUsername().length() - 3) + "***";
@@ -120,7 +120,7 @@ public class TopRankingSpecialViewHolder extends VegaBinderView<TopUsers> {
                 } else {
                     if (StringUtil.isEmailValid(this.data.getListTopSpecial().get(2).getFullname())) {
                         String[] user = this.data.getListTopSpecial().get(2).getFullname().split("@");
-                        String nameReplace = user[0].substring(0, user[0].length() - 3) + "***";
+                        String nameReplace = user[0].substring(0, Math.max(0, user[0].length() - 3)) + "***";
                         holderItem.tvNameTopThree.setText(nameReplace + "@" + user[1]);
                     } else {
                         if (!StringUtil.isEmpty(this.data.getListTopSpecial().get(2).getUsername())) {
