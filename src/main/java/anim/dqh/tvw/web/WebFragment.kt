@@ -60,7 +60,7 @@ class WebFragment : Fragment() {
             webContent?.settings?.loadsImagesAutomatically = true
             // mixedContentMode is only available from API 21.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webContent?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                webContent?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
             // The back icon uses the activity's own back handling.
             ivBack.setOnClickListener {
