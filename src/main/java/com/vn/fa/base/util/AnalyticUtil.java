@@ -3,7 +3,6 @@ package com.vn.fa.base.util;
 import android.content.Context;
 
 import io.sentry.Sentry;
-import io.sentry.SentryClientFactory;
 import io.sentry.android.AndroidSentryClientFactory;
 import io.sentry.event.BreadcrumbBuilder;
 import io.sentry.event.UserBuilder;
@@ -48,7 +47,7 @@ public  class AnalyticUtil {
         Sentry.getContext().addExtra("label","e:"+label);
         Sentry.getContext().addTag("VegaBaseAndroid","VegaBaseAndroid");
 
-        SentryClientFactory.sentryClient().sendMessage(category);
+        Sentry.capture(category);
     }
 
 }
