@@ -108,7 +108,8 @@ public final class SDKApiUtil {
         } catch (Exception e) {
             return null;
         }
-        if (account == null) {
+        if (account == null || new Gson().toJson(account)
+                .equals(new Gson().toJson(new Gson().fromJson("{}", VegaIDAccountObject.class)))) {
             return null;
         }
         if (account.mAccess_Token == null || account.mAccess_Token.isEmpty()) {
