@@ -268,7 +268,7 @@ public class SDKHelper {
                         .setApplinkUrl(appLinkUrl)
                         .setPreviewImageUrl(previewImageUrl).build();
                 AppInviteDialog invite = new AppInviteDialog(NativeVegaID.getInstance().mCtx);
-                invite.registerCallback(CallbackManager.Factory.create(),
+                invite.registerCallback(ApplicationBaseVegaID.mCallBackManager,
                         new FacebookCallback<AppInviteDialog.Result>() {
 
                             @Override
@@ -819,18 +819,17 @@ public class SDKHelper {
                                         for (int i = 0; i < params.length; i++) {
                                             // A match is made with contains, not equals. Any
                                             // segment that contains the key text is taken, and its
-                                            // value is the text after the first '='. Such a
-                                            // segment must include '=value', or indexing [1]
-                                            // throws inside this handler.
-                                            if (params[i].contains(context.getString(R.string.campaign_id))) {
+                                            // value is the text after the first '='. A segment
+                                            // without '=value' is skipped.
+                                            if (params[i].contains(context.getString(R.string.campaign_id)) && params[i].split("=").length > 1) {
                                                 NativeVegaID.getInstance().mCampaignId = params[i].split("=")[1];
                                                 String uriMess = NativeVegaID.getInstance().mCampaignId + "|";
                                             }
-                                            if (params[i].contains(context.getString(R.string.ads_channelid))) {
+                                            if (params[i].contains(context.getString(R.string.ads_channelid)) && params[i].split("=").length > 1) {
                                                 NativeVegaID.getInstance().mChannelId = params[i].split("=")[1];
                                                 String uriMess = NativeVegaID.getInstance().mChannelId + "|";
                                             }
-                                            if (params[i].contains(context.getString(R.string.partnerid))) {
+                                            if (params[i].contains(context.getString(R.string.partnerid)) && params[i].split("=").length > 1) {
                                                 NativeVegaID.getInstance().mPartnerId = params[i].split("=")[1];
                                                 String uriMess = NativeVegaID.getInstance().mPartnerId + "|";
                                             }
@@ -1675,6 +1674,13 @@ public class SDKHelper {
                 }
             }
         };
+        if (NativeVegaID.getInstance().myBroadcast != null) {
+            try {
+                NativeVegaID.getInstance().mCtx.unregisterReceiver(NativeVegaID.getInstance().myBroadcast);
+            } catch (IllegalArgumentException e) {
+                // Not registered on this context.
+            }
+        }
         NativeVegaID.getInstance().myBroadcast = mBroadCast;
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction("com.action.SHOW_WINFORMATION_USER");
@@ -1682,8 +1688,12 @@ public class SDKHelper {
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from this app's own package.
         // The receiver is registered before the overlay check, so it is active whether or not the
         // button is shown now.
-        NativeVegaID.getInstance().mCtx.registerReceiver(NativeVegaID.getInstance().myBroadcast, iFilter,
-                Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NativeVegaID.getInstance().mCtx.registerReceiver(NativeVegaID.getInstance().myBroadcast, iFilter,
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            NativeVegaID.getInstance().mCtx.registerReceiver(NativeVegaID.getInstance().myBroadcast, iFilter);
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Without overlay permission, this call only offers the settings screen and shows no
@@ -1754,12 +1764,23 @@ public class SDKHelper {
                 }
             }
         };
+        if (NativeVegaID.getInstance().myBroadcast != null) {
+            try {
+                NativeVegaID.getInstance().mCtx.unregisterReceiver(NativeVegaID.getInstance().myBroadcast);
+            } catch (IllegalArgumentException e) {
+                // Not registered on this context.
+            }
+        }
         NativeVegaID.getInstance().myBroadcast = mBroadCast;
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction("com.action.SHOW_WINFORMATION_USER");
         iFilter.addAction("com.action.SHOW_LOGIN_SCREEN");
-        NativeVegaID.getInstance().mCtx.registerReceiver(NativeVegaID.getInstance().myBroadcast, iFilter,
-                Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NativeVegaID.getInstance().mCtx.registerReceiver(NativeVegaID.getInstance().myBroadcast, iFilter,
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            NativeVegaID.getInstance().mCtx.registerReceiver(NativeVegaID.getInstance().myBroadcast, iFilter);
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(NativeVegaID.getInstance().mCtx)) {
@@ -1815,8 +1836,12 @@ public class SDKHelper {
                 IntentFilter iFilter = new IntentFilter();
                 iFilter.addAction("com.action.SHOW_WINFORMATION_USER");
                 iFilter.addAction("com.action.SHOW_LOGIN_SCREEN");
-                NativeVegaID.getInstance().mCtx.registerReceiver(NativeVegaID.getInstance().myBroadcast,
-                        iFilter, Context.RECEIVER_NOT_EXPORTED);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    NativeVegaID.getInstance().mCtx.registerReceiver(NativeVegaID.getInstance().myBroadcast,
+                            iFilter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    NativeVegaID.getInstance().mCtx.registerReceiver(NativeVegaID.getInstance().myBroadcast, iFilter);
+                }
             }
         } else {
             // Unregistering only while the button is marked shown avoids calling
