@@ -34,8 +34,7 @@ public class SDKBaseRequest {
     private LinkedHashMap<String, String> params;
     private OnResponseBaseRequestListener callback;
     /**
-     * Used as-is when setRequestMethod is never called, which includes the retry built after a
-     * -103 code.
+     * Used as-is when setRequestMethod is never called.
      */
     private int requestMethod = 1;
     private Context ctx;
@@ -157,10 +156,10 @@ public class SDKBaseRequest {
                             String baseUrlCopy = ApplicationBase.baseUrl;
                             SDKBaseRequest request = new SDKBaseRequest(ctx);
                             NativeVegaID.getInstance().baseUrlCache = baseUrlCopy;
-                            // The retry copies only url, jsonConverter and callback. Tag, baseUrl
-                            // and requestMethod fall back to their defaults, and params are set
-                            // after the refresh.
-                            request.setUrl(url).setJsonConverter(jsonConverter).setCallback(callback);
+                            // The retry copies url, jsonConverter, callback, tag, baseUrl and
+                            // requestMethod; params are set after the refresh.
+                            request.setUrl(url).setJsonConverter(jsonConverter).setCallback(callback)
+                                    .setTag(tag).setBaseUrl(baseUrl).setRequestMethod(requestMethod);
                             // Kept on the singleton. A later -103 replaces it before an earlier
                             // refresh finishes.
                             NativeVegaID.getInstance().instanceRequest = request;
@@ -183,16 +182,18 @@ public class SDKBaseRequest {
                                             }
                                         }
                                     }
-                                    ApplicationBase.baseUrl = NativeVegaID.getInstance().baseUrlCache;
-                                    SDKBaseRequest request = NativeVegaID.getInstance().instanceRequest;
+                                    ApplicationBase.baseUrl = baseUrlCopy;
                                     request.setParams(params).doRequest();
                                 }
 
                                 @Override
                                 public void onFail(int code, String message) {
-                                    // A failed refresh only shows a toast, so the original
-                                    // callback never receives a result or an error.
+                                    // A failed refresh shows a toast and reports the error to
+                                    // the original callback.
                                     Toast.makeText(ctx, ctx.getString(R.string.relogin), Toast.LENGTH_LONG).show();
+                                    if (callback != null) {
+                                        callback.onError(message);
+                                    }
                                 }
                             });
 
