@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -129,7 +130,7 @@ public class VegaIDFragmentForgotPasswordNewFlow extends NativeFragmentBaseCheck
             @Override
             public void run() {
                 mEtUsername.requestFocusFromTouch();
-                InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager lManager = (InputMethodManager) mEtUsername.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 lManager.showSoftInput(mEtUsername, 0);
             }
         }, 300);
@@ -137,7 +138,11 @@ public class VegaIDFragmentForgotPasswordNewFlow extends NativeFragmentBaseCheck
         // This receiver stays registered until onDestroy, where it is unregistered, so the two
         // must stay paired.
         IntentFilter firstFilter = new IntentFilter("VegaIDSDK.requestForgotPass");
-        mAct.registerReceiver(mUserListReceiver,firstFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mAct.registerReceiver(mUserListReceiver, firstFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mAct.registerReceiver(mUserListReceiver, firstFilter);
+        }
     }
 
     private class UserListReceiver extends BroadcastReceiver {
@@ -386,7 +391,7 @@ public class VegaIDFragmentForgotPasswordNewFlow extends NativeFragmentBaseCheck
                     @Override
                     public void run() {
                         mEtUsername.requestFocusFromTouch();
-                        InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        InputMethodManager lManager = (InputMethodManager) mEtUsername.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         lManager.showSoftInput(mEtUsername, 0);
                     }
                 }, 300);
