@@ -161,9 +161,12 @@ public class VegaIDFragmentGetPasswordByPhone extends NativeFragmentBaseCheckNet
 
 			@Override
 			public void run() {
-				// Runs 300 ms after init on the view's queue; getActivity() is used as non-null
-				// here.
+				// Runs 300 ms after init on the view's queue; skipped if the fragment has no
+				// activity by then.
 				mEtCode.requestFocusFromTouch();
+				if (getActivity() == null) {
+					return;
+				}
 				InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 				lManager.showSoftInput(mEtCode, 0);
 			}
@@ -330,6 +333,9 @@ public class VegaIDFragmentGetPasswordByPhone extends NativeFragmentBaseCheckNet
 				@Override
 				public void run() {
 					mEtCode.requestFocusFromTouch();
+					if (getActivity() == null) {
+						return;
+					}
 					InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					lManager.showSoftInput(mEtCode, 0);
 				}
@@ -342,6 +348,9 @@ public class VegaIDFragmentGetPasswordByPhone extends NativeFragmentBaseCheckNet
 				@Override
 				public void run() {
 					mEtPass.requestFocusFromTouch();
+					if (getActivity() == null) {
+						return;
+					}
 					InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					lManager.showSoftInput(mEtPass, 0);
 				}
@@ -354,6 +363,9 @@ public class VegaIDFragmentGetPasswordByPhone extends NativeFragmentBaseCheckNet
 				@Override
 				public void run() {
 					mEtPass.requestFocusFromTouch();
+					if (getActivity() == null) {
+						return;
+					}
 					InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					lManager.showSoftInput(mEtPass, 0);
 				}
@@ -366,6 +378,9 @@ public class VegaIDFragmentGetPasswordByPhone extends NativeFragmentBaseCheckNet
 				@Override
 				public void run() {
 					mEtRepass.requestFocusFromTouch();
+					if (getActivity() == null) {
+						return;
+					}
 					InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					lManager.showSoftInput(mEtRepass, 0);
 				}
@@ -379,6 +394,9 @@ public class VegaIDFragmentGetPasswordByPhone extends NativeFragmentBaseCheckNet
 				@Override
 				public void run() {
 					mEtPass.requestFocusFromTouch();
+					if (getActivity() == null) {
+						return;
+					}
 					InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					lManager.showSoftInput(mEtPass, 0);
 				}
