@@ -101,7 +101,7 @@ public class VegaIDFragmentForgotPasswordNhac extends NativeFragmentBaseCheckNet
             @Override
             public void run() {
                 mEtUsername.requestFocusFromTouch();
-                InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager lManager = (InputMethodManager) mEtUsername.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 lManager.showSoftInput(mEtUsername, 0);
             }
         }, 300);
@@ -113,7 +113,7 @@ public class VegaIDFragmentForgotPasswordNhac extends NativeFragmentBaseCheckNet
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             // Only the key-down half of a hardware Enter press counts, so one press submits once
             // rather than twice.
-            if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || ((event.getAction() == KeyEvent.ACTION_DOWN) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || (event != null && (event.getAction() == KeyEvent.ACTION_DOWN) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
                 mBtnContinue.performClick();
             }
             return true;// consume the event so Enter does not insert a newline
@@ -179,7 +179,7 @@ public class VegaIDFragmentForgotPasswordNhac extends NativeFragmentBaseCheckNet
                     @Override
                     public void run() {
                         mEtUsername.requestFocusFromTouch();
-                        InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        InputMethodManager lManager = (InputMethodManager) mEtUsername.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         lManager.showSoftInput(mEtUsername, 0);
                     }
                 }, 300);
