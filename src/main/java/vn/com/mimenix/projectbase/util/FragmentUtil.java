@@ -55,7 +55,7 @@ public class FragmentUtil {
             if (index >= 0 && index < activeFragments.size() && activeFragments.get(index) != null) {
               String log;
               int i = index;
-              final int Len = mBackStack.size();
+              final int Len = Math.min(mBackStack.size(), activeFragments.size());
               FragmentManager.BackStackEntry backStackEntry;
               Fragment fragment;
               // Each fragment and entry from index upward has its stored mIndex lowered by one
@@ -160,8 +160,8 @@ public class FragmentUtil {
         for (int i = 0; i < len; i++) {
           FragmentManager.BackStackEntry backStack = mBackStack.get(i);
           String name = backStack.getName();
-          // A null entry name throws here. The catch below prints it and the search ends.
-          if (backStack.getName().equals(currentTag)) {
+          // An entry with a null name is skipped.
+          if (name != null && name.equals(currentTag)) {
             int mIndex = (Integer) getValueFromField(null, backStack, "mIndex");
             removeBackStackEntry(mIndex, fragmentManager);
             String log = "remove " + mIndex;
@@ -186,6 +186,8 @@ public class FragmentUtil {
    * superclasses. Errors are printed and the field is left unchanged.
    */
   private void setValueToField(Class<?> cls, Object target, String fieldName, Object fieldValue) {
+    if (target == null)
+      return;
     if (cls == null) {
       cls = target.getClass();
     }
