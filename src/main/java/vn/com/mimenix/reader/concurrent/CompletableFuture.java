@@ -23,6 +23,7 @@ public class CompletableFuture<V, T extends Throwable> implements Runnable {
     private State state;
     private V value;
     private T throwable;
+    private Throwable uncaught;
     
     private final FutureTask<V, T> futureTask;
     
@@ -32,7 +33,25 @@ public class CompletableFuture<V, T extends Throwable> implements Runnable {
     
     @Override
     public void run() {
-        futureTask.execute(this);
+        try {
+            futureTask.execute(this);
+        } catch (RuntimeException e) {
+            stopUnchecked(e);
+            throw e;
+        } catch (Error e) {
+            stopUnchecked(e);
+            throw e;
+        }
+    }
+    
+    private void stopUnchecked(Throwable t) {
+        synchronized (mutex) {
+            if (state == State.RUNNING) {
+                uncaught = t;
+                state = State.STOPPED;
+                mutex.notifyAll();
+            }
+        }
     }
     
     @ObjectiveCName("completeWithValue:")
@@ -41,7 +60,7 @@ public class CompletableFuture<V, T extends Throwable> implements Runnable {
         synchronized (mutex) {
             this.value = value;
             state = State.STOPPED;
-            mutex.notify();
+            mutex.notifyAll();
         }
     }
     
@@ -50,7 +69,7 @@ public class CompletableFuture<V, T extends Throwable> implements Runnable {
         synchronized (mutex) {
             this.throwable = throwable;
             state = State.STOPPED;
-            mutex.notify();
+            mutex.notifyAll();
         }
     }
     
@@ -64,9 +83,16 @@ public class CompletableFuture<V, T extends Throwable> implements Runnable {
                     mutex.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
             
+            if (uncaught instanceof RuntimeException) {
+                throw (RuntimeException) uncaught;
+            }
+            if (uncaught instanceof Error) {
+                throw (Error) uncaught;
+            }
             if (throwable != null) {
                 throw throwable;
             } else {
