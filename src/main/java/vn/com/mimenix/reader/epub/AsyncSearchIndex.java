@@ -64,7 +64,7 @@ public class AsyncSearchIndex extends AbstractSearchIndex {
             queryThread.start();            // Run in thread
         } else {
             super.query(content, maxPercentage, handler);
-            queryThread = Looper.myLooper().getThread();
+            queryThread = null;
         }
     }
 
