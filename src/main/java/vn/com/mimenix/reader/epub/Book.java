@@ -46,7 +46,7 @@ public interface Book {
   /**
    * BookImpl returns -1 when the package is not loaded or no spine item matches.
    */
-  @ObjectiveCName("getSpineIndexByHref")
+  @ObjectiveCName("getSpineIndexByHref:")
   int getSpineIndexByHref(String uri);
 
   @ObjectiveCName("initBookEventHandler:")
