@@ -93,7 +93,8 @@ public class ComicImpl implements Comic {
     @Override
     public String getTitle() {
         // Null before the package is parsed and after close.
-        return packageDocument.getMainTitle();
+        PackageDocument document = packageDocument;
+        return document != null ? document.getMainTitle() : null;
     }
 
     @Override
