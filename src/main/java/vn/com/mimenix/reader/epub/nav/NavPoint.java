@@ -94,7 +94,7 @@ public class NavPoint {
     if (this.nextSibling == null) {
       this.nextSibling = navPoint;
     } else {
-      this.nextSibling.nextSibling = navPoint;
+      navPoint.nextSibling = this.nextSibling;
       this.nextSibling = navPoint;
     }
   }
