@@ -127,7 +127,12 @@ public abstract class AbstractSearchString implements Search {
      * Drops the loaded text and the results.
      */
     public void clear() {
-        index.clear();
+        lock(INDEX_KEY);
+        try {
+            index.clear();
+        } finally {
+            unLock(INDEX_KEY);
+        }
         synchronized (searchResults) {
             searchResults.clear();
         }
