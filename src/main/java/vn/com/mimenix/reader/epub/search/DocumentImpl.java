@@ -154,7 +154,7 @@ public class DocumentImpl implements Document {
         // Matching uses lowercased, unaccented text of the same length, so match offsets index
         // textContent directly.
         int index = helper.unAccent(textContent.toString().toLowerCase()).indexOf(text, 0);
-        while (index > 0) {
+        while (index >= 0 && lengthOfText > 0) {
             // From and to both sit at the match start; the length goes in lengthOfLastWord.
             SearchResult newSearchResult = new SearchResult.Builder()
                     .setDocumentID(documentID)
