@@ -91,6 +91,7 @@ public class NCXParserHandler implements ReaderSAXParserHandler {
       navPointDeepLevel--;
     } else if ("content".equals(name) ||
         "text".equals(name)) {
+      isTextElement = false;
       // Assemble the Nav element once both label and content are known.
       if (belongsToNavMap) {
         // Runs at the end of both content and text; a node is added once both a label and a source
@@ -146,6 +147,11 @@ public class NCXParserHandler implements ReaderSAXParserHandler {
       NavPoint newNavPoint =
           NavPoint.valueOf(valueSrc, valueLabel, navPointDeepLevel);
 
+      // Climb back to the ancestor at the depth of the new nav point.
+      while (tocNav != null && lastNavPoint.getDeepLevel() > navPointDeepLevel
+          && lastNavPoint.getParent() != null) {
+        lastNavPoint = lastNavPoint.getParent();
+      }
       // The first complete nav point becomes the root of the table of contents.
       if (tocNav == null) {
         tocNav = newNavPoint;
