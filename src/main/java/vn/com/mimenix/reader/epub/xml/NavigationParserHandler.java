@@ -82,7 +82,10 @@ public class NavigationParserHandler implements ReaderSAXParserHandler {
     if ("ol".equals(localName)) {
       // Closing a list moves the insertion point back to the parent, so the next anchor at the
       // outer level compares equal and becomes a sibling.
-      lastNavPoint = lastNavPoint.getParent();
+      if ((belongsToTocNav || belongsToPageListNav || belongsToLandmarksNav) && lastNavPoint != null
+          && lastNavPoint.getDeepLevel() >= anchorDeepLevel && lastNavPoint.getParent() != null) {
+        lastNavPoint = lastNavPoint.getParent();
+      }
       anchorDeepLevel--;
     } else if ("a".equals(localName)) {
       isAnchorElement = false;
@@ -105,7 +108,7 @@ public class NavigationParserHandler implements ReaderSAXParserHandler {
           // Example: the first anchor "1" at level 1 becomes the root, and the nested anchor "1.1"
           // at level 2 becomes its child. After the inner ol closes, anchor "2" at level 1 becomes
           // the root's next sibling, because the root has no parent.
-          if (lastNavPoint.getDeepLevel() == anchorDeepLevel) {
+          if (lastNavPoint.getDeepLevel() >= anchorDeepLevel) {
             if (lastNavPoint.getParent() != null) {
               lastNavPoint.getParent().appendChild(navPoint);
             } else {
