@@ -237,7 +237,7 @@ public class PackageParserHandler implements ReaderSAXParserHandler
                 String idRef = attributes.getValue("idref");
                 String linear = attributes.getValue("linear");
                 String properties = attributes.getValue("properties");
-                boolean isLinear = "yes".equalsIgnoreCase(linear);
+                boolean isLinear = !"no".equalsIgnoreCase(linear);
                 // This is a substring match on the properties text. If both values appear, RIGHT
                 // wins.
                 if (properties != null && (properties.contains("page-spread-left") || properties.contains("page-spread-right")))
