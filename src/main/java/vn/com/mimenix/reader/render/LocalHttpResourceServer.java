@@ -5,6 +5,7 @@ import fi.iki.elonen.NanoHTTPD;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -19,8 +20,8 @@ import vn.com.mimenix.reader.store.ResourceLoaderHandler;
 public class LocalHttpResourceServer extends AbstractResourceServer {
 
     private static final Random random = new Random();
-    private final Map<String, Resource> resources = new HashMap<>();
-    private final Map<String, String> mimeTypes = new HashMap<>();
+    private final Map<String, Resource> resources = Collections.synchronizedMap(new HashMap<String, Resource>());
+    private final Map<String, String> mimeTypes = Collections.synchronizedMap(new HashMap<String, String>());
     private final HttpServer server;
 
     public LocalHttpResourceServer(EPubContainer ePubContainer) {
@@ -51,7 +52,7 @@ public class LocalHttpResourceServer extends AbstractResourceServer {
         private String baseUrl;
 
         public HttpServer(int port) {
-            super(port);
+            super("127.0.0.1", port);
             this.baseUrl = "http://localhost:" + port + "/";
             try {
                 start(SOCKET_READ_TIMEOUT, false);
