@@ -356,7 +356,7 @@ public class WebBookRenderer extends AbstractBookRenderer {
             Preconditions.checkArgument(!Strings.isNullOrEmpty(resourcePath));
             Preconditions.checkArgument(this.height > this.topMargin && this.topMargin >= 0);
             Preconditions.checkArgument(this.width > this.bottomMargin && this.bottomMargin >= 0);
-            return new WebBookRenderer(webView, resourcePath, height, width, topMargin, bottomMargin);
+            return new WebBookRenderer(webView, resourcePath, width, height, topMargin, bottomMargin);
         }
     }
 
