@@ -215,8 +215,8 @@ public class AndroidReaderSDK implements ReaderSDK<BookRenderer, ComicRenderer,
     return new WebBookRenderer.Builder()
         .setWebView(webView)
         .setResourcePath(resourceDirectory)
-        .setHeight(width)
-        .setWidth(height)
+        .setWidth(width)
+        .setHeight(height)
         .setBottomMargin(verticalGap)
         .setTopMargin(horizontalGap)
         .build();
