@@ -51,13 +51,13 @@ public class GetGoogleTokenTask extends AsyncTask<Void, Void, String> {
 			return fetchToken();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return "";
 		}
-		return null;
 	}
 
 	@Override
 	protected void onPostExecute(String token) {
-		// A null token covers IOException, fatal auth errors and a missing or finishing activity.
+		// A null token covers a missing or finishing activity.
 		// In those cases no listener callback fires.
 		if (token == null) {
 			return;
@@ -110,8 +110,8 @@ public class GetGoogleTokenTask extends AsyncTask<Void, Void, String> {
 
 		} catch (GoogleAuthException fatalException) {
 			fatalException.printStackTrace();
+			return "";
 		}
-		return null;
 	}
 
 }
