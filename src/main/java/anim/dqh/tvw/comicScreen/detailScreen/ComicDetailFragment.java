@@ -247,6 +247,8 @@ public class ComicDetailFragment extends BaseFragment implements ComicDetailLoad
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null)
+                        return;
                     ((ComicDetailPresenter) basePresenter).loadListChapter(getActivity(), mComic.getId(), pageNo);
                 }
             }, 300);
@@ -255,6 +257,8 @@ public class ComicDetailFragment extends BaseFragment implements ComicDetailLoad
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null)
+                        return;
                     ((ComicDetailPresenter) basePresenter).loadListChapter(getActivity(), freeHotObj.getObject_id(), pageNo);
                 }
             }, 300);
@@ -264,6 +268,8 @@ public class ComicDetailFragment extends BaseFragment implements ComicDetailLoad
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null)
+                        return;
                     ((ComicDetailPresenter) basePresenter).loadListChapter(getActivity(), idComic, pageNo);
                 }
             }, 300);
