@@ -64,6 +64,8 @@ public class BookAllFragment extends BaseListFilterFragment implements BookAllLo
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null)
+                    return;
                 if ("freeHot".equals(type)) {
                     ((BookAllPresenter) basePresenter).loadListFreeHot(getActivity(), filterObject, pageNo);
                     ((BookAllPresenter) basePresenter).loadFilterFreeHot(getActivity());
@@ -169,6 +171,8 @@ public class BookAllFragment extends BaseListFilterFragment implements BookAllLo
             if (listBook.size() < 21) {
                 listContent.endData();
             }
+        } else if (listContent != null) {
+            listContent.endData();
         }
     }
 
@@ -201,6 +205,8 @@ public class BookAllFragment extends BaseListFilterFragment implements BookAllLo
             if (listFree.size() < 21) {
                 listContent.endData();
             }
+        } else if (listContent != null) {
+            listContent.endData();
         }
     }
 
