@@ -50,6 +50,8 @@ public class BookWeeklyFragment extends BaseListFragment implements BookAllLoadV
         (new Handler()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null)
+                    return;
                 ((BookAllPresenter) basePresenter).loadBookWeekly(getActivity(),pageNo);
             }
         },500);
@@ -81,6 +83,8 @@ public class BookWeeklyFragment extends BaseListFragment implements BookAllLoadV
             if(listBook.size() < 21) {
                 listItem.endData();
             }
+        } else if (listItem != null) {
+            listItem.endData();
         }
 
 
