@@ -99,6 +99,8 @@ public class CollectionListFragment extends BaseListFilterFragment implements Co
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null)
+                    return;
                 ((CollectionListPresenter) basePresenter).loadListFilter(getActivity());
                 ((CollectionListPresenter) basePresenter).loadRandomQuote(getActivity());
                 ((CollectionListPresenter) basePresenter).loadListCollection(getActivity(), categoryItem, pageNo);
@@ -189,6 +191,8 @@ public class CollectionListFragment extends BaseListFilterFragment implements Co
                     listContent.endData();
                 }
             }
+        } else {
+            listContent.endData();
         }
     }
 
