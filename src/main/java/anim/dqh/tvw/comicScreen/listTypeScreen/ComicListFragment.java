@@ -102,6 +102,8 @@ public class ComicListFragment extends BaseListFragment implements ComicListLoad
             if (listComic.size() < 30) {
                 listItem.endData();
             }
+        } else if (listItem != null) {
+            listItem.endData();
         }
     }
 
