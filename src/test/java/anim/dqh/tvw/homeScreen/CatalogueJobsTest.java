@@ -205,6 +205,19 @@ public class CatalogueJobsTest {
     }
 
     @Test
+    public void aCategoryLeftAtOnceLeavesTheStoreShown() {
+        MainActivity main = AppStart.launch();
+        for (Category category : new Category[] {new Category(1, "Tất cả", "Văn học", 0, new java.util.ArrayList<Category>()),
+                new Category(11, "Văn học", "", 0, null)}) {
+            TaskAction.gotoCategory(main, category);
+            main.getSupportFragmentManager().executePendingTransactions();
+            main.getSupportFragmentManager().popBackStackImmediate(); // back before its first page is asked for
+        }
+        AppStart.idle(Duration.ofSeconds(1));
+        assertTrue(StoreJobsTest.home(main).isVisible());
+    }
+
+    @Test
     public void collectionDetailSubscribesAndAuthorDetailFollows() {
         MainActivity main = signedIn();
         TaskAction.gotoCollection(main, 1, 0);
