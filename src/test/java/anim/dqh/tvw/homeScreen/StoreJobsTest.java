@@ -162,6 +162,22 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void aBookLinkedStoresCollectionTakesASubscribeTap() {
+        MainActivity main = CatalogueJobsTest.signedIn();
+        NavUtils.showCategoryAll(main, new BookStoreListFragment(), null, false);
+        RecyclerView stores = ((WakaRecyclerView) shown(main).getView().findViewById(R.id.list_item)).getRecyclerView();
+        for (int i = 0; i < stores.getChildCount(); i++) {
+            if (texts(stores.getChildAt(i)).contains("Nhà sách Bình Minh")) { // stores.json: type_store 1
+                AppStart.tap(stores.getChildAt(i));
+            }
+        }
+        Activity collection = next(main);
+        AppStart.tap(collection.findViewById(R.id.btnSubscribe));
+        AppStart.idle(Duration.ofSeconds(1));
+        assertTrue(texts(collection.getWindow().getDecorView()).contains("Văn học Việt đương đại"));
+    }
+
+    @Test
     public void combosListByPriceAndAComboOpens() {
         MainActivity main = AppStart.launch();
         NavUtils.showCategoryAll(main, new ComboBookListFragment(), null, false);
