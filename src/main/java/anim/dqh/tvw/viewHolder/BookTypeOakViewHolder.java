@@ -71,19 +71,25 @@ public class BookTypeOakViewHolder extends VegaBinderView<BookObj> {
                     .placeholder(R.drawable.ic_waka_book_default)
                     .error(R.drawable.ic_waka_book_default)
                     .loadImage(data.getThumb());
-            // Title, author and category are written only when non-empty. Otherwise the view keeps
-            // the text it already had.
+            // Title, author and category are written when non-empty. Otherwise the view is
+            // cleared, so a reused row shows no text from the previous item.
             if (!StringUtil.isEmpty(data.getTitle())) {
                 holderItem.tvTitleBook.setText(data.getTitle());
+            } else {
+                holderItem.tvTitleBook.setText("");
             }
             if (!StringUtil.isEmpty(data.getAuthor())) {
                 holderItem.tvNameAuthor.setText(data.getAuthor());
+            } else {
+                holderItem.tvNameAuthor.setText("");
             }
             // Chapter and character counts come from doubles and get a unit suffix after a space.
             holderItem.tvNumberChap.setText(StringUtil.doubleToStringNoDecimal(data.getChapter_number()) + " ch\u01b0\u01a1ng");
             holderItem.tvNumberChar.setText(StringUtil.doubleToStringNoDecimal(data.getTotal_text()) + " ch\u1eef");
             if (!StringUtil.isEmpty(data.getCategory_name())) {
                 holderItem.tvTypeBook.setText(data.getCategory_name());
+            } else {
+                holderItem.tvTypeBook.setText("");
             }
             if (!StringUtil.isEmpty(data.getLabel())) {
                 holderItem.tvLabelBook.setVisibility(View.VISIBLE);
