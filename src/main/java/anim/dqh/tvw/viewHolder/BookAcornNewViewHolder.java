@@ -76,6 +76,8 @@ public class BookAcornNewViewHolder extends VegaBinderView<BookObj> {
                 }
                 if (!StringUtil.isEmpty(data.getCategory_name())) {
                     holderItem.tvTypeBook.setText(data.getCategory_name());
+                } else {
+                    holderItem.tvTypeBook.setText("");
                 }
                 if (!StringUtil.isEmpty(data.getLabel())) {
                     // Visibility and text are set in both branches, so a recycled row never keeps
@@ -103,9 +105,13 @@ public class BookAcornNewViewHolder extends VegaBinderView<BookObj> {
                 }
                 if (!StringUtil.isEmpty(data.getTitle())) {
                     holderItem.tvTitleBook.setText(data.getTitle());
+                } else {
+                    holderItem.tvTitleBook.setText("");
                 }
                 if (!StringUtil.isEmpty(data.getAuthor())) {
                     holderItem.tvNameAuthor.setText(data.getAuthor());
+                } else {
+                    holderItem.tvNameAuthor.setText("");
                 }
                 if (data.getChapter_new() != null && !StringUtil.isEmpty(data.getChapter_new().getName())) {
                     holderItem.tvCurrentChap.setText(data.getChapter_new().getName());
