@@ -57,14 +57,18 @@ public class BookFreeOakViewHolder extends VegaBinderView<BookObj> {
             if (data != null && holderItem != null) {
                 // set Title book
                 if (!StringUtil.isEmpty(data.getTitle())) {
-                    // An empty title leaves whatever text the view already held. The category
-                    // below behaves the same way.
+                    // An empty title clears the view, so a reused cell shows no text from the
+                    // previous item. The category below behaves the same way.
                     holderItem.tvTitleBook.setText(data.getTitle());
+                } else {
+                    holderItem.tvTitleBook.setText("");
                 }
 
                 // set Category book
                 if (!StringUtil.isEmpty(data.getCategory_name())) {
                     holderItem.tvNameAuthor.setText(data.getCategory_name());
+                } else {
+                    holderItem.tvNameAuthor.setText("");
                 }
 
                 if (!StringUtil.isEmpty(data.getLabel())) {
