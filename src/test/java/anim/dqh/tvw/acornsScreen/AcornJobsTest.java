@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,6 +115,15 @@ public class AcornJobsTest {
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(AppStart.visibleTexts(shown(main)).contains("Tiếng chuông chiều"));
         assertFalse(AppStart.visibleTexts(shown(main)).contains("Hành trình phương Bắc"));
+        // a category with none of the type's books ends its list: no spinner is left turning
+        main.onBackPressed();
+        AppStart.idle(Duration.ofSeconds(1));
+        AppStart.tap(((ViewGroup) rv(shown(main).findViewById(R.id.list_item)).getChildAt(1).findViewById(R.id.list_filter)).getChildAt(1));
+        AppStart.idle(Duration.ofSeconds(2));
+        ViewGroup list = shown(main).findViewById(R.id.list_content);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertFalse(list.getChildAt(i) instanceof ProgressBar && list.getChildAt(i).isShown());
+        }
     }
 
     @Test
