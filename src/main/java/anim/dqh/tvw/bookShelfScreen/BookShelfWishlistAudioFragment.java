@@ -185,6 +185,7 @@ public class BookShelfWishlistAudioFragment extends BaseFragment implements OnMo
 
     @Override
     public void loadWishlistAudio(List<AudioBookObj> listAudioBook) {
+        if (rvListBook == null) return;
         // The page number advances before rendering, so the next onMoreAsked requests the
         // following page.
         pageNo++;
