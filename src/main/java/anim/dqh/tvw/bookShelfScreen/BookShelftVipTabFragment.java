@@ -382,6 +382,13 @@ public class BookShelftVipTabFragment extends BaseFragment {
             ((MainActivity) getActivity()).hideProgress();
         }
 
+        for (int k = 0; k < listBookDelete.size(); k++) {
+            for (int i = listBooks.size() - 1; i >= 0; i--) {
+                if (listBooks.get(i).getId() == listBookDelete.get(k).getId()) {
+                    listBooks.remove(i);
+                }
+            }
+        }
         // Cleared only after the loops above, which read it for matching.
         listBookDelete.clear();
 
