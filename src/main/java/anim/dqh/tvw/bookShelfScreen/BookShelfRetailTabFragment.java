@@ -322,6 +322,13 @@ public class BookShelfRetailTabFragment extends BaseFragment {
             ((MainActivity) getActivity()).hideProgress();
         }
 
+        for (int k = 0; k < listBookDelete.size(); k++) {
+            for (int i = listBooks.size() - 1; i >= 0; i--) {
+                if (listBooks.get(i).getId() == listBookDelete.get(k).getId()) {
+                    listBooks.remove(i);
+                }
+            }
+        }
         // When nothing is left, the empty view is shown and edit mode is closed through
         // ON_CLOSE_EDIT_BOOKSHELF.
         listBookDelete.clear();
