@@ -316,6 +316,13 @@ public class BookShelfComicTabFragment extends BaseFragment {
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).hideProgress();
         }
+        for (int k = 0; k < listBookDelete.size(); k++) {
+            for (int i = listBooks.size() - 1; i >= 0; i--) {
+                if (listBooks.get(i).getId() == listBookDelete.get(k).getId()) {
+                    listBooks.remove(i);
+                }
+            }
+        }
         listBookDelete.clear();
         // Once nothing is left, the empty message is shown and edit mode is asked to close.
         if (adapterBook.size() < 1) {
