@@ -298,6 +298,13 @@ public class BookShelfReceiveTabFragment extends BaseFragment {
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).hideProgress();
         }
+        for (int k = 0; k < listBookDelete.size(); k++) {
+            for (int i = listBooks.size() - 1; i >= 0; i--) {
+                if (listBooks.get(i).getId() == listBookDelete.get(k).getId()) {
+                    listBooks.remove(i);
+                }
+            }
+        }
         listBookDelete.clear();
         if (adapterBook.size() < 1) {
             rvListBook.showEmptyView(true);
