@@ -310,6 +310,13 @@ public class BookShelfMagazineTabFragment extends BaseFragment {
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).hideProgress();
         }
+        for (int k = 0; k < listBookDelete.size(); k++) {
+            for (int i = listBooks.size() - 1; i >= 0; i--) {
+                if (listBooks.get(i).getId() == listBookDelete.get(k).getId()) {
+                    listBooks.remove(i);
+                }
+            }
+        }
         listBookDelete.clear();
         // Once the last book is gone, the empty view shows the no-book label and edit mode is
         // asked to close.
