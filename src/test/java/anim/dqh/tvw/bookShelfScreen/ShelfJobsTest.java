@@ -116,6 +116,13 @@ public class ShelfJobsTest {
             AppStart.tap(main.findViewById(R.id.btn_close_setting));
         }
         assertFalse(MainActivity.isStatusDeleteBookShelf);
+        // selecting all again finds nothing to delete: the deleted book is not offered twice
+        for (int id : new int[]{R.id.btn_book_manager, R.id.checkbox_delete_bookshelf, R.id.iv_deleter_book}) {
+            AppStart.tap(main.findViewById(id));
+            AppStart.idle(Duration.ofMillis(300));
+        }
+        assertEquals("Bạn chưa chọn cuốn sách nào để xóa", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        AppStart.tap(main.findViewById(R.id.btn_close_setting));
     }
 
     @Test
