@@ -125,6 +125,28 @@ public class ShelfJobsTest {
         AppStart.tap(main.findViewById(R.id.btn_close_setting));
     }
 
+    /** A finger held on a view past the long-press time, then lifted. */
+    static void longPress(Activity activity, android.view.View view) {
+        AppStart.seen(view);
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        AppStart.idle(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        AppStart.drawFor(activity, Duration.ofMillis(300));
+    }
+
+    @Test
+    public void longPressOnABookStartsAndEndsEditing() {
+        BookShelfNewFragment shelf = shelf();
+        tab(shelf, 5);
+        androidx.recyclerview.widget.RecyclerView list = ((com.vn.fa.base.widget.FARecyclerview) fragment(shelf.getChildFragmentManager(),
+                BookShelftFreeTabFragment.class).getView().findViewById(R.id.rv_list_book)).getRecyclerView();
+        longPress(shelf.getActivity(), list.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_book).isShown());
+        longPress(shelf.getActivity(), list.findViewHolderForAdapterPosition(0).itemView);
+        assertFalse(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_book).isShown());
+    }
+
     @Test
     public void openingAVipBookWithoutVipOffersThePackage() {
         BookShelfNewFragment shelf = shelf();
