@@ -81,6 +81,8 @@ public class SearchResultBookFragment extends BaseFragment implements SearchResu
 
     @Override
     public void loadBookSearch(WakaVegaObject<List<BookObj>> listBook) {
+        if (listItem == null || getParentFragment() == null)
+            return;
         // This runs before the data check, so a null or empty response still moves on to the next
         // page number.
         pageNo++;
@@ -102,6 +104,13 @@ public class SearchResultBookFragment extends BaseFragment implements SearchResu
             // the number loaded so far.
             Fragment fragment = this.getParentFragment();
             ((SearchResultFragment) fragment).setStateNotify(2, listBook.getTotal());
+        } else {
+            listItem.endData();
+            if (adapter.size() == 0) {
+                listItem.showLoading(false);
+                ((SearchResultFragment) getParentFragment()).setStateNotify(2, 0);
+                listItem.showEmptyView(true);
+            }
         }
 
     }
