@@ -110,6 +110,8 @@ public class SearchResultComicFragment extends BaseFragment implements SearchRes
 
     @Override
     public void loadComicSearch(WakaVegaObject<List<BookObj>> listComic) {
+        if (listItem == null || getParentFragment() == null)
+            return;
         // Bumped before the null/empty check, so an empty page still moves to the next page
         // number.
         pageNo++;
@@ -126,6 +128,13 @@ public class SearchResultComicFragment extends BaseFragment implements SearchRes
                 listItem.endData();
             }
             ((SearchResultFragment) getParentFragment()).setStateNotify(5, listComic.getTotal());
+        } else {
+            listItem.endData();
+            if (adapter.size() == 0) {
+                listItem.showLoading(false);
+                ((SearchResultFragment) getParentFragment()).setStateNotify(5, 0);
+                listItem.showEmptyView(true);
+            }
         }
     }
 
