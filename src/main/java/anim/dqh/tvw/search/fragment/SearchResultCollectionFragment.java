@@ -104,6 +104,8 @@ public class SearchResultCollectionFragment extends BaseFragment implements Sear
 
     @Override
     public void loadCollectionSearch(WakaVegaObject<List<Collection>> listCollection) {
+        if (listItem == null || getParentFragment() == null)
+            return;
         // Moves to the next page even when the response is null or empty.
         pageNo++;
         if (null != listCollection && listCollection.getData().size() > 0) {
@@ -124,6 +126,13 @@ public class SearchResultCollectionFragment extends BaseFragment implements Sear
             Fragment fragment = this.getParentFragment();
             ((SearchResultFragment) fragment).setStateNotify(6, listCollection.getTotal());
 
+        } else {
+            listItem.endData();
+            if (adapter.size() == 0) {
+                listItem.showLoading(false);
+                ((SearchResultFragment) getParentFragment()).setStateNotify(6, 0);
+                listItem.showEmptyView(true);
+            }
         }
     }
 
