@@ -140,6 +140,13 @@ public class SearchResultComboFragment extends BaseFragment implements SearchRes
                 // The value 3 tags the combo list to the parent, which gets the server total.
                 Fragment fragment = this.getParentFragment();
                 ((SearchResultFragment) fragment).setStateNotify(3, listCombo.getTotal());
+            } else {
+                rvListCombo.endData();
+                if (adapter.size() == 0) {
+                    rvListCombo.showLoading(false);
+                    ((SearchResultFragment) getParentFragment()).setStateNotify(3, 0);
+                    rvListCombo.showEmptyView(true);
+                }
             }
         }catch (Exception e){
             e.printStackTrace();
