@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -31,6 +32,7 @@ import anim.dqh.tvw.customview.HomeCategoryNotRefresh;
 import anim.dqh.tvw.customview.WakaRecyclerView;
 import anim.dqh.tvw.model.SearchContent;
 import anim.dqh.tvw.search.fragment.SearchFragment;
+import anim.dqh.tvw.search.fragment.SearchResultAudioBookFragment;
 import anim.dqh.tvw.search.fragment.SearchResultBookFragment;
 import anim.dqh.tvw.utils.DataStore;
 import anim.dqh.tvw.utils.SearchUtil;
@@ -121,6 +123,20 @@ public class SearchJobsTest {
         AppStart.idle(Duration.ofSeconds(2));
         assertTrue(AppStart.visibleTexts(book.getWindow().getDecorView()).contains("Chuyện kể bên hiên nhà"));
         assertEquals(1, WakaAplication.get().getDataStore().getInt("NUMBER_VIEW_HISTORY", 0));
+    }
+
+    @Test
+    public void aTabThatFindsNothingShowsItsEmptyViewAndNoSpinner() {
+        openSearch("hiên nhà");
+        ((ViewPager) shown().getView().findViewById(R.id.viewpager_search)).setCurrentItem(4, false);
+        AppStart.idle(Duration.ofMillis(700));
+        Fragment audioTab = shown().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SearchResultAudioBookFragment).findFirst().get();
+        WakaRecyclerView audio = audioTab.getView().findViewById(R.id.list_item);
+        AppStart.seen(audio.getEmptyView());
+        for (int i = 0; i < audio.getChildCount(); i++) {
+            assertTrue("no spinner", !(audio.getChildAt(i) instanceof ProgressBar) || !audio.getChildAt(i).isShown());
+        }
     }
 
     @Test
