@@ -1,5 +1,6 @@
 package vn.com.mimenix.reader.epub;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,7 +18,7 @@ import vn.com.mimenix.reader.utils.ResourceHelper;
 public class CachedEPubContainer implements EPubContainer {
   private EPubContainer ePubContainer;
 
-  private Map<String, Resource> resources = new HashMap<String, Resource>();
+  private Map<String, Resource> resources = Collections.synchronizedMap(new HashMap<String, Resource>());
 
   public CachedEPubContainer(EPubContainer ePubContainer) {
     this.ePubContainer = ePubContainer;
