@@ -32,7 +32,7 @@ public class SearchTest {
         index.endDocument(1);
         assertNotNull(index.getToken("cho"));
         assertNull(index.getToken("pho"));
-        List<SearchResult> found = new ArrayList<>(index.searchFullText("song", new HighlightHandler() {
+        HighlightHandler marks = new HighlightHandler() {
             @Override public String onHighlightText(String head, String text, String tail) {
                 return head + "#" + text + "#" + tail;
             }
@@ -42,10 +42,13 @@ public class SearchTest {
             @Override public int getHighlightEnd(int from, int to) {
                 return to + 5;
             }
-        }));
+        };
+        List<SearchResult> found = new ArrayList<>(index.searchFullText("song", marks));
         assertEquals(1, found.size());
         assertEquals("epubcfi(/6/4!/4/4/1:21)", found.get(0).getStartCFI());
         assertEquals("epubcfi(/6/4!/4/4/1:25)", found.get(0).getEndCFI());
         assertEquals("n từ #sông#", found.get(0).getTextHighlight());
+        // a word that opens the chapter's text is found too
+        assertEquals("#Buổi# chợ ", index.searchFullText("buoi", marks).iterator().next().getTextHighlight());
     }
 }
