@@ -27,7 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import anim.dqh.tvw.AppStart;
 import anim.dqh.tvw.MainActivity;
 import anim.dqh.tvw.R;
+import anim.dqh.tvw.fragment.RequestBookFragment;
 import anim.dqh.tvw.tarot.view.StartTarotDialog;
+import anim.dqh.tvw.utils.NavUtils;
 
 import com.vn.fa.base.util.DeviceUtil;
 
@@ -129,5 +131,10 @@ public class DrawerJobsTest {
         Intent sent = shadowOf(main).getNextStartedActivity();
         assertEquals("mailto:", sent.getDataString());
         assertEquals("Tên sách: Dế Mèn\nTác giả: Tô Hoài", sent.getStringExtra(Intent.EXTRA_TEXT));
+        // a person who leaves the form at once, before it asks for the keyboard
+        main.getSupportFragmentManager().popBackStackImmediate();
+        NavUtils.showCategoryAll(main, new RequestBookFragment(), null, false);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        AppStart.idle(Duration.ofSeconds(1));
     }
 }
