@@ -54,6 +54,7 @@ import anim.dqh.tvw.reader.fragment.CommentBookFragment;
 import anim.dqh.tvw.reader.fragment.CommentReplyFragment;
 import anim.dqh.tvw.registerVipScreen.RegisterVipActivity;
 import anim.dqh.tvw.task.TaskAction;
+import anim.dqh.tvw.task.TaskSync;
 import stubs.server.StandInServer;
 import vn.com.mimenix.reader.epub.Comic;
 import vn.com.mimenix.reader.epub.nav.NavPoint;
@@ -157,6 +158,13 @@ public class ReaderJobsTest {
         AppStart.idle(Duration.ofSeconds(2));
 
         assertEquals("the position is stored", "/4/2/4/1:0", RealmUtil.newInstance().getReadRealm(book).getCfi());
+        // a bookmark removed here and on another device: the server no longer knows it and answers code 1
+        BookmarkObj gone = new BookmarkObj();
+        gone.cfi = "/4/2/2/1:0";
+        gone.bookmark_id = "9999";
+        gone.created_time = "2024-01-01 08:00:00";
+        gone.status_action = TaskSync.STATUS_NEED_DELETE;
+        RealmUtil.newInstance().saveBookMark(gone, book.getIdString());
         MainActivity later = AppStart.launch();
         BookReaderScreen again = openReader(later, 101).get();
         assertEquals("/4/2/4/1:0", field(again, "mPageCFI"));
