@@ -183,6 +183,22 @@ public class AudioJobsTest {
     }
 
     @Test
+    public void anAudioChosenInTheWarningOpensWithItsTabs() {
+        AudioDetailActivity detail = openAudio(CatalogueJobsTest.signedIn()).get();
+        AppStart.idle(Duration.ofSeconds(2));
+        anim.dqh.tvw.model.AudioBookObj chosen = new anim.dqh.tvw.model.AudioBookObj();
+        chosen.setId(301);
+        // what a labelled audio book's row posts when tapped
+        EventBus.getDefault().post(new NotifyEvent(NotifyEvent.TypeEvent.SHOW_WARNING_AUDIO, chosen));
+        AppStart.idle(Duration.ofMillis(500));
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_argree));
+        AppStart.idle(Duration.ofSeconds(2));
+        assertNotNull("the detail with its tabs", detail.findViewById(R.id.tabComment));
+        tap(detail, R.id.tabComment);
+        assertTrue(detail.getSupportFragmentManager().findFragmentById(R.id.dragView) instanceof CommentBookFragment);
+    }
+
+    @Test
     public void chaptersResumeAndPlayOnUntilTheUnboughtOneAsksToBuy() {
         AudioDetailActivity detail = playFor(500, StateAutoPlay.AUTO_PLAY);
         assertEquals(Arrays.asList("Phần 1", "Phần 2", "Phần 3"), listen(Duration.ofSeconds(5)));
