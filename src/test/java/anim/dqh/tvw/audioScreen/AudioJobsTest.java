@@ -164,6 +164,16 @@ public class AudioJobsTest {
     }
 
     @Test
+    public void aCategoryWithoutAudioBooksSaysSo() {
+        MainActivity main = AppStart.launch();
+        EventBus.getDefault().post(new NotifyEvent(NotifyEvent.TypeEvent.SHOW_LIST_AUDIO, new Category(32, "Kỹ năng sống", "")));
+        AppStart.idle(Duration.ofSeconds(2));
+        Fragment list = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CategoryAudioFragment).findFirst().orElse(null);
+        assertTrue(AppStart.visibleTexts(list.getView()).contains(main.getString(R.string.no_data)));
+    }
+
+    @Test
     public void detailShowsInfoAndChaptersAndStaysAfterTheComments() {
         AudioDetailActivity detail = openAudio(CatalogueJobsTest.signedIn()).get();
         AppStart.idle(Duration.ofSeconds(2));
