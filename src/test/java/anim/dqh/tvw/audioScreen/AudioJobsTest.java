@@ -164,6 +164,16 @@ public class AudioJobsTest {
     }
 
     @Test
+    public void aCategoryWithoutAudioBooksSaysSo() {
+        MainActivity main = AppStart.launch();
+        EventBus.getDefault().post(new NotifyEvent(NotifyEvent.TypeEvent.SHOW_LIST_AUDIO, new Category(32, "Kỹ năng sống", "")));
+        AppStart.idle(Duration.ofSeconds(2));
+        Fragment list = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CategoryAudioFragment).findFirst().orElse(null);
+        assertTrue(AppStart.visibleTexts(list.getView()).contains(main.getString(R.string.no_data)));
+    }
+
+    @Test
     public void detailShowsInfoAndChaptersAndStaysAfterTheComments() {
         AudioDetailActivity detail = openAudio(CatalogueJobsTest.signedIn()).get();
         AppStart.idle(Duration.ofSeconds(2));
@@ -180,6 +190,22 @@ public class AudioJobsTest {
             Object item = ((com.vn.fa.base.adapter.FaAdapter) related.getAdapter()).getItemData(i);
             assertFalse("the audio is not among its own related ones", ((anim.dqh.tvw.model.AudioBookObj) item).getId() == 301);
         }
+    }
+
+    @Test
+    public void anAudioChosenInTheWarningOpensWithItsTabs() {
+        AudioDetailActivity detail = openAudio(CatalogueJobsTest.signedIn()).get();
+        AppStart.idle(Duration.ofSeconds(2));
+        anim.dqh.tvw.model.AudioBookObj chosen = new anim.dqh.tvw.model.AudioBookObj();
+        chosen.setId(301);
+        // what a labelled audio book's row posts when tapped
+        EventBus.getDefault().post(new NotifyEvent(NotifyEvent.TypeEvent.SHOW_WARNING_AUDIO, chosen));
+        AppStart.idle(Duration.ofMillis(500));
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_argree));
+        AppStart.idle(Duration.ofSeconds(2));
+        assertNotNull("the detail with its tabs", detail.findViewById(R.id.tabComment));
+        tap(detail, R.id.tabComment);
+        assertTrue(detail.getSupportFragmentManager().findFragmentById(R.id.dragView) instanceof CommentBookFragment);
     }
 
     @Test
