@@ -1033,7 +1033,7 @@ public class BookShelfNewFragment extends BaseFragment implements BookShelfLoadV
             TextView tvCancel = (TextView) dialogConfirm.findViewById(R.id.tv_cancel);
             TextView tvArgreeRetail = (TextView) dialogConfirm.findViewById(R.id.tv_buy_retail);
             TextView tvArgreePackage = (TextView) dialogConfirm.findViewById(R.id.tv_buy_package);
-            View viewRetail = (View) dialogConfirm.findViewById(R.id.view_retail);
+            View viewRetail = dialogConfirm.findViewById(R.id.view_retail);
             if (isXvip) {
                 tvMsg.setText(getResources().getString(R.string.label_invite_buy_xvip, boughtItem.getPackage_name()));
                 tvCancel.setVisibility(View.VISIBLE);

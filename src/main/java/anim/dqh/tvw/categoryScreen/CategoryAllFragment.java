@@ -69,7 +69,7 @@ public class CategoryAllFragment extends BaseListFilterFragment implements Categ
 
     private void loadFilter() {
         for (int i = 0; i < categoryItem.getChildrenFake().size(); i++) {
-            Category category = new Category(((Category) categoryItem.getChildrenFake().get(i)).getId(), ((Category) categoryItem.getChildrenFake().get(i)).getName(), ((Category) categoryItem.getChildrenFake().get(i)).getSubName());
+            Category category = new Category(categoryItem.getChildrenFake().get(i).getId(), categoryItem.getChildrenFake().get(i).getName(), categoryItem.getChildrenFake().get(i).getSubName());
             listCategory.add(category);
         }
         // The entry carrying the parent's own id goes to index 0, so tag 0 reloads the whole

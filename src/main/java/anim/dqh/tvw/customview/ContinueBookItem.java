@@ -172,7 +172,7 @@ public class ContinueBookItem extends RelativeLayout {
                 // globalPercent is a numeric string rounded to the nearest whole percent, e.g.
                 // "42.6" gives 43. An empty string gives 0. With no read record for this user and
                 // book, the bar keeps whatever progress it already had.
-                progressRead.setProgress(!TextUtils.isEmpty(readRealm.getGlobalPercent()) ? (int) Math.round(Float.valueOf(readRealm.getGlobalPercent())) : percent);
+                progressRead.setProgress(!TextUtils.isEmpty(readRealm.getGlobalPercent()) ? Math.round(Float.valueOf(readRealm.getGlobalPercent())) : percent);
             }
 
         } else if (book.getContent_type().equalsIgnoreCase("audio_book")) {
@@ -458,7 +458,7 @@ public class ContinueBookItem extends RelativeLayout {
             TextView tvCancel = (TextView) dialogConfirm.findViewById(R.id.tv_cancel);
             TextView tvBuyRetail = (TextView) dialogConfirm.findViewById(R.id.tv_buy_retail);
             TextView tvBuyPackage = (TextView) dialogConfirm.findViewById(R.id.tv_buy_package);
-            View viewRetail = (View) dialogConfirm.findViewById(R.id.view_retail);
+            View viewRetail = dialogConfirm.findViewById(R.id.view_retail);
 
             // isXvip takes precedence over showVip. In that case the package button keeps its
             // layout visibility and retail is hidden. In the showVip branch the message keeps its

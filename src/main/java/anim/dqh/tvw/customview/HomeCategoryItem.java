@@ -59,7 +59,7 @@ public class HomeCategoryItem extends LinearLayout {
 
         hListView.setHorizontalScrollBarEnabled(false);
         tvLabel = (TextView) findViewById(R.id.tv_category_label);
-        divider_end = (View) findViewById(R.id.divider_bottom);
+        divider_end = findViewById(R.id.divider_bottom);
     }
 
     public HomeCategoryItem(Context context) {

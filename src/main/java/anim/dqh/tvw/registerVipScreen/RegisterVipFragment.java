@@ -265,11 +265,11 @@ public class RegisterVipFragment extends BaseFragment implements RegisterVipLoad
         int width1 = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? width * 2 / 3 : width - titleHeight * 2;
         // Height keeps the image ratio: 328:400 on phones, 570:320 on tablets. For example, 960 px
         // on a phone gives 960 * 400 / 328 ≈ 1170 px, and 1280 px on a tablet gives ≈ 718 px. The
-        // int casts below truncate.
+        // int cast below truncates.
         float height1 = !WakaAplication.isTablet ? width1 * 400.0f / 328 : width1 * 320.0f / 570.0f;
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) faImageView.getLayoutParams();
-        layoutParams.width = (int) width1;
+        layoutParams.width = width1;
         layoutParams.height = (int) height1;
 
 

@@ -100,7 +100,7 @@ public class SuggestionSimpleCursorAdapter extends CursorAdapter {
         holder.suggest = (TextView) v.findViewById(R.id.tv_suggestion_title);
         holder.suggest_author = (TextView) v.findViewById(R.id.tv_suggestion_author);
         holder.suggest_category = (TextView) v.findViewById(R.id.tv_suggestion_category);
-        holder.layout = (View) v.findViewById(R.id.layout_suggestion);
+        holder.layout = v.findViewById(R.id.layout_suggestion);
         v.setTag(holder);
         return v;
     }

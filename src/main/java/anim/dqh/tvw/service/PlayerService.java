@@ -2242,7 +2242,7 @@ public class PlayerService extends Service {
                     return 0;
                 }
 
-                return (long) mPlayer.position();
+                return mPlayer.position();
             } catch (Exception e) {
 
             }

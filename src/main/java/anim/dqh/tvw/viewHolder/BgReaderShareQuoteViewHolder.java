@@ -115,7 +115,7 @@ public class BgReaderShareQuoteViewHolder extends VegaBinderView<BgReaderObject>
 
       // The square card is the cell width less the bottom margin and title height. For example,
       // 210 - 15 - 60 = 135 px.
-      float w_card = (float) w_item_grid - (float) marginBottom - (float) heightTitle;
+      float w_card = w_item_grid - (float) marginBottom - (float) heightTitle;
 
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) w_card, (int) w_card);
       cardBackground.setLayoutParams(params);

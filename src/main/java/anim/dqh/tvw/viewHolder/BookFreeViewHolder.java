@@ -268,7 +268,7 @@ public class BookFreeViewHolder extends VegaBinderView<FreeHotObj> {
             getScreenOrientation(getContext());
 
             // Side padding in px, converted from the integer resource dimen_height_title.
-            int mPadding = Converter.dpiToPx(getContext(), (int) getContext().getResources().getInteger(R.integer.dimen_height_title));
+            int mPadding = Converter.dpiToPx(getContext(), getContext().getResources().getInteger(R.integer.dimen_height_title));
             int width = displayMetrics.widthPixels;
             // Cell width is the screen minus one padding, split across the grid columns. For
             // example, 1080 px, 48 px padding and 3 columns give x = 344.

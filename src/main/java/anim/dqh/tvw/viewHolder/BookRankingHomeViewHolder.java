@@ -56,7 +56,7 @@ public class BookRankingHomeViewHolder extends VegaBinderView<BookObj> {
             holderItem.tvNameAuthor.setText(data.getAuthor());
         }
 
-        if (((BookObj) data).isDetailRanking()) {
+        if (data.isDetailRanking()) {
             holderItem.ivShadown.setBackgroundResource(R.drawable.ic_shadow_ranking_detail);
         } else {
             holderItem.ivShadown.setBackgroundResource(R.drawable.ic_shadow_ranking_home);

@@ -52,11 +52,11 @@ public class BookSearchRelateViewHolder extends VegaBinderView<BookObj> {
 
         // "16+" and "18+" match in any letter case. Any other non-empty label shows the 20 icon;
         // an empty label hides the view.
-        if (!StringUtil.isEmpty(((BookObj) data).label_type)) {
+        if (!StringUtil.isEmpty(data.label_type)) {
             holderItem.ivLabelBook.setVisibility(View.VISIBLE);
-            if (((BookObj) data).label_type.equalsIgnoreCase("16+")) {
+            if (data.label_type.equalsIgnoreCase("16+")) {
                 holderItem.ivLabelBook.setImageResource(R.drawable.ic_label_search_16);
-            } else if (((BookObj) data).label_type.equalsIgnoreCase("18+")) {
+            } else if (data.label_type.equalsIgnoreCase("18+")) {
                 holderItem.ivLabelBook.setImageResource(R.drawable.ic_label_search_18);
             } else {
                 holderItem.ivLabelBook.setImageResource(R.drawable.ic_label_search_20);

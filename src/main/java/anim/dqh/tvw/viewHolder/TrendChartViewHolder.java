@@ -29,7 +29,7 @@ public class TrendChartViewHolder extends VegaBinderView<TrendObj> {
     public void bindViewHolder(BinderViewHolder holder, int position) {
         holderItem = (TrendChartItemViewHolder) holder;
         if (holderItem != null && data != null) {
-            setTextView((TrendObj) data);
+            setTextView(data);
             setValue(data);
         }
     }
@@ -132,7 +132,7 @@ public class TrendChartViewHolder extends VegaBinderView<TrendObj> {
         public TrendChartItemViewHolder(View itemView) {
             super(itemView);
             tvDate = itemView.findViewById(R.id.tvDate);
-            progressValue = (View) itemView.findViewById(R.id.item_popular_chart_value);
+            progressValue = itemView.findViewById(R.id.item_popular_chart_value);
             layout_progress = itemView.findViewById(R.id.layout_progress);
             iv_active_day = itemView.findViewById(R.id.iv_active_day);
             tv_point_by_day = itemView.findViewById(R.id.tv_point_by_day);

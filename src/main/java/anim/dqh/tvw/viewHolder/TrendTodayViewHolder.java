@@ -44,7 +44,7 @@ public class TrendTodayViewHolder extends VegaBinderView<TrendObj> {
 
     // For example, a 1080px screen with 48px padding and 4 trends gives (1080 - 96) / 4 = 246px
     // per column.
-    float widthItem = (float) (((float) displayMetrics.widthPixels - (float) (paddingRight * 2)) / data.getNumberTrend());
+    float widthItem = ((float) displayMetrics.widthPixels - (float) (paddingRight * 2)) / data.getNumberTrend();
 
     ((LinearLayout.LayoutParams) holderItem.layoutItem.getLayoutParams()).width = (int) widthItem;
 

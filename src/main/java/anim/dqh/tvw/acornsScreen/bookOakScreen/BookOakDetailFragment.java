@@ -1116,7 +1116,7 @@ public class BookOakDetailFragment extends BaseFragment implements BookOakDetail
             tvRenewStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_renew, 0, 0, 0);
 
         // The first entry of group_translate is the one shown, so the list must not be empty.
-        groupTranslate = (GroupTranslateObject) bookObj.getGroup_translate().get(0);
+        groupTranslate = bookObj.getGroup_translate().get(0);
         if (groupTranslate != null) {
             tvNameGroup.setText(StringUtil.isEmpty(groupTranslate.getName()) == false ? groupTranslate.getName() : "Đang cập nhật");
         }

@@ -410,8 +410,8 @@ public class AudioDetailActivity extends BaseActivity implements AudioDetailCall
                 showPopupWarningAudio(audioBookObj);
             }
             if (notifyEvent.getTypeEvent() == NotifyEvent.TypeEvent.SEND_TOTAL_COMMENT) {
-                // The total comment count arrives in the id field and is cast to int.
-                int totalComment = (int) notifyEvent.getIdBundle();
+                // The total comment count arrives in the id field.
+                int totalComment = notifyEvent.getIdBundle();
                 updateNumberCommentBook(totalComment);
             }
             // The rate popup shows at most once. The flag is stored before showing, so dismissing

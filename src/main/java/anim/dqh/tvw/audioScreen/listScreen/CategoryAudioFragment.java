@@ -329,9 +329,9 @@ public class CategoryAudioFragment extends BaseFragment implements CategoryAudio
                 categoryItem = categories.get(position);
                 tvFilterName.setText(categoryItem.getName());
                 adapter.clear();
-                ((FARecyclerview) listContent).showProgress();
-                ((FARecyclerview) listContent).showEmptyView(false);
-                ((FARecyclerview) listContent).supportLoadMore(true);
+                listContent.showProgress();
+                listContent.showEmptyView(false);
+                listContent.supportLoadMore(true);
                 pageNo = 1;
 
                 GaUtils.getInstant(getActivity()).sendEvent(nameFragment, "Click l\u1ecdc", categoryItem.getName());

@@ -238,7 +238,7 @@ public class CollectionXbolFragment extends BaseFragment implements CollectionDe
                 if (mCollection.getAuthors() != null) {
                     if (mCollection.getAuthors().size() > 0) {
                         // Only the first author is shown.
-                        tvNameAuthor.setText(((AuthorShort) mCollection.getAuthors().get(0)).getName());
+                        tvNameAuthor.setText(mCollection.getAuthors().get(0).getName());
                     }
                 }
                 tvNumberChapHeader.setText(getString(R.string.label_number_chap) + " " + mCollection.getState_text());
@@ -482,10 +482,10 @@ public class CollectionXbolFragment extends BaseFragment implements CollectionDe
             // The toolbar fades in as the header fades out. Header alpha 0 gives 0.7, 0.5 gives
             // 0.2, and 1 gives a negative value.
             double alphaStatusBar = 0.7 - alpha;
-            layoutCollap.setScaleX((float) alpha);
-            layoutCollap.setScaleY((float) alpha);
+            layoutCollap.setScaleX(alpha);
+            layoutCollap.setScaleY(alpha);
             ViewCompat.setAlpha(layoutPlayToolbar, (float) alphaStatusBar);
-            ViewCompat.setAlpha(layoutCollap, (float) alpha);
+            ViewCompat.setAlpha(layoutCollap, alpha);
         }
     }
 

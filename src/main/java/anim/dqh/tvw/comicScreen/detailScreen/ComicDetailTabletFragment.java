@@ -325,7 +325,7 @@ public class ComicDetailTabletFragment extends BaseFragment implements ComicDeta
             layoutCollap.setScaleX(alpha);
             layoutCollap.setScaleY(alpha);
             ViewCompat.setAlpha(tvTitle, (float) (0.8 - alpha));
-            ViewCompat.setAlpha(layoutCollap, (float) alpha);
+            ViewCompat.setAlpha(layoutCollap, alpha);
             if (alpha == 1) {
                 ViewCompat.setAlpha(layoutWave, 1);
                 ViewCompat.setAlpha(ivSubscribe, 1);
@@ -333,9 +333,9 @@ public class ComicDetailTabletFragment extends BaseFragment implements ComicDeta
             } else {
                 // Below full opacity the wave, subscribe icon and info block fade twice as fast.
                 // For example, alpha 0.6 gives them 0.3.
-                ViewCompat.setAlpha(layoutWave, (float) alpha / 2);
-                ViewCompat.setAlpha(ivSubscribe, (float) alpha / 2);
-                ViewCompat.setAlpha(layoutInfoComic, (float) alpha / 2);
+                ViewCompat.setAlpha(layoutWave, alpha / 2);
+                ViewCompat.setAlpha(ivSubscribe, alpha / 2);
+                ViewCompat.setAlpha(layoutInfoComic, alpha / 2);
             }
         }
     }

@@ -2209,7 +2209,7 @@ public class RealmUtils {
                 @Override
                 public void execute(Realm realm) {
                     for (int i = 0; i < list.size(); i++) {
-                        BookmarkObj bookmarkObj = (BookmarkObj) list.get(i);
+                        BookmarkObj bookmarkObj = list.get(i);
                         BookmarkRealm bookmarkRealm = realm.createObject(BookmarkRealm.class);
                         bookmarkRealm.setUserId(AccountUtil.getInstance().getAccountId());
                         bookmarkRealm.setBookId(bookObj.getIdString());
@@ -2245,7 +2245,7 @@ public class RealmUtils {
                         @Override
                         public void execute(Realm realm) {
                             for (int i = 0; i < list.size(); i++) {
-                                BookmarkObj bookmarkObj = (BookmarkObj) list.get(i);
+                                BookmarkObj bookmarkObj = list.get(i);
                                 BookmarkRealm bookmarkRealm = realm.createObject(BookmarkRealm.class);
                                 bookmarkRealm.setUserId(AccountUtil.getInstance().getAccountId());
                                 bookmarkRealm.setBookId(bookObj.getIdString());

@@ -255,7 +255,7 @@ public class DetailTarotFragment extends BaseFragment
     public void setUpBlurView() {
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
-        Drawable windowBackground = ((FragmentActivity) activity).getWindow().getDecorView().getBackground();
+        Drawable windowBackground = activity.getWindow().getDecorView().getBackground();
 
         topBlurView.setupWith(root)
                 .setFrameClearDrawable(windowBackground)
@@ -458,7 +458,7 @@ public class DetailTarotFragment extends BaseFragment
         // The transition override has to follow startActivityForResult to apply to that launch.
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
-        ((FragmentActivity) activity).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+        activity.overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
     }
 
     @Override

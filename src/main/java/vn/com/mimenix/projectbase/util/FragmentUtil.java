@@ -51,7 +51,7 @@ public class FragmentUtil {
         // changes.
         if (mBackStack.size() > index && index >= 0) {
           synchronized (fm) {
-            List<Fragment> activeFragments = (List<Fragment>) fm.getFragments();
+            List<Fragment> activeFragments = fm.getFragments();
             if (index >= 0 && index < activeFragments.size() && activeFragments.get(index) != null) {
               String log;
               int i = index;
@@ -96,7 +96,7 @@ public class FragmentUtil {
                 // else the last slot. For example, last freed 4 with 7 indices gives min(6, 3) =
                 // 3.
                 if (mAvailBackStackIndices != null && mAvailBackStackIndices.size() > 0) {
-                  Integer integer = (Integer) mAvailBackStackIndices.get(mAvailBackStackIndices.size() - 1);
+                  Integer integer = mAvailBackStackIndices.get(mAvailBackStackIndices.size() - 1);
                   newBackStackIndex = Math.min(mBackStackIndices.size() - 1, integer - 1);
                 } else if (mBackStackIndices.size() < activeFragments.size()) {
                   newBackStackIndex = mBackStackIndices.size() - 1;
