@@ -141,21 +141,17 @@ public class RequestBookFragment extends BaseFragment {
         }
     }
 
-    /**
-     * "input_method" is Context.INPUT_METHOD_SERVICE, and flag 1 is
-     * InputMethodManager.SHOW_IMPLICIT.
-     */
     private void showKeyboard() {
-        ((InputMethodManager) getActivity().getSystemService("input_method")).showSoftInput(this.editBook, 1);
+        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.editBook, InputMethodManager.SHOW_IMPLICIT);
     }
 
     private void hideKeyboard(Context ctx) {
         // Both fields share one window, so either token closes the keyboard. The focus check only
         // chooses which one is used.
         if (this.editBook.hasFocus()) {
-            ((InputMethodManager) ctx.getSystemService("input_method")).hideSoftInputFromWindow(this.editBook.getWindowToken(), 0);
+            ((InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.editBook.getWindowToken(), 0);
         } else {
-            ((InputMethodManager) ctx.getSystemService("input_method")).hideSoftInputFromWindow(this.editAuthor.getWindowToken(), 0);
+            ((InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.editAuthor.getWindowToken(), 0);
         }
     }
 

@@ -2,6 +2,7 @@ package anim.dqh.tvw.search;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,8 +38,7 @@ public class SuggestionSimpleCursorAdapter extends CursorAdapter {
 
 //this will reset previous colors
         final int INDEX_SUGGEST = cursor.getColumnIndex(SuggestionsDatabase.FIELD_SUGGESTION_TITLE);
-        // -1 is 0xFFFFFFFF, opaque white.
-        holder.layout.setBackgroundColor(-1);
+        holder.layout.setBackgroundColor(Color.WHITE);
         // A null or empty title shows a placeholder instead.
         String dataSuggest = StringUtil.isEmpty(cursor.getString(INDEX_SUGGEST)) ? "Không có giá trị" : cursor.getString(INDEX_SUGGEST);
         holder.suggest.setText(dataSuggest);

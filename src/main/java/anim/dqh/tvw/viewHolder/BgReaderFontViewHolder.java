@@ -2,6 +2,7 @@ package anim.dqh.tvw.viewHolder;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -47,9 +48,9 @@ public class BgReaderFontViewHolder extends VegaBinderView<BgReaderObject> {
                     // the cell with no image.
                     Bitmap myBitmap = BitmapFactory.decodeFile(data.getBackgroundPathSmall());
                     holderItem.ivBackgroundFont.setImageBitmap(myBitmap);
-                    // A background of 0 is transparent, so a color from a previously bound swatch
-                    // does not show behind the image.
-                    holderItem.ivBackgroundFont.setBackgroundColor(0);
+                    // The background is cleared to transparent, so a color from a previously bound
+                    // swatch does not show behind the image.
+                    holderItem.ivBackgroundFont.setBackgroundColor(Color.TRANSPARENT);
                 }
                 if (data.isSelected()) {
                     holderItem.ivBackgroundSelected.setVisibility(View.VISIBLE);
