@@ -180,11 +180,11 @@ public class ContinueBookTarotItem extends RelativeLayout {
                             if (bc != null) {
                                 bc.parent = finalBookObj;
                                 bc.thumb = finalBookObj.getThumb();
-                                Bundle bundle2 = new Bundle();
-                                bundle2.putSerializable("bundle book intent", bc);
-                                Intent intent2 = new Intent(tvContinueRead.getContext(), BookOakReaderActivity.class);
-                                intent2.putExtras(bundle2);
-                                tvContinueRead.getContext().startActivity(intent2);
+                                Bundle bundle = new Bundle();
+                                bundle.putSerializable("bundle book intent", bc);
+                                Intent intent = new Intent(tvContinueRead.getContext(), BookOakReaderActivity.class);
+                                intent.putExtras(bundle);
+                                tvContinueRead.getContext().startActivity(intent);
                                 ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
                             }
                         } else if (finalBookObj.getContent_type().equalsIgnoreCase("comic")) {
@@ -227,11 +227,11 @@ public class ContinueBookTarotItem extends RelativeLayout {
                                     if (bc != null) {
                                         bc.parent = finalBookObj;
                                         bc.thumb = finalBookObj.getThumb();
-                                        Bundle bundle2 = new Bundle();
-                                        bundle2.putSerializable("bundle book intent", bc);
-                                        Intent intent2 = new Intent(tvContinueRead.getContext(), BookOakReaderActivity.class);
-                                        intent2.putExtras(bundle2);
-                                        tvContinueRead.getContext().startActivity(intent2);
+                                        Bundle bundle = new Bundle();
+                                        bundle.putSerializable("bundle book intent", bc);
+                                        Intent intent = new Intent(tvContinueRead.getContext(), BookOakReaderActivity.class);
+                                        intent.putExtras(bundle);
+                                        tvContinueRead.getContext().startActivity(intent);
                                         ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
                                     }
                                 } else if (finalBookObj.getContent_type().equalsIgnoreCase("comic")) {

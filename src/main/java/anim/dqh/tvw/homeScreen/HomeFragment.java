@@ -558,9 +558,9 @@ public class HomeFragment extends BaseFragment implements HomeLoadView {
         // size_item_collection read again after the change. Sections that never loaded get empty
         // adapters.
         FaAdapter adapter = new FaAdapter();
-        FaAdapter adapter1 = new FaAdapter();
-        FaAdapter adapter2 = new FaAdapter();
-        FaAdapter adapter3 = new FaAdapter();
+        FaAdapter adapterBookTop = new FaAdapter();
+        FaAdapter adapterCollection = new FaAdapter();
+        FaAdapter adapterBookAdvice = new FaAdapter();
         // In the mode where getScreenOrientation reports 1, the last number_remove_* items are
         // dropped. The trimmed list is kept only if it is still longer than one grid row,
         // otherwise the full list is shown. For example, with 8 items, remove 2 and a grid of 6,
@@ -580,64 +580,64 @@ public class HomeFragment extends BaseFragment implements HomeLoadView {
                 adapter.addAllDataObject((List) listBookFree, true);
             }
 
-            List<IViewBinder> list1 = new ArrayList<>();
+            List<IViewBinder> trimmedBookTop = new ArrayList<>();
             if (listBookTop.size() > getResources().getInteger(R.integer.number_remove_book_horizontal)) {
                 for (int i = 0; i < listBookTop.size() - getResources().getInteger(R.integer.number_remove_book_horizontal); i++) {
-                    list1.add(listBookTop.get(i));
+                    trimmedBookTop.add(listBookTop.get(i));
                 }
-                if (list1.size() > getResources().getInteger(R.integer.size_item_grid)) {
-                    adapter1.addAllDataObject(list1, true);
+                if (trimmedBookTop.size() > getResources().getInteger(R.integer.size_item_grid)) {
+                    adapterBookTop.addAllDataObject(trimmedBookTop, true);
                 } else {
-                    adapter1.addAllDataObject((List) listBookTop, true);
+                    adapterBookTop.addAllDataObject((List) listBookTop, true);
                 }
             } else {
-                adapter1.addAllDataObject((List) listBookTop, true);
+                adapterBookTop.addAllDataObject((List) listBookTop, true);
             }
 
-            List<IViewBinder> list2 = new ArrayList<>();
+            List<IViewBinder> trimmedCollection = new ArrayList<>();
             if (listCollectionHome.size() > getResources().getInteger(R.integer.number_remove_collection_horizontal)) {
                 for (int i = 0; i < listCollectionHome.size() - getResources().getInteger(R.integer.number_remove_collection_horizontal); i++) {
-                    list2.add(listCollectionHome.get(i));
+                    trimmedCollection.add(listCollectionHome.get(i));
                 }
-                if (list2.size() > getResources().getInteger(R.integer.size_item_collection)) {
-                    adapter2.addAllDataObject(list2, true);
+                if (trimmedCollection.size() > getResources().getInteger(R.integer.size_item_collection)) {
+                    adapterCollection.addAllDataObject(trimmedCollection, true);
                 } else {
-                    adapter2.addAllDataObject((List) listCollectionHome, true);
+                    adapterCollection.addAllDataObject((List) listCollectionHome, true);
                 }
             } else {
-                adapter2.addAllDataObject((List) listCollectionHome, true);
+                adapterCollection.addAllDataObject((List) listCollectionHome, true);
             }
 
-            List<IViewBinder> list3 = new ArrayList<>();
+            List<IViewBinder> trimmedBookAdvice = new ArrayList<>();
             if (listBookAdvice.size() > getResources().getInteger(R.integer.number_remove_book_advice)) {
                 for (int i = 0; i < listBookAdvice.size() - getResources().getInteger(R.integer.number_remove_book_advice); i++) {
-                    list3.add(listBookAdvice.get(i));
+                    trimmedBookAdvice.add(listBookAdvice.get(i));
                 }
-                if (list3.size() > getResources().getInteger(R.integer.size_item_grid)) {
-                    adapter3.addAllDataObject(list3, true);
+                if (trimmedBookAdvice.size() > getResources().getInteger(R.integer.size_item_grid)) {
+                    adapterBookAdvice.addAllDataObject(trimmedBookAdvice, true);
                 } else {
-                    adapter3.addAllDataObject((List) listBookAdvice, true);
+                    adapterBookAdvice.addAllDataObject((List) listBookAdvice, true);
                 }
             } else {
-                adapter3.addAllDataObject((List) listBookAdvice, true);
+                adapterBookAdvice.addAllDataObject((List) listBookAdvice, true);
             }
         } else {
             adapter.addAllDataObject((List) listBookFree, true);
-            adapter1.addAllDataObject((List) listBookTop, true);
-            adapter2.addAllDataObject((List) listCollectionHome, true);
-            adapter3.addAllDataObject((List) listBookAdvice, true);
+            adapterBookTop.addAllDataObject((List) listBookTop, true);
+            adapterCollection.addAllDataObject((List) listCollectionHome, true);
+            adapterBookAdvice.addAllDataObject((List) listBookAdvice, true);
         }
         hlvFreeHot.setNumberItem(getContext().getResources().getInteger(R.integer.size_item_grid));
         hlvFreeHot.setAdapter(adapter);
 
         hlv_book_top.setNumberItem(getContext().getResources().getInteger(R.integer.size_item_grid));
-        hlv_book_top.setAdapter(adapter1);
+        hlv_book_top.setAdapter(adapterBookTop);
 
         hlv_collection.setNumberItem(getContext().getResources().getInteger(R.integer.size_item_collection));
-        hlv_collection.setAdapter(adapter2);
+        hlv_collection.setAdapter(adapterCollection);
 
         hlv_book_advice.setNumberItem(getContext().getResources().getInteger(R.integer.size_item_grid));
-        hlv_book_advice.setAdapter(adapter3);
+        hlv_book_advice.setAdapter(adapterBookAdvice);
 
         // The real item is read before the adapter is replaced, because the new adapter starts
         // from the first page.

@@ -646,12 +646,12 @@ public class ComicDetailFragment extends BaseFragment implements ComicDetailLoad
                 // count of 2 shows the first 8. If the list is not longer than that count, only
                 // the header row is added.
                 if (TaskAction.getScreenOrientation(getContext()) == 1) {
-                    List<IViewBinder> list1 = new ArrayList<>();
+                    List<IViewBinder> trimmedBookRecommend = new ArrayList<>();
                     if (listBookRecommend.size() > getResources().getInteger(R.integer.number_remove_book_horizontal)) {
                         for (int i = 0; i < listBookRecommend.size() - getResources().getInteger(R.integer.number_remove_book_horizontal); i++) {
-                            list1.add(listBookRecommend.get(i));
+                            trimmedBookRecommend.add(listBookRecommend.get(i));
                         }
-                        adapterChap.addAllDataObject(list1, true);
+                        adapterChap.addAllDataObject(trimmedBookRecommend, true);
                     }
                 } else {
                     adapterChap.addAllDataObject(listBookRecommend, true);

@@ -6310,10 +6310,10 @@ public class BookOakReaderActivity extends WakaReaderScreen
                 object1.setStart(commentLevelOne.getStart());
                 object1.setTypeStatusComment(1);
                 object1.setEnd(commentLevelOne.getEnd());
-                Bundle bundle1 = new Bundle();
-                bundle1.putSerializable("bundle comment object", object1);
-                bundle1.putBoolean("bundle show comment topic", true);
-                showCommentFragment(new CommentBookFragment(), bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("bundle comment object", object1);
+                bundle.putBoolean("bundle show comment topic", true);
+                showCommentFragment(new CommentBookFragment(), bundle);
 
                 new Handler().postDelayed(new Runnable() {
 

@@ -983,9 +983,9 @@ public class SDKHelper {
      */
     public static void setForgotPassUserList(ArrayList<String> mForgetPassUserList) {
         NativeVegaID.getInstance().mForgetPassUserList = mForgetPassUserList;
-        Intent i1 = new Intent();
-        i1.setAction("VegaIDSDK.requestForgotPass");
-        NativeVegaID.getInstance().mCtx.sendBroadcast(i1);
+        Intent forgotPassIntent = new Intent();
+        forgotPassIntent.setAction("VegaIDSDK.requestForgotPass");
+        NativeVegaID.getInstance().mCtx.sendBroadcast(forgotPassIntent);
     }
 
     /**

@@ -128,26 +128,26 @@ public class PersonalMapDetailFragment extends BaseFragment implements PersonalM
         try {
             // A zero total makes the float ratios NaN or infinite instead of throwing.
             float totalMember = (float) mapWakaObj.getTotal_member();
-            float t1 = (float) listAchievement.get(3).getTotal_member();
-            float t2 = (float) listAchievement.get(2).getTotal_member();
-            float t3 = (float) listAchievement.get(1).getTotal_member();
+            float top1Members = (float) listAchievement.get(3).getTotal_member();
+            float top2Members = (float) listAchievement.get(2).getTotal_member();
+            float top3Members = (float) listAchievement.get(1).getTotal_member();
 
-            // Example: 1000 members with tiers of 4, 30 and 200. p1 rounds to 0, t2 becomes 34 and
-            // rounds to 3, p3 is 20, and p4 is 77.
-            int p1 = Math.round((t1) / totalMember * 100);
-            if (p1 == 0) t2 += t1;
-            int p2 = Math.round(t2 / totalMember * 100);
-            if (p2 == 0) {
-                if (p1 == 0) t3 += (t2 + t1);
-                else t3 += t2;
+            // Example: 1000 members with tiers of 4, 30 and 200. top1Percent rounds to 0,
+            // top2Members becomes 34 and rounds to 3, top3Percent is 20, and top4Percent is 77.
+            int top1Percent = Math.round((top1Members) / totalMember * 100);
+            if (top1Percent == 0) top2Members += top1Members;
+            int top2Percent = Math.round(top2Members / totalMember * 100);
+            if (top2Percent == 0) {
+                if (top1Percent == 0) top3Members += (top2Members + top1Members);
+                else top3Members += top2Members;
             }
-            int p3 = Math.round(t3 / totalMember * 100);
+            int top3Percent = Math.round(top3Members / totalMember * 100);
             // Index 0's own member count is never read, so the four percents always sum to 100.
-            int p4 = 100 - p1 - p2 - p3;
-            listAchievement.get(0).setPercent(p4);
-            listAchievement.get(1).setPercent(p3);
-            listAchievement.get(2).setPercent(p2);
-            listAchievement.get(3).setPercent(p1);
+            int top4Percent = 100 - top1Percent - top2Percent - top3Percent;
+            listAchievement.get(0).setPercent(top4Percent);
+            listAchievement.get(1).setPercent(top3Percent);
+            listAchievement.get(2).setPercent(top2Percent);
+            listAchievement.get(3).setPercent(top1Percent);
         } catch (Exception e) {
             e.printStackTrace();
         }
