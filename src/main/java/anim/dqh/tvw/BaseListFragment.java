@@ -53,7 +53,7 @@ public abstract class BaseListFragment extends BaseFragment {
     }
     private void showSearch(){
         startActivity(new Intent(getActivity(), SearchActivity.class), ActivityOptions
-                .makeCustomAnimation(getActivity(), R.anim_2.enter_from_right, R.anim_2.alway_stand).toBundle());
+                .makeCustomAnimation(getActivity(), R.anim.enter_from_right, R.anim.alway_stand).toBundle());
     }
 
     protected abstract RecyclerView.LayoutManager getLayoutManager();

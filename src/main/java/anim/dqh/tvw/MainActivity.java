@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (code == 4) {
                     Intent intent = new Intent(MainActivity.this, PreventActivity.class);
                     startActivity(intent);
-                    overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                    overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                 }
             } else {
                 // A failed or cancelled login returns currentPos to STORE, so checkCurrentTab does
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @OnClick(2131296895)
     public void gameHolidayListener() {
         startActivity(new Intent(this, GameHolidayActivity.class));
-        overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+        overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
     }
 
     @OnClick(2131296882)
@@ -909,17 +909,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // animation does not replay. With no back entry other than home and the mini
                 // player visible, the bar is never hidden.
                 if (bottomBar.getVisibility() == View.VISIBLE) return;
-                Animation animation = AnimationUtils.loadAnimation(this, R.anim_2.enter_from_bottom);
+                Animation animation = AnimationUtils.loadAnimation(this, R.anim.enter_from_bottom);
                 bottomBar.startAnimation(animation);
             } else if (canNavigationBack()) {
                 if (bottomBar.getVisibility() != View.VISIBLE) return;
-                Animation animation = AnimationUtils.loadAnimation(this, R.anim_2.exit_to_bottom);
+                Animation animation = AnimationUtils.loadAnimation(this, R.anim.exit_to_bottom);
                 bottomBar.startAnimation(animation);
             } else {
                 if (bottomBar.getVisibility() != View.VISIBLE) return;
                 if (bottomPlayer.getVisibility() == View.VISIBLE)
                     return;
-                Animation animation = AnimationUtils.loadAnimation(this, R.anim_2.exit_to_bottom);
+                Animation animation = AnimationUtils.loadAnimation(this, R.anim.exit_to_bottom);
                 bottomBar.startAnimation(animation);
             }
             if (isShow) {
@@ -1628,7 +1628,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 GaUtils.getInstant(MainActivity.this).sendEvent("Home", "Click Header", "Tìm kiếm");
                 Intent intent = new Intent(MainActivity.this, SearchActivity.class);
                 ActivityOptions options =
-                        ActivityOptions.makeCustomAnimation(MainActivity.this, R.anim_2.enter_from_right, R.anim_2.alway_stand);
+                        ActivityOptions.makeCustomAnimation(MainActivity.this, R.anim.enter_from_right, R.anim.alway_stand);
                 startActivity(intent, options.toBundle());
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1944,7 +1944,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         adapterCategory = new CategoryListApdater(this, listCategory);
         adapterCategory.setOnClickListener(() -> {
             startActivity(new Intent(this, TarotActivity.class));
-            overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+            overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
         });
 
         listMenu.setLayoutManager(new LinearLayoutManager(this));
@@ -1974,7 +1974,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         startTarotDialog.setOnClickListener(() -> {
             startTarotDialog.dismiss();
             startActivity(new Intent(this, TarotActivity.class));
-            overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+            overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
         });
         startTarotDialog.show();
     }
@@ -2175,7 +2175,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Intent intent = new Intent(MainActivity.this, AudioDetailActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
-        overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+        overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
     }
 
     private void checkCurrentTab() {
@@ -2544,7 +2544,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             if (eventNotify.getTypeEvent() == NotifyEvent.TypeEvent.TAROT_NOTIFICATION) {
                 startActivity(new Intent(this, TarotActivity.class));
-                overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
             }
 
             if (eventNotify.getTypeEvent() == NotifyEvent.TypeEvent.CHANGE_SHOW_BOOKOFFLINE) {

@@ -58,7 +58,7 @@ public class HistoryLeafActivity extends BaseActivity {
                 @Override
                 public void run() {
                     finish();
-                    overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                    overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
                 }
             }, 100);
         }

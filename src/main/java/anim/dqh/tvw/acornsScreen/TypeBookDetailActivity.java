@@ -78,7 +78,7 @@ public class TypeBookDetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         finish();
-        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_right);
+        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_right);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class TypeBookDetailActivity extends BaseActivity {
                     @Override
                     public void run() {
                         finish();
-                        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
                     }
                 }, 200);
 

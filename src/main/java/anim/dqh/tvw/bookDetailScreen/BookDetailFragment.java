@@ -605,7 +605,7 @@ public class BookDetailFragment extends BaseFragment implements BookDetailLoadVi
                 Intent intent = new Intent(getActivity(), AuthorDetalActivity.class);
                 intent.putExtras(bundle);
                 getActivity().startActivity(intent);
-                ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
             }
         });
         // Show Layout Category
@@ -620,7 +620,7 @@ public class BookDetailFragment extends BaseFragment implements BookDetailLoadVi
                 Intent intent = new Intent(getActivity(), CategoryActivity.class);
                 intent.putExtras(args);
                 getActivity().startActivity(intent);
-                ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_right, R.anim_2.alway_stand);
+                ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_right, R.anim.alway_stand);
             }
         });
         tvReadBook.setOnClickListener(new View.OnClickListener() {
@@ -651,7 +651,7 @@ public class BookDetailFragment extends BaseFragment implements BookDetailLoadVi
                                     Intent intent = new Intent(getActivity(), BookReaderScreen.class);
                                     intent.putExtras(bundle);
                                     getActivity().startActivity(intent);
-                                    getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                    getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                 }
                             }
                         } else {
@@ -692,7 +692,7 @@ public class BookDetailFragment extends BaseFragment implements BookDetailLoadVi
                 Intent intent = new Intent(getActivity(), CategoryWebActivity.class);
                 intent.putExtras(bundle);
                 getActivity().startActivity(intent);
-                ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_right, R.anim_2.alway_stand);
+                ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_right, R.anim.alway_stand);
             }
         });
         tvBuyRetail.setOnClickListener(new View.OnClickListener() {
@@ -794,7 +794,7 @@ public class BookDetailFragment extends BaseFragment implements BookDetailLoadVi
                     Intent intent = new Intent(getActivity(), RankingHomeActivity.class);
                     intent.putExtras(bundle);
                     getActivity().startActivity(intent);
-                    getActivity().overridePendingTransition(R.anim_2.enter_from_right, R.anim_2.alway_stand);
+                    getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.alway_stand);
                 }
             }
         });
@@ -921,7 +921,7 @@ public class BookDetailFragment extends BaseFragment implements BookDetailLoadVi
                         Intent intent = new Intent(getActivity(), BookReaderScreen.class);
                         intent.putExtras(bundle);
                         getActivity().startActivity(intent);
-                        getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     }
                     dialogConfirm.dismiss();
                 }
@@ -943,14 +943,14 @@ public class BookDetailFragment extends BaseFragment implements BookDetailLoadVi
                     Intent intent = new Intent(getContext(), AudioDetailActivity.class);
                     intent.putExtras(bundle);
                     getContext().startActivity(intent);
-                    ((BaseActivity) getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                    ((BaseActivity) getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putInt("bundle audio id", bookObj.getAudio_id());
                     Intent intent = new Intent(getActivity(), AudioDetailActivity.class);
                     intent.putExtras(bundle);
                     getActivity().startActivity(intent);
-                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
 
                 }
             }
@@ -960,7 +960,7 @@ public class BookDetailFragment extends BaseFragment implements BookDetailLoadVi
             Intent intent = new Intent(getActivity(), AudioDetailActivity.class);
             intent.putExtras(bundle);
             getActivity().startActivity(intent);
-            ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+            ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
         }
     }
 
@@ -1249,7 +1249,7 @@ public class BookDetailFragment extends BaseFragment implements BookDetailLoadVi
                                     Intent intent = new Intent(getActivity(), BookReaderScreen.class);
                                     intent.putExtras(bundle);
                                     getActivity().startActivity(intent);
-                                    getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                    getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                 }
                             }
                         } else {
@@ -1329,7 +1329,7 @@ public class BookDetailFragment extends BaseFragment implements BookDetailLoadVi
                     Intent intent = new Intent(getActivity(), RegisterVipActivity.class);
                     intent.putExtras(bundle);
                     getActivity().startActivity(intent);
-                    getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                    getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                 } else {
                     // Only one package: buy it directly
                     buyPerchanSDK((anim.dqh.tvw.model.Package) ((GroupPackage) listGroupPackage.getContent().get(0)).getList().get(0), getActivity());
@@ -1394,7 +1394,7 @@ public class BookDetailFragment extends BaseFragment implements BookDetailLoadVi
                             .sendEvent("Chi tiết sách", "Click button", "Xem tin tức Bookapp");
                     Intent intent = new Intent(getActivity(), NewListActivity.class);
                     getActivity().startActivity(intent);
-                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_right, R.anim_2.alway_stand);
+                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_right, R.anim.alway_stand);
                 }
             });
         }
@@ -1473,7 +1473,7 @@ public class BookDetailFragment extends BaseFragment implements BookDetailLoadVi
                     Intent intent = new Intent(getActivity(), CollectionDetailActivity.class);
                     intent.putExtras(bundle);
                     getActivity().startActivity(intent);
-                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                 }
             });
         }
@@ -1579,7 +1579,7 @@ public class BookDetailFragment extends BaseFragment implements BookDetailLoadVi
                 Intent intent = new Intent(getActivity(), BookReaderScreen.class);
                 intent.putExtras(bundle);
                 getActivity().startActivity(intent);
-                getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
             } else {
                 ((BaseActivity) getActivity()).setCallBackPermission(new BaseActivity.PermissionCallBack() {
                     @Override
@@ -1592,7 +1592,7 @@ public class BookDetailFragment extends BaseFragment implements BookDetailLoadVi
                         Intent intent = new Intent(getActivity(), BookReaderScreen.class);
                         intent.putExtras(bundle);
                         getActivity().startActivity(intent);
-                        getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     }
 
                     @Override
@@ -1657,7 +1657,7 @@ public class BookDetailFragment extends BaseFragment implements BookDetailLoadVi
                             Intent intent = new Intent(getActivity(), BookReaderScreen.class);
                             intent.putExtras(bundle);
                             getActivity().startActivity(intent);
-                            getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                            getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                         }
                     }
                 } else {

@@ -48,7 +48,7 @@ public class BookshelfManagerActivity extends BaseActivity {
         // Back closes the whole activity with a slide-down exit, so back-stack entries are never
         // popped one by one.
         finish();
-        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class BookshelfManagerActivity extends BaseActivity {
                     @Override
                     public void run() {
                         BookshelfManagerActivity.this.finish();
-                        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
                     }
                 }, 200);
             }

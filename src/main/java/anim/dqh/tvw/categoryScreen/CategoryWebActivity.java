@@ -69,7 +69,7 @@ public class CategoryWebActivity extends BaseActivity {
     public void onBackPressed() {
         // Back finishes the whole activity and never pops the fragment back stack.
         finish();
-        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_right);
+        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_right);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class CategoryWebActivity extends BaseActivity {
                     @Override
                     public void run() {
                         finish();
-                        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
                     }
                 }, 200);
 

@@ -98,7 +98,7 @@ public class ComboBookListFragment extends BaseFragment implements ComboBookLoad
         // An empty category is sent when the title has not been set yet.
         GaUtils.getInstant(getActivity()).sendEvent(nameFragment == null ? "": nameFragment, "Click button", "Search");
         Intent intent = new Intent(getActivity(), SearchActivity.class);
-        ActivityOptions options = ActivityOptions.makeCustomAnimation(getActivity(), R.anim_2.enter_from_right, R.anim_2.alway_stand);
+        ActivityOptions options = ActivityOptions.makeCustomAnimation(getActivity(), R.anim.enter_from_right, R.anim.alway_stand);
         startActivity(intent, options.toBundle());
     }
 

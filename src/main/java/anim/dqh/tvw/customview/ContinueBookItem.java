@@ -262,7 +262,7 @@ public class ContinueBookItem extends RelativeLayout {
                                 Intent intent = new Intent(tvContinueRead.getContext(), BookOakReaderActivity.class);
                                 intent.putExtras(bundle);
                                 tvContinueRead.getContext().startActivity(intent);
-                                ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                             }
 
                         } else if (finalBookObj.getContent_type().equalsIgnoreCase("comic")) {
@@ -274,7 +274,7 @@ public class ContinueBookItem extends RelativeLayout {
                             Intent intent = new Intent(tvContinueRead.getContext(), ComicDetailActivity.class);
                             intent.putExtras(bundle);
                             tvContinueRead.getContext().startActivity(intent);
-                            ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                            ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                         } else if (finalBookObj.getContent_type().equalsIgnoreCase("audio_book")) {
                             setVisibility(View.GONE);
                             WakaAplication.get().setLastBookRead(null);
@@ -285,7 +285,7 @@ public class ContinueBookItem extends RelativeLayout {
                             Intent intent = new Intent(tvContinueRead.getContext(), AudioDetailActivity.class);
                             intent.putExtras(bundle);
                             tvContinueRead.getContext().startActivity(intent);
-                            ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                            ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                         }
                     } else {
                         ((BaseActivity) tvContinueRead.getContext()).setCallBackPermission(new BaseActivity.PermissionCallBack() {
@@ -318,7 +318,7 @@ public class ContinueBookItem extends RelativeLayout {
                                         Intent intent = new Intent(tvContinueRead.getContext(), BookOakReaderActivity.class);
                                         intent.putExtras(bundle);
                                         tvContinueRead.getContext().startActivity(intent);
-                                        ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                        ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                     }
 
                                 } else if (finalBookObj.getContent_type().equalsIgnoreCase("comic")) {
@@ -330,7 +330,7 @@ public class ContinueBookItem extends RelativeLayout {
                                     Intent intent = new Intent(tvContinueRead.getContext(), ComicDetailActivity.class);
                                     intent.putExtras(bundle);
                                     tvContinueRead.getContext().startActivity(intent);
-                                    ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                    ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                 } else if (finalBookObj.getContent_type().equalsIgnoreCase("audio_book")) {
                                     setVisibility(View.GONE);
                                     WakaAplication.get().setLastBookRead(null);
@@ -340,7 +340,7 @@ public class ContinueBookItem extends RelativeLayout {
                                     Intent intent = new Intent(tvContinueRead.getContext(), AudioDetailActivity.class);
                                     intent.putExtras(bundle);
                                     tvContinueRead.getContext().startActivity(intent);
-                                    ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                    ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                 }
                             }
 
@@ -512,7 +512,7 @@ public class ContinueBookItem extends RelativeLayout {
                             Intent intent = new Intent(context, RegisterVipActivity.class);
                             intent.putExtras(bundle);
                             context.startActivity(intent);
-                            ((BaseActivity) context).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                            ((BaseActivity) context).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                         } else {
                             TaskAction.checkShowBuyPackage(context, bookObj);
                         }
@@ -610,7 +610,7 @@ public class ContinueBookItem extends RelativeLayout {
         Intent intent = new Intent(tvContinueRead.getContext(), BookReaderScreen.class);
         intent.putExtras(bundle);
         tvContinueRead.getContext().startActivity(intent);
-        ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+        ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
     }
 
     /**

@@ -185,7 +185,7 @@ public class ContinueBookTarotItem extends RelativeLayout {
                                 Intent intent = new Intent(tvContinueRead.getContext(), BookOakReaderActivity.class);
                                 intent.putExtras(bundle);
                                 tvContinueRead.getContext().startActivity(intent);
-                                ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                             }
                         } else if (finalBookObj.getContent_type().equalsIgnoreCase("comic")) {
                             WakaAplication.get().setLastBookRead(null);
@@ -195,7 +195,7 @@ public class ContinueBookTarotItem extends RelativeLayout {
                             Intent intent = new Intent(tvContinueRead.getContext(), ComicDetailActivity.class);
                             intent.putExtras(bundle);
                             tvContinueRead.getContext().startActivity(intent);
-                            ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                            ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                         } else if (finalBookObj.getContent_type().equalsIgnoreCase("audio_book")) {
                             WakaAplication.get().setLastBookRead(null);
                             WakaAplication.get().setChangeLastRead(true);
@@ -205,7 +205,7 @@ public class ContinueBookTarotItem extends RelativeLayout {
                             Intent intent = new Intent(tvContinueRead.getContext(), AudioDetailActivity.class);
                             intent.putExtras(bundle);
                             tvContinueRead.getContext().startActivity(intent);
-                            ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                            ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                         }
                     } else {
                         ((BaseActivity) tvContinueRead.getContext()).setCallBackPermission(new BaseActivity.PermissionCallBack() {
@@ -232,7 +232,7 @@ public class ContinueBookTarotItem extends RelativeLayout {
                                         Intent intent = new Intent(tvContinueRead.getContext(), BookOakReaderActivity.class);
                                         intent.putExtras(bundle);
                                         tvContinueRead.getContext().startActivity(intent);
-                                        ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                        ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                     }
                                 } else if (finalBookObj.getContent_type().equalsIgnoreCase("comic")) {
                                     WakaAplication.get().setLastBookRead(null);
@@ -242,7 +242,7 @@ public class ContinueBookTarotItem extends RelativeLayout {
                                     Intent intent = new Intent(tvContinueRead.getContext(), ComicDetailActivity.class);
                                     intent.putExtras(bundle);
                                     tvContinueRead.getContext().startActivity(intent);
-                                    ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                    ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                 } else if (finalBookObj.getContent_type().equalsIgnoreCase("audio_book")) {
                                     WakaAplication.get().setLastBookRead(null);
                                     WakaAplication.get().setChangeLastRead(true);
@@ -251,7 +251,7 @@ public class ContinueBookTarotItem extends RelativeLayout {
                                     Intent intent = new Intent(tvContinueRead.getContext(), AudioDetailActivity.class);
                                     intent.putExtras(bundle);
                                     tvContinueRead.getContext().startActivity(intent);
-                                    ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                    ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                 }
                             }
 
@@ -407,7 +407,7 @@ public class ContinueBookTarotItem extends RelativeLayout {
                         Intent intent = new Intent(context, RegisterVipActivity.class);
                         intent.putExtras(bundle);
                         context.startActivity(intent);
-                        ((BaseActivity) context).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) context).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     } else {
                         TaskAction.checkShowBuyPackage(context, bookObj);
                     }
@@ -499,7 +499,7 @@ public class ContinueBookTarotItem extends RelativeLayout {
         Intent intent = new Intent(tvContinueRead.getContext(), BookReaderScreen.class);
         intent.putExtras(bundle);
         tvContinueRead.getContext().startActivity(intent);
-        ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+        ((BaseActivity) tvContinueRead.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
     }
 
     // update bit code

@@ -65,7 +65,7 @@ public class ComicHomeFragment extends BaseFragment {
                 Intent intent = new Intent(ComicHomeFragment.this.getActivity(), ComicDetailActivity.class);
                 intent.putExtras(bundle);
                 ComicHomeFragment.this.getActivity().startActivity(intent);
-                ((BaseActivity) ComicHomeFragment.this.getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                ((BaseActivity) ComicHomeFragment.this.getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
             }
         });
     }

@@ -111,7 +111,7 @@ public class RequestBookFragment extends BaseFragment {
                 // Only the title is required. An empty author is still sent.
                 if (StringUtil.isEmpty(nameBook)) {
                     RequestBookFragment.this.editBook.requestFocus();
-                    RequestBookFragment.this.editBook.startAnimation(AnimationUtils.loadAnimation(RequestBookFragment.this.getActivity(), R.anim_2.shake_item));
+                    RequestBookFragment.this.editBook.startAnimation(AnimationUtils.loadAnimation(RequestBookFragment.this.getActivity(), R.anim.shake_item));
                     ToastCompat.makeText(RequestBookFragment.this.getActivity(), RequestBookFragment.this.getString(R.string.label_empty_name_book), Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -117,7 +117,7 @@ public class GameHolidayActivity extends BaseActivity {
     public void backGameListener() {
         // The screen slides out toward the bottom while the incoming one stays still.
         finish();
-        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
     }
 
     public void playMusic() {

@@ -305,7 +305,7 @@ public class FragmentGiftDetail extends BaseFragment implements GiftChangePointL
                 Intent intent = new Intent(getActivity(), BookReaderScreen.class);
                 intent.putExtras(bundle);
                 getActivity().startActivity(intent);
-                getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
             } else {
                 ((BaseActivity) getActivity()).checkRequestPermission();
             }

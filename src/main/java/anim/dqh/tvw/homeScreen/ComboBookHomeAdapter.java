@@ -80,7 +80,7 @@ public class ComboBookHomeAdapter extends PagerAdapter {
                 mLastClickTime = SystemClock.elapsedRealtime();
                 context.startActivity(open(item));
                 if (context instanceof BaseActivity) {
-                    ((BaseActivity) context).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                    ((BaseActivity) context).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                 }
             }
         });

@@ -1203,7 +1203,7 @@ public class HomeFragment extends BaseFragment implements HomeLoadView {
                             if (AccountUtil.getInstance().isLogin()) {
                                 Intent intent = new Intent(getActivity(), RankingActivity.class);
                                 getActivity().startActivity(intent);
-                                getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                 GaUtils.getInstant(getActivity()).sendEvent("Home", "Click Action", "Xem BXH");
                             } else {
                                 WakaLoginImp.showLoginWelcome(getActivity(), getResources().getString(R.string.action_show_ranking), new WakaLoginImp.LoginListen() {
@@ -1212,7 +1212,7 @@ public class HomeFragment extends BaseFragment implements HomeLoadView {
                                         if (isSuccess) {
                                             Intent intent = new Intent(getActivity(), RankingActivity.class);
                                             getActivity().startActivity(intent);
-                                            getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                            getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                             GaUtils.getInstant(getActivity()).sendEvent("Home", "Click Action", "Xem BXH");
                                         }
                                     }

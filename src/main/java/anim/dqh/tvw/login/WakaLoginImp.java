@@ -87,7 +87,7 @@ public class WakaLoginImp {
             TransportData.getInstant().putObject("put callback welcome interface", loginListen);
         }
         ctx.startActivity(login);
-        ((BaseActivity) ctx).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+        ((BaseActivity) ctx).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
     }
 
     public static void showLogin(final Context ctx, final LoginListen loginListen) {
@@ -143,7 +143,7 @@ public class WakaLoginImp {
         // consumed replaces it.
         TransportData.getInstant().putObject("put callback login interface", vegaIdLoginListener);
         ctx.startActivity(loginIntent);
-        ((BaseActivity) ctx).overridePendingTransition(R.anim_2.enter_from_right, R.anim_2.alway_stand);
+        ((BaseActivity) ctx).overridePendingTransition(R.anim.enter_from_right, R.anim.alway_stand);
     }
 
     /**
@@ -392,7 +392,7 @@ public class WakaLoginImp {
                                 TransportData.getInstant().putObject("put callback prevent interface", loginListen);
                             }
                             ctx.startActivity(i);
-                            ((BaseActivity) ctx).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                            ((BaseActivity) ctx).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                             if (ctx instanceof WelcomeLoginApp) {
                                 ((WelcomeLoginApp) ctx).finish();
                             }

@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity {
     public void onClick(View v) {
       finish();
       // Must follow finish() so the close uses the slide-out-right animation.
-      overridePendingTransition(R.anim_2.alway_stand,R.anim_2.exit_to_right);
+      overridePendingTransition(R.anim.alway_stand,R.anim.exit_to_right);
     }
   };
 
@@ -186,8 +186,8 @@ public class LoginActivity extends BaseActivity {
     try {
       fragment.setArguments(bundle);
       FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-      transaction.setCustomAnimations(R.anim_2.enter_from_right, R.anim_2.exit_to_left,
-          R.anim_2.enter_from_left, R.anim_2.exit_to_right);
+      transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
+          R.anim.enter_from_left, R.anim.exit_to_right);
       transaction.replace(R.id.container, fragment);
       transaction.addToBackStack(fragment.getClass().getName());
       transaction.commit();
@@ -209,11 +209,11 @@ public class LoginActivity extends BaseActivity {
         ((AppCompatActivity) context).getSupportFragmentManager(), mTab)
         .setAgument(mBundle)
         .setAnim(
-            R.anim_2.enter_from_right,
-            R.anim_2.exit_to_left)
+            R.anim.enter_from_right,
+            R.anim.exit_to_left)
         .setAnimPop(
-            R.anim_2.enter_from_left,
-            R.anim_2.exit_to_right)
+            R.anim.enter_from_left,
+            R.anim.exit_to_right)
         .setBacktackTag(CategoryWebFragment.class.getName())
         .setType(FragmentTransactionBuilder.TransactionType.REPLACE);
     mTransactionBuilder.addToBackStack();

@@ -64,7 +64,7 @@ public class NewListActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         finish();
-        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_right);
+        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_right);
     }
 
 
@@ -79,7 +79,7 @@ public class NewListActivity extends BaseActivity {
                     @Override
                     public void run() {
                         finish();
-                        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
                     }
                 }, 200);
 

@@ -136,7 +136,7 @@ public class PopupEnterGiftCode extends DialogFragmentBase {
                     Intent intent = new Intent(getActivity(), CategoryWebActivity.class);
                     intent.putExtras(bundle);
                     getActivity().startActivity(intent);
-                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_right, R.anim_2.alway_stand);
+                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_right, R.anim.alway_stand);
                 }
             }
         });
@@ -208,7 +208,7 @@ public class PopupEnterGiftCode extends DialogFragmentBase {
         // Empty input shakes the field and shows a message instead of calling the API.
         if (StringUtil.isEmpty(code)) {
             editCode.requestFocus();
-            Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim_2.shake_item);
+            Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake_item);
             editCode.startAnimation(shake);
             tvNotify.setText(getString(R.string.label_empty_phone_number));
         } else {

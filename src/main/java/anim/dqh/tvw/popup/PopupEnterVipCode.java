@@ -172,7 +172,7 @@ public class PopupEnterVipCode extends DialogFragmentBase {
                     Intent intent = new Intent(getActivity(), CategoryWebActivity.class);
                     intent.putExtras(bundle);
                     getActivity().startActivity(intent);
-                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_right, R.anim_2.alway_stand);
+                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_right, R.anim.alway_stand);
                 }
             }
         });
@@ -207,7 +207,7 @@ public class PopupEnterVipCode extends DialogFragmentBase {
         // cannot throw, and a code starting with "*" is rejected locally without any request.
         if (StringUtil.isEmpty(code)) {
             editCode.requestFocus();
-            Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim_2.shake_item);
+            Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake_item);
             editCode.startAnimation(shake);
             tvNotify.setText(getString(R.string.label_empty_code));
         } else if (code.substring(0, 1).equals("*")) {

@@ -64,7 +64,7 @@ public class PreventActivity extends BaseActivity {
         try {
             fragment.setArguments(bundle);
             final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.setCustomAnimations(R.anim_2.enter_from_right, R.anim_2.exit_to_left, R.anim_2.enter_from_left, R.anim_2.exit_to_right);
+            ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
             ft.replace(R.id.layout_content, fragment);
             ft.addToBackStack(fragment.getClass().getName());
             ft.commit();
@@ -90,7 +90,7 @@ public class PreventActivity extends BaseActivity {
                 loginListen.onLoginFinish(false, 99);
             }
             finish();
-            overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_right);
+            overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_right);
         }
 
     }

@@ -168,7 +168,7 @@ public class PreventStepTwoFragment extends BaseFragment implements PreventLoadV
             public void run() {
                 try {
                     getActivity().finish();
-                    getActivity().overridePendingTransition(R.anim_2.alway_stand,R.anim_2.exit_to_bottom);
+                    getActivity().overridePendingTransition(R.anim.alway_stand,R.anim.exit_to_bottom);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

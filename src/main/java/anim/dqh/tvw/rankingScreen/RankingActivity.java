@@ -45,7 +45,7 @@ public class RankingActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         finish();
-        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class RankingActivity extends BaseActivity {
                 @Override
                 public void run() {
                     finish();
-                    overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                    overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
                 }
             }, 200);
         }

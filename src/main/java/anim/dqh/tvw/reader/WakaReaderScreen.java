@@ -413,15 +413,15 @@ public abstract class WakaReaderScreen<T extends BookObj> extends BaseActivity i
                         startActivity(LaunchIntent);
                         EventBus.getDefault().post(new NotifyEvent(NotifyEvent.TypeEvent.EXIT_APP));
                         finish();
-                        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
                     } catch (Exception e) {
                         finish();
-                        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
                     }
                 } else {
                     GaUtils.getInstant(WakaReaderScreen.this).sendEvent("Pre loading reader", "Click button", "Hủy bỏ");
                     finish();
-                    overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                    overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
                 }
             }
         });
@@ -429,7 +429,7 @@ public abstract class WakaReaderScreen<T extends BookObj> extends BaseActivity i
             @Override
             public void onClick(View v) {
                 finish();
-                overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
             }
         });
         tvRetryOpen.setOnClickListener(new View.OnClickListener() {
@@ -1015,14 +1015,14 @@ public abstract class WakaReaderScreen<T extends BookObj> extends BaseActivity i
                 startActivity(LaunchIntent);
                 EventBus.getDefault().post(new NotifyEvent(NotifyEvent.TypeEvent.EXIT_APP));
                 finish();
-                overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
             } catch (Exception e) {
                 finish();
-                overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
             }
         } else {
             finish();
-            overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+            overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
         }
     }
 
@@ -1273,7 +1273,7 @@ public abstract class WakaReaderScreen<T extends BookObj> extends BaseActivity i
                     @Override
                     public void run() {
                         finish();
-                        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
                     }
                 }, 200);
 

@@ -46,7 +46,7 @@ public class RegisterVipActivity extends BaseActivity {
         }
         hideSoftKeyboard();
         finish();
-        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class RegisterVipActivity extends BaseActivity {
                     @Override
                     public void run() {
                         finish();
-                        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
                     }
                 }, 200);
             }

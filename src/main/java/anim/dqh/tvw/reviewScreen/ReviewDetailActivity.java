@@ -51,7 +51,7 @@ public class ReviewDetailActivity extends BaseActivity {
         // Back closes the whole activity rather than popping the fragment back stack, then plays
         // the slide-to-bottom exit.
         finish();
-        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ReviewDetailActivity extends BaseActivity {
                     @Override
                     public void run() {
                         finish();
-                        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
                     }
                 }, 200);
             }

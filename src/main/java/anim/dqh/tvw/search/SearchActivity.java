@@ -97,7 +97,7 @@ public class SearchActivity extends BaseActivity {
         try {
             f.setArguments(data);
             FragmentTransaction fT = getSupportFragmentManager().beginTransaction();
-            fT.setCustomAnimations(R.anim_2.enter_from_right,R.anim_2.exit_to_left,R.anim_2.enter_from_left,R.anim_2.exit_to_right);
+            fT.setCustomAnimations(R.anim.enter_from_right,R.anim.exit_to_left,R.anim.enter_from_left,R.anim.exit_to_right);
             fT.replace(R.id.layout_content, f);
             fT.addToBackStack(f.getClass().getName());
             fT.commit();
@@ -138,7 +138,7 @@ public class SearchActivity extends BaseActivity {
                   @Override
                   public void run() {
                       finish();
-                      overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_right);
+                      overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_right);
                   }
               }, 100);
           }
@@ -154,7 +154,7 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     public void run() {
                         finish();
-                        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
                     }
                 }, 200);
 
@@ -170,7 +170,7 @@ public class SearchActivity extends BaseActivity {
                         Intent intent = new Intent(SearchActivity.this, CategoryAudioActivity.class);
                         intent.putExtras(bundle);
                         startActivity(intent);
-                        overridePendingTransition(R.anim_2.enter_from_right,R.anim_2.alway_stand);
+                        overridePendingTransition(R.anim.enter_from_right,R.anim.alway_stand);
 
                     }
                 }, 500);
@@ -248,7 +248,7 @@ public class SearchActivity extends BaseActivity {
         Intent intent = new Intent(this, AudioDetailActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
-        overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+        overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
     }
 
 }

@@ -772,8 +772,8 @@ public class TaskAction {
                 Intent mI = new Intent(ctx, BookDetailActivity.class);
                 mI.putExtras(bundle);
                 ctx.startActivity(mI);
-                ((BaseActivity) ctx).overridePendingTransition(R.anim_2.enter_from_bottom,
-                        R.anim_2.alway_stand);
+                ((BaseActivity) ctx).overridePendingTransition(R.anim.enter_from_bottom,
+                        R.anim.alway_stand);
             }
 
         } else if (mType.equalsIgnoreCase("book_retail")) {
@@ -785,8 +785,8 @@ public class TaskAction {
             Intent mI = new Intent(ctx, BookOakDetailActivity.class);
             mI.putExtras(bundle);
             ctx.startActivity(mI);
-            ((BaseActivity) ctx).overridePendingTransition(R.anim_2.enter_from_bottom,
-                    R.anim_2.alway_stand);
+            ((BaseActivity) ctx).overridePendingTransition(R.anim.enter_from_bottom,
+                    R.anim.alway_stand);
         }
     }
 
@@ -862,8 +862,8 @@ public class TaskAction {
                                 mI.putExtras(mBudle);
                                 ctx.startActivity(mI);
                                 ((BaseActivity) ctx).overridePendingTransition(
-                                        R.anim_2.enter_from_bottom,
-                                        R.anim_2.alway_stand);
+                                        R.anim.enter_from_bottom,
+                                        R.anim.alway_stand);
                             } else {
                                 ((BaseActivity) ctx).setCallBackPermission(
                                         new BaseActivity.PermissionCallBack() {
@@ -876,8 +876,8 @@ public class TaskAction {
                                                 mI.putExtras(mBudle);
                                                 ctx.startActivity(mI);
                                                 ((BaseActivity) ctx).overridePendingTransition(
-                                                        R.anim_2.enter_from_bottom,
-                                                        R.anim_2.alway_stand);
+                                                        R.anim.enter_from_bottom,
+                                                        R.anim.alway_stand);
                                             }
 
                                             @Override
@@ -927,8 +927,8 @@ public class TaskAction {
                         Intent intent = new Intent(ctx, NewDetailActivity.class);
                         intent.putExtras(bundle);
                         ctx.startActivity(intent);
-                        ((BaseActivity) ctx).overridePendingTransition(R.anim_2.enter_from_bottom,
-                                R.anim_2.alway_stand);
+                        ((BaseActivity) ctx).overridePendingTransition(R.anim.enter_from_bottom,
+                                R.anim.alway_stand);
                     }
 
                     @Override
@@ -951,8 +951,8 @@ public class TaskAction {
         Intent intent = new Intent(context, CollectionDetailActivity.class);
         intent.putExtras(bundle);
         context.startActivity(intent);
-        ((BaseActivity) context).overridePendingTransition(R.anim_2.enter_from_bottom,
-                R.anim_2.alway_stand);
+        ((BaseActivity) context).overridePendingTransition(R.anim.enter_from_bottom,
+                R.anim.alway_stand);
     }
 
     public static void gotoAuthor(Context mContext, int id) {
@@ -961,8 +961,8 @@ public class TaskAction {
         Intent intent = new Intent(mContext, AuthorDetalActivity.class);
         intent.putExtras(bundle);
         mContext.startActivity(intent);
-        ((BaseActivity) mContext).overridePendingTransition(R.anim_2.enter_from_bottom,
-                R.anim_2.alway_stand);
+        ((BaseActivity) mContext).overridePendingTransition(R.anim.enter_from_bottom,
+                R.anim.alway_stand);
     }
 
     public static void showVipCode(Context ctx, String vipCode) {
@@ -992,8 +992,8 @@ public class TaskAction {
         Intent intent = new Intent(context, ComicDetailActivity.class);
         intent.putExtras(bundle);
         context.startActivity(intent);
-        ((BaseActivity) context).overridePendingTransition(R.anim_2.enter_from_bottom,
-                R.anim_2.alway_stand);
+        ((BaseActivity) context).overridePendingTransition(R.anim.enter_from_bottom,
+                R.anim.alway_stand);
     }
 
     public static void goDetailAudio(Context ctx, int id) {
@@ -1011,8 +1011,8 @@ public class TaskAction {
             Intent intent = new Intent(ctx, AudioDetailActivity.class);
             intent.putExtras(bundle);
             ctx.startActivity(intent);
-            ((BaseActivity) ctx).overridePendingTransition(R.anim_2.enter_from_bottom,
-                    R.anim_2.alway_stand);
+            ((BaseActivity) ctx).overridePendingTransition(R.anim.enter_from_bottom,
+                    R.anim.alway_stand);
         }
 
     }
@@ -1043,8 +1043,8 @@ public class TaskAction {
                                 Intent mIntent = new Intent(ctx, PreventActivity.class);
                                 ctx.startActivity(mIntent);
 
-                                ((BaseActivity) ctx).overridePendingTransition(R.anim_2.enter_from_bottom,
-                                        R.anim_2.alway_stand);
+                                ((BaseActivity) ctx).overridePendingTransition(R.anim.enter_from_bottom,
+                                        R.anim.alway_stand);
                             } else if (AccountUtil.getInstance().isVip()) {
                                 // The first package decides the owner, so the package list must be
                                 // non-empty whenever isVip() is true. An owner matching either of
@@ -1086,8 +1086,8 @@ public class TaskAction {
         Intent mIntent = new Intent(ctx, RegisterVipActivity.class);
         mIntent.putExtras(mBundle);
         ctx.startActivity(mIntent);
-        ((BaseActivity) ctx).overridePendingTransition(R.anim_2.enter_from_bottom,
-                R.anim_2.alway_stand);
+        ((BaseActivity) ctx).overridePendingTransition(R.anim.enter_from_bottom,
+                R.anim.alway_stand);
     }
 
     public static void getUserMark(final Context context) {

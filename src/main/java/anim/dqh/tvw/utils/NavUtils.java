@@ -27,8 +27,8 @@ public class NavUtils {
                 try {
                         FragmentTransactionBuilder builder = new FragmentTransactionBuilder(
                                 R.id.homeView, ((AppCompatActivity) mContext).getSupportFragmentManager(), frgClass)
-                                .setAgument(bundle).setAnim(R.anim_2.enter_from_right, R.anim_2.alway_stand)
-                                .setAnimPop(R.anim_2.alway_stand, R.anim_2.exit_to_right)
+                                .setAgument(bundle).setAnim(R.anim.enter_from_right, R.anim.alway_stand)
+                                .setAnimPop(R.anim.alway_stand, R.anim.exit_to_right)
                                 .setBacktackTag((isHomeScreen ? "Home_screen" : "") + frgClass.getClass().getName())
                                 .setType(FragmentTransactionBuilder.TransactionType.REPLACE);
                         if (!isHomeScreen) {
@@ -51,8 +51,8 @@ public class NavUtils {
                 FragmentTransaction ft = ((AppCompatActivity) mContext).getSupportFragmentManager().beginTransaction();
                 // The order is enter, exit, pop enter, pop exit, so back navigation reverses the
                 // slide.
-                ft.setCustomAnimations(R.anim_2.enter_from_right, R.anim_2.exit_to_left,
-                        R.anim_2.enter_from_left, R.anim_2.exit_to_right);
+                ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
+                        R.anim.enter_from_left, R.anim.exit_to_right);
                 ft.replace(R.id.homeView, fragment);
                 ft.addToBackStack(fragment.getClass().getName());
                 ft.commit();
@@ -68,8 +68,8 @@ public class NavUtils {
                 FragmentTransactionBuilder builderStore = new FragmentTransactionBuilder(
                         R.id.homeView, ((AppCompatActivity) mContext).getSupportFragmentManager(),
                         subCategoryFragment)
-                        .setAgument(bundleSub).setAnim(R.anim_2.enter_from_right, R.anim_2.exit_to_left)
-                        .setAnimPop(R.anim_2.enter_from_left, R.anim_2.exit_to_right)
+                        .setAgument(bundleSub).setAnim(R.anim.enter_from_right, R.anim.exit_to_left)
+                        .setAnimPop(R.anim.enter_from_left, R.anim.exit_to_right)
                         .setBacktackTag(CategoryWebFragment.class.getName())
                         .setType(FragmentTransactionBuilder.TransactionType.REPLACE);
                 builderStore.addToBackStack();

@@ -148,7 +148,7 @@ public class AudioBookHomeViewHolder extends VegaBinderView<AudioBookObj> {
             Intent intent = new Intent(holderItem.getContext(), AudioDetailActivity.class);
             intent.putExtras(bundle);
             holderItem.getContext().startActivity(intent);
-            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
         }
     }
 

@@ -145,14 +145,14 @@ public class AudioBookSearchViewHolder extends VegaBinderView<AudioBookObj> {
                 Intent intent = new Intent(holderItem.getContext(), AudioDetailActivity.class);
                 intent.putExtras(bundle);
                 holderItem.getContext().startActivity(intent);
-                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("bundle audio book intent", data);
                 Intent intent = new Intent(holderItem.getContext(), AudioDetailActivity.class);
                 intent.putExtras(bundle);
                 holderItem.getContext().startActivity(intent);
-                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
             }
         } else {
             Bundle bundle = new Bundle();
@@ -160,7 +160,7 @@ public class AudioBookSearchViewHolder extends VegaBinderView<AudioBookObj> {
             Intent intent = new Intent(holderItem.getContext(), AudioDetailActivity.class);
             intent.putExtras(bundle);
             holderItem.getContext().startActivity(intent);
-            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
         }
     }
 

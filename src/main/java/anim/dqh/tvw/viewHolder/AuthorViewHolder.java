@@ -72,7 +72,7 @@ public class AuthorViewHolder extends VegaBinderView<Author> {
                         // The host must be a BaseActivity. The transition is applied right after
                         // startActivity so it affects that launch.
                         BaseActivity activity = (BaseActivity) holderItem.getContext();
-                        activity.overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        activity.overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     }
 
                 }

@@ -145,7 +145,7 @@ public class BookAcornNewViewHolder extends VegaBinderView<BookObj> {
                     // The context is cast to BaseActivity for the transition that follows, so this
                     // row must be shown inside a BaseActivity.
                     holderItem.getContext().startActivity(intent);
-                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                 }
             });
 
@@ -181,7 +181,7 @@ public class BookAcornNewViewHolder extends VegaBinderView<BookObj> {
                                         Intent intent = new Intent(holderItem.getContext(), BookOakReaderActivity.class);
                                         intent.putExtras(bundle);
                                         holderItem.getContext().startActivity(intent);
-                                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                     } else {
                                         ToastCompat.makeText(holderItem.getContext(), holderItem.getContext().getResources().getString(R.string.label_not_internet), Toast.LENGTH_SHORT).show();
                                     }
@@ -205,7 +205,7 @@ public class BookAcornNewViewHolder extends VegaBinderView<BookObj> {
                                                 Intent intent = new Intent(holderItem.getContext(), BookOakReaderActivity.class);
                                                 intent.putExtras(bundle);
                                                 holderItem.getContext().startActivity(intent);
-                                                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                             } else {
                                                 ToastCompat.makeText(holderItem.getContext(), holderItem.getContext().getResources().getString(R.string.label_not_internet), Toast.LENGTH_SHORT).show();
                                             }
@@ -234,7 +234,7 @@ public class BookAcornNewViewHolder extends VegaBinderView<BookObj> {
                                                 Intent intent = new Intent(holderItem.getContext(), BookOakReaderActivity.class);
                                                 intent.putExtras(bundle);
                                                 holderItem.getContext().startActivity(intent);
-                                                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                             } else {
                                                 ToastCompat.makeText(holderItem.getContext(), holderItem.getContext().getResources().getString(R.string.label_not_internet), Toast.LENGTH_SHORT).show();
                                             }
@@ -256,7 +256,7 @@ public class BookAcornNewViewHolder extends VegaBinderView<BookObj> {
                                                         Intent intent = new Intent(holderItem.getContext(), BookOakReaderActivity.class);
                                                         intent.putExtras(bundle);
                                                         holderItem.getContext().startActivity(intent);
-                                                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                                     } else {
                                                         ToastCompat.makeText(holderItem.getContext(), holderItem.getContext().getResources().getString(R.string.label_not_internet), Toast.LENGTH_SHORT).show();
                                                     }
@@ -341,7 +341,7 @@ public class BookAcornNewViewHolder extends VegaBinderView<BookObj> {
             Intent intent = new Intent(holderItem.getContext(), BookOakReaderActivity.class);
             intent.putExtras(bundle);
             holderItem.getContext().startActivity(intent);
-            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
         } else {
             // The buy dialog needs the balance to be strictly above the price. With 10 nuts and a
             // price of 10 the recharge dialog is shown; with 11 nuts the buy dialog is shown.
@@ -458,7 +458,7 @@ public class BookAcornNewViewHolder extends VegaBinderView<BookObj> {
                 Intent intent = new Intent(holderItem.getContext(), BookOakReaderActivity.class);
                 intent.putExtras(bundle);
                 holderItem.getContext().startActivity(intent);
-                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
             } else {
                 if (result.getMessage() != null) {
                     Toast.makeText(holderItem.getContext(), result.getMessage(), Toast.LENGTH_LONG).show();

@@ -132,7 +132,7 @@ public class BookFreeOakViewHolder extends VegaBinderView<BookObj> {
                         Intent mIntent = new Intent(holderItem.getContext(), BookOakDetailActivity.class);
                         mIntent.putExtras(bundle);
                         holderItem.getContext().startActivity(mIntent);
-                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     }
                 });
             }

@@ -139,7 +139,7 @@ public class BookFreeViewHolder extends VegaBinderView<FreeHotObj> {
                                     // Every branch casts the holder context to BaseActivity for
                                     // the slide-up transition, so the list must be hosted by one.
                                     holderItem.getContext().startActivity(intent);
-                                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                 } else {
 
                                     // A different audio book is playing, so open this one as a
@@ -149,7 +149,7 @@ public class BookFreeViewHolder extends VegaBinderView<FreeHotObj> {
                                     Intent intent = new Intent(holderItem.getContext(), AudioDetailActivity.class);
                                     intent.putExtras(bundle);
                                     holderItem.getContext().startActivity(intent);
-                                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                 }
                             } else {
                                 // Playing, but with no current chapter, this item opens as a plain
@@ -159,7 +159,7 @@ public class BookFreeViewHolder extends VegaBinderView<FreeHotObj> {
                                 Intent intent = new Intent(holderItem.getContext(), AudioDetailActivity.class);
                                 intent.putExtras(bundle);
                                 holderItem.getContext().startActivity(intent);
-                                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                             }
                         } else {
                             // Nothing is playing, so open this one as a plain list item.
@@ -168,7 +168,7 @@ public class BookFreeViewHolder extends VegaBinderView<FreeHotObj> {
                             Intent intent = new Intent(holderItem.getContext(), AudioDetailActivity.class);
                             intent.putExtras(bundle);
                             holderItem.getContext().startActivity(intent);
-                            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                         }
 
                     } else if (data.getObject_type().equals("book")) {
@@ -180,7 +180,7 @@ public class BookFreeViewHolder extends VegaBinderView<FreeHotObj> {
                         Intent intent = new Intent(holderItem.getContext(), BookDetailActivity.class);
                         intent.putExtras(bundle);
                         holderItem.getContext().startActivity(intent);
-                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     } else if (data.getObject_type().equals("comic")) {
 
                         Bundle bundle = new Bundle();
@@ -188,7 +188,7 @@ public class BookFreeViewHolder extends VegaBinderView<FreeHotObj> {
                         Intent intent = new Intent(holderItem.getContext(), ComicDetailActivity.class);
                         intent.putExtras(bundle);
                         holderItem.getContext().startActivity(intent);
-                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     } else if (data.getObject_type().equals("magazine_issue")) {
 
                         Bundle bundle = new Bundle();
@@ -199,7 +199,7 @@ public class BookFreeViewHolder extends VegaBinderView<FreeHotObj> {
                         Intent intent = new Intent(holderItem.getContext(), BookDetailActivity.class);
                         intent.putExtras(bundle);
                         holderItem.getContext().startActivity(intent);
-                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     }
 
                 }

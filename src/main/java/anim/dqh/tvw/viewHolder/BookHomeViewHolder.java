@@ -92,7 +92,7 @@ public class BookHomeViewHolder extends VegaBinderView<BookObj> {
                         Intent intent = new Intent(holderItem.getContext(), ComicDetailActivity.class);
                         intent.putExtras(bundle);
                         holderItem.getContext().startActivity(intent);
-                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
 
                     } else {
                         Bundle bundle = new Bundle();
@@ -101,7 +101,7 @@ public class BookHomeViewHolder extends VegaBinderView<BookObj> {
                         Intent intent = new Intent(holderItem.getContext(), BookDetailActivity.class);
                         intent.putExtras(bundle);
                         holderItem.getContext().startActivity(intent);
-                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     }
                 }
             });

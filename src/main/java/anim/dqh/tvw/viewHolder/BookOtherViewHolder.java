@@ -78,7 +78,7 @@ public class BookOtherViewHolder extends VegaBinderView<BookObj> {
                     (int) holderItem.getContext().getResources().getDimension(R.dimen.size_padding_shadow)
             );
             holderItem.book_thumb.setLayoutParams(layoutParamsThumbImage);
-            Animation animMin = AnimationUtils.loadAnimation(holderItem.getContext(), R.anim_2.scale_in_item);
+            Animation animMin = AnimationUtils.loadAnimation(holderItem.getContext(), R.anim.scale_in_item);
             holderItem.ivCardViewBook.startAnimation(animMin);
             // Fill-after keeps the scale the animation ends on, so the card stays at that size
             // once it stops.
@@ -108,7 +108,7 @@ public class BookOtherViewHolder extends VegaBinderView<BookObj> {
                 );
                 layoutParamsThumbImage.setMargins(0, 0, 0, 0);
                 holderItem.book_thumb.setLayoutParams(layoutParamsThumbImage);
-                Animation animMin = AnimationUtils.loadAnimation(holderItem.getContext(), R.anim_2.scale_out_item);
+                Animation animMin = AnimationUtils.loadAnimation(holderItem.getContext(), R.anim.scale_out_item);
                 holderItem.ivCardViewBook.startAnimation(animMin);
                 animMin.setFillAfter(true);
             } else {
@@ -131,7 +131,7 @@ public class BookOtherViewHolder extends VegaBinderView<BookObj> {
                 );
                 layoutParamsThumbImage.setMargins(0, 0, 0, 0);
                 holderItem.book_thumb.setLayoutParams(layoutParamsThumbImage);
-                Animation animMin = AnimationUtils.loadAnimation(holderItem.getContext(), R.anim_2.scale_out_item);
+                Animation animMin = AnimationUtils.loadAnimation(holderItem.getContext(), R.anim.scale_out_item);
                 holderItem.ivCardViewBook.startAnimation(animMin);
                 animMin.setFillAfter(true);
             }

@@ -117,14 +117,14 @@ public class BookRankingHomeViewHolder extends VegaBinderView<BookObj> {
                     Intent intentBookDetail = new Intent(holderItem.getContext(), BookDetailActivity.class);
                     intentBookDetail.putExtras(bundle);
                     holderItem.getContext().startActivity(intentBookDetail);
-                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putInt("bundle audio id", data.getId());
                     Intent intentAudioDetail = new Intent(holderItem.getContext(), AudioDetailActivity.class);
                     intentAudioDetail.putExtras(bundle);
                     holderItem.getContext().startActivity(intentAudioDetail);
-                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                 }
 
             }

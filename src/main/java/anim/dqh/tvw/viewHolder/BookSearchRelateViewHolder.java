@@ -81,7 +81,7 @@ public class BookSearchRelateViewHolder extends VegaBinderView<BookObj> {
                 Intent intentBookDetail = new Intent(holderItem.getContext(), BookDetailActivity.class);
                 intentBookDetail.putExtras(bundle);
                 holderItem.getContext().startActivity(intentBookDetail);
-                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
             }
         });
     }

@@ -64,7 +64,7 @@ public class BookSearchSuggestViewHolder extends VegaBinderView<BookObj> {
                     Intent intent = new Intent(holderItem.getContext(), BookDetailActivity.class);
                     intent.putExtras(bundle);
                     holderItem.getContext().startActivity(intent);
-                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                 }
             });
         }

@@ -186,7 +186,7 @@ public class BookShelfSuggestViewHolder extends VegaBinderView<BookObj> {
                             Intent mInent = new Intent(holderItem.getContext(), ComicDetailActivity.class);
                             mInent.putExtras(bundle);
                             holderItem.getContext().startActivity(mInent);
-                            ((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                            ((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
 
                         }else {
                             ComicChapter comicChapter = RealmUtil.newInstance().getComicChapterNew(data);
@@ -200,7 +200,7 @@ public class BookShelfSuggestViewHolder extends VegaBinderView<BookObj> {
                                 Intent mInent = new Intent(holderItem.getContext(), ComicReaderScreen.class);
                                 mInent.putExtras(bundle);
                                 holderItem.getContext().startActivity(mInent);
-                                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                             }else {
                                 ToastCompat.makeText(holderItem.getContext(), holderItem.getContext().getResources().getString(R.string.label_comic_not_download), Toast.LENGTH_SHORT).show();
 
@@ -225,7 +225,7 @@ public class BookShelfSuggestViewHolder extends VegaBinderView<BookObj> {
                                 Intent mInent = new Intent(holderItem.getContext(), BookOakReaderActivity.class);
                                 mInent.putExtras(bundle);
                                 holderItem.getContext().startActivity(mInent);
-                                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                             }else {
                                 ToastCompat.makeText(holderItem.getContext(), holderItem.getContext().getResources().getString(R.string.label_comic_not_download), Toast.LENGTH_SHORT).show();
 
@@ -241,7 +241,7 @@ public class BookShelfSuggestViewHolder extends VegaBinderView<BookObj> {
                                 Intent mInent = new Intent(holderItem.getContext(), BookOakReaderActivity.class);
                                 mInent.putExtras(bundle);
                                 holderItem.getContext().startActivity(mInent);
-                                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                             }else {
                                 ToastCompat.makeText(holderItem.getContext(), holderItem.getContext().getResources().getString(R.string.label_comic_not_download), Toast.LENGTH_SHORT).show();
 
@@ -267,7 +267,7 @@ public class BookShelfSuggestViewHolder extends VegaBinderView<BookObj> {
                                     Intent mInent = new Intent(holderItem.getContext(), AudioDetailActivity.class);
                                     mInent.putExtras(bundle);
                                     holderItem.getContext().startActivity(mInent);
-                                    ((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                    ((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
 
                                 }else{
                                     Bundle bundle = new Bundle();
@@ -275,7 +275,7 @@ public class BookShelfSuggestViewHolder extends VegaBinderView<BookObj> {
                                     Intent mInent = new Intent(holderItem.getContext(), AudioDetailActivity.class);
                                     mInent.putExtras(bundle);
                                     holderItem.getContext().startActivity(mInent);
-                                    ((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                    ((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
 
                                 }
                             }else{
@@ -284,7 +284,7 @@ public class BookShelfSuggestViewHolder extends VegaBinderView<BookObj> {
                                 Intent mInent = new Intent(holderItem.getContext(), AudioDetailActivity.class);
                                 mInent.putExtras(bundle);
                                 holderItem.getContext().startActivity(mInent);
-                                ((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                ((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
 
                             }
                             FirebaseAnalyticsLogEvent.newInstance(holderItem.getContext()).sendTuSach(data.getTitle(),"Sach_noi","allow",!MainActivity.isSearchStatus? "shelf" : "search");
@@ -328,7 +328,7 @@ public class BookShelfSuggestViewHolder extends VegaBinderView<BookObj> {
                                     Intent mInent = new Intent(holderItem.getContext(), ComicDetailActivity.class);
                                     mInent.putExtras(bundle);
                                     holderItem.getContext().startActivity(mInent);
-                                    ((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                    ((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
 
                                 }else {
                                     ComicChapter comicChapter = RealmUtil.newInstance().getComicChapterNew(data);
@@ -340,7 +340,7 @@ public class BookShelfSuggestViewHolder extends VegaBinderView<BookObj> {
                                         Intent mInent = new Intent(holderItem.getContext(), ComicReaderScreen.class);
                                         mInent.putExtras(bundle);
                                         holderItem.getContext().startActivity(mInent);
-                                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                     }else {
                                         ToastCompat.makeText(holderItem.getContext(), holderItem.getContext().getResources().getString(R.string.label_comic_not_download), Toast.LENGTH_SHORT).show();
 
@@ -359,7 +359,7 @@ public class BookShelfSuggestViewHolder extends VegaBinderView<BookObj> {
                                         Intent mInent = new Intent(holderItem.getContext(), BookOakReaderActivity.class);
                                         mInent.putExtras(bundle);
                                         holderItem.getContext().startActivity(mInent);
-                                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                     }else {
                                         ToastCompat.makeText(holderItem.getContext(), holderItem.getContext().getResources().getString(R.string.label_comic_not_download), Toast.LENGTH_SHORT).show();
 
@@ -374,7 +374,7 @@ public class BookShelfSuggestViewHolder extends VegaBinderView<BookObj> {
                                         Intent mInent = new Intent(holderItem.getContext(), BookOakReaderActivity.class);
                                         mInent.putExtras(bundle);
                                         holderItem.getContext().startActivity(mInent);
-                                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                     }else {
                                         ToastCompat.makeText(holderItem.getContext(), holderItem.getContext().getResources().getString(R.string.label_comic_not_download), Toast.LENGTH_SHORT).show();
 
@@ -393,7 +393,7 @@ public class BookShelfSuggestViewHolder extends VegaBinderView<BookObj> {
                                             Intent mInent = new Intent(holderItem.getContext(), AudioDetailActivity.class);
                                             mInent.putExtras(bundle);
                                             holderItem.getContext().startActivity(mInent);
-                                            ((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                            ((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
 
                                         }else{
                                             Bundle bundle = new Bundle();
@@ -401,7 +401,7 @@ public class BookShelfSuggestViewHolder extends VegaBinderView<BookObj> {
                                             Intent mInent = new Intent(holderItem.getContext(), AudioDetailActivity.class);
                                             mInent.putExtras(bundle);
                                             holderItem.getContext().startActivity(mInent);
-                                            ((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                            ((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
 
                                         }
                                     }else{
@@ -410,7 +410,7 @@ public class BookShelfSuggestViewHolder extends VegaBinderView<BookObj> {
                                         Intent mInent = new Intent(holderItem.getContext(), AudioDetailActivity.class);
                                         mInent.putExtras(bundle);
                                         holderItem.getContext().startActivity(mInent);
-                                        ((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                        ((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
 
                                     }
                                     FirebaseAnalyticsLogEvent.newInstance(holderItem.getContext()).sendTuSach(data.getTitle(),"Sach_noi","allow",!MainActivity.isSearchStatus? "shelf" : "search");
@@ -647,7 +647,7 @@ public class BookShelfSuggestViewHolder extends VegaBinderView<BookObj> {
                     Intent mInent = new Intent(holderItem.getContext(), BookReaderScreen.class);
                     mInent.putExtras(bundle);
                     holderItem.getContext().startActivity(mInent);
-                    ((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                    ((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                 }else{
                     Toast.makeText(holderItem.getContext(), "Đã có lỗi xảy ra", Toast.LENGTH_SHORT).show();
                 }
@@ -658,7 +658,7 @@ public class BookShelfSuggestViewHolder extends VegaBinderView<BookObj> {
                 Intent mInent = new Intent(holderItem.getContext(), ComicDetailActivity.class);
                 mInent.putExtras(bundle);
                 holderItem.getContext().startActivity(mInent);
-                ((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                ((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
             }
 
         }

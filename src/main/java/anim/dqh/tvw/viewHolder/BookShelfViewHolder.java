@@ -362,7 +362,7 @@ public class BookShelfViewHolder extends VegaBinderView<BookObj> {
             if (MainActivity.isStatusDelete) {
                 holderItem.ivDeleteBook.setVisibility(View.VISIBLE);
 
-                Animation anim = AnimationUtils.loadAnimation(holderItem.getContext(), R.anim_2.shake_bookshelf_delete);
+                Animation anim = AnimationUtils.loadAnimation(holderItem.getContext(), R.anim.shake_bookshelf_delete);
                 holderItem.layoutItem.startAnimation(anim);
             } else {
                 // The animation is cleared explicitly because a recycled cell may still be shaking
@@ -532,7 +532,7 @@ public class BookShelfViewHolder extends VegaBinderView<BookObj> {
                                     intent.putExtras(bundle);
                                     holderItem.getContext().startActivity(intent);
 
-                                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                 } else {
                                     ComicChapter chapter = RealmUtil.newInstance().getComicChapterNew(data);
                                     if (chapter != null) {
@@ -548,7 +548,7 @@ public class BookShelfViewHolder extends VegaBinderView<BookObj> {
                                         intent.putExtras(bundle);
                                         holderItem.getContext().startActivity(intent);
 
-                                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                     } else {
                                         ToastCompat.makeText(holderItem.getContext(), holderItem.getContext().getResources().getString(R.string.label_comic_not_download), Toast.LENGTH_SHORT).show();
                                     }
@@ -580,7 +580,7 @@ public class BookShelfViewHolder extends VegaBinderView<BookObj> {
                                             intent.putExtras(bundle);
                                             holderItem.getContext().startActivity(intent);
 
-                                            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                         } else {
                                             ToastCompat.makeText(holderItem.getContext(), holderItem.getContext().getResources().getString(R.string.label_comic_not_download), Toast.LENGTH_SHORT).show();
                                         }
@@ -597,7 +597,7 @@ public class BookShelfViewHolder extends VegaBinderView<BookObj> {
                                             intent.putExtras(bundle);
                                             holderItem.getContext().startActivity(intent);
 
-                                            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                         } else {
                                             ToastCompat.makeText(holderItem.getContext(), holderItem.getContext().getResources().getString(R.string.label_comic_not_download), Toast.LENGTH_SHORT).show();
                                         }
@@ -623,7 +623,7 @@ public class BookShelfViewHolder extends VegaBinderView<BookObj> {
                                             intent.putExtras(bundle);
                                             holderItem.getContext().startActivity(intent);
 
-                                            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                         } else {
                                             Bundle bundle = new Bundle();
                                             bundle.putInt("bundle audio id", data.getId());
@@ -631,7 +631,7 @@ public class BookShelfViewHolder extends VegaBinderView<BookObj> {
                                             Intent intent = new Intent(holderItem.getContext(), AudioDetailActivity.class);
                                             intent.putExtras(bundle);
                                             holderItem.getContext().startActivity(intent);
-                                            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                         }
                                     } else {
                                         Bundle bundle = new Bundle();
@@ -640,7 +640,7 @@ public class BookShelfViewHolder extends VegaBinderView<BookObj> {
                                         Intent intent = new Intent(holderItem.getContext(), AudioDetailActivity.class);
                                         intent.putExtras(bundle);
                                         holderItem.getContext().startActivity(intent);
-                                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                     }
 
                                     FirebaseAnalyticsLogEvent.newInstance(holderItem.getContext()).sendTuSach(data.getTitle(),
@@ -692,7 +692,7 @@ public class BookShelfViewHolder extends VegaBinderView<BookObj> {
                                             intent.putExtras(bundle);
                                             holderItem.getContext().startActivity(intent);
 
-                                            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                         } else {
                                             ComicChapter chapter = RealmUtil.newInstance().getComicChapterNew(data);
                                             if (chapter != null) {
@@ -706,7 +706,7 @@ public class BookShelfViewHolder extends VegaBinderView<BookObj> {
                                                 intent.putExtras(bundle);
                                                 holderItem.getContext().startActivity(intent);
 
-                                                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                             } else {
                                                 ToastCompat.makeText(holderItem.getContext(), holderItem.getContext().getResources().getString(R.string.label_comic_not_download), Toast.LENGTH_SHORT).show();
                                             }
@@ -733,7 +733,7 @@ public class BookShelfViewHolder extends VegaBinderView<BookObj> {
                                                     intent.putExtras(bundle);
                                                     holderItem.getContext().startActivity(intent);
 
-                                                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                                 } else {
                                                     ToastCompat.makeText(holderItem.getContext(), holderItem.getContext().getResources().getString(R.string.label_comic_not_download), Toast.LENGTH_SHORT).show();
                                                 }
@@ -750,7 +750,7 @@ public class BookShelfViewHolder extends VegaBinderView<BookObj> {
                                                     intent.putExtras(bundle);
                                                     holderItem.getContext().startActivity(intent);
 
-                                                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                                 } else {
                                                     ToastCompat.makeText(holderItem.getContext(), holderItem.getContext().getResources().getString(R.string.label_comic_not_download), Toast.LENGTH_SHORT).show();
                                                 }
@@ -773,7 +773,7 @@ public class BookShelfViewHolder extends VegaBinderView<BookObj> {
                                                     intent.putExtras(bundle);
                                                     holderItem.getContext().startActivity(intent);
 
-                                                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                                 } else {
                                                     Bundle bundle = new Bundle();
                                                     bundle.putInt("bundle audio id", data.getId());
@@ -781,7 +781,7 @@ public class BookShelfViewHolder extends VegaBinderView<BookObj> {
                                                     Intent intent = new Intent(holderItem.getContext(), AudioDetailActivity.class);
                                                     intent.putExtras(bundle);
                                                     holderItem.getContext().startActivity(intent);
-                                                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                                 }
                                             } else {
                                                 Bundle bundle = new Bundle();
@@ -790,7 +790,7 @@ public class BookShelfViewHolder extends VegaBinderView<BookObj> {
                                                 Intent intent = new Intent(holderItem.getContext(), AudioDetailActivity.class);
                                                 intent.putExtras(bundle);
                                                 holderItem.getContext().startActivity(intent);
-                                                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                             }
 
                                             FirebaseAnalyticsLogEvent.newInstance(holderItem.getContext()).sendTuSach(data.getTitle(),
@@ -1092,7 +1092,7 @@ public class BookShelfViewHolder extends VegaBinderView<BookObj> {
                     intent.putExtras(bundle);
                     holderItem.getContext().startActivity(intent);
 
-                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
 
                 } else {
                     Toast.makeText(holderItem.getContext(), "Đã có lỗi xảy ra", Toast.LENGTH_SHORT).show();
@@ -1106,7 +1106,7 @@ public class BookShelfViewHolder extends VegaBinderView<BookObj> {
                 intent.putExtras(bundle);
                 holderItem.getContext().startActivity(intent);
 
-                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
             }
         }
     }

@@ -67,7 +67,7 @@ public class BookStoreGridViewHolder extends VegaBinderView<BookStore> {
                         Intent intent = new Intent(holderItem.getContext(),CollectionDetailActivity.class);
                         intent.putExtras(bundle);
                         holderItem.getContext().startActivity(intent);
-                        ((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     }else if(data.getType_store() == 2){
                         showPopupInfo(holderItem.getContext(),data);
                     }

@@ -83,14 +83,14 @@ public class BookSuggestGameViewHolder extends VegaBinderView<BookObj> {
                         Intent intent = new Intent(holderItem.getContext(), ComicDetailActivity.class);
                         intent.putExtras(b);
                         holderItem.getContext().startActivity(intent);
-                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     } else if (data.getContent_type().equalsIgnoreCase("audio_book")) {
                         Bundle b = new Bundle();
                         b.putSerializable("bundle audio id", data.getId());
                         Intent intent = new Intent(holderItem.getContext(), AudioDetailActivity.class);
                         intent.putExtras(b);
                         holderItem.getContext().startActivity(intent);
-                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     } else if (holderItem.getContext() instanceof BookDetailActivity) {
                         GaUtils.getInstant(holderItem.getContext()).
                                 sendEvent("Chi ti\u1ebft s\u00e1ch", "Click C\u00f3 th\u1ec3 b\u1ea1n th\u00edch", data.getCategory_name());
@@ -104,7 +104,7 @@ public class BookSuggestGameViewHolder extends VegaBinderView<BookObj> {
                         Intent intent = new Intent(holderItem.getContext(), BookOakDetailActivity.class);
                         intent.putExtras(b);
                         holderItem.getContext().startActivity(intent);
-                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
 
                     } else {
                         // Any remaining content type opens BookDetailActivity and also passes the
@@ -115,7 +115,7 @@ public class BookSuggestGameViewHolder extends VegaBinderView<BookObj> {
                         Intent intent = new Intent(holderItem.getContext(), BookDetailActivity.class);
                         intent.putExtras(b);
                         holderItem.getContext().startActivity(intent);
-                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     }
                 }
             });

@@ -153,7 +153,7 @@ public class BookTopAcornViewHolder extends VegaBinderView<BookObj> {
                     Intent intent = new Intent(holderItem.getContext(), BookOakDetailActivity.class);
                     intent.putExtras(bundle);
                     holderItem.getContext().startActivity(intent);
-                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                 }
             });
             // This listener has no click-time guard, so each tap opens the description.

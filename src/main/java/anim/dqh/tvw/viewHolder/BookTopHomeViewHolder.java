@@ -111,7 +111,7 @@ public class BookTopHomeViewHolder extends VegaBinderView<BookObj> {
                         Intent intent = new Intent(holderItem.getContext(), ComicDetailActivity.class);
                         intent.putExtras(bundle);
                         holderItem.getContext().startActivity(intent);
-                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     } else if (data.getContent_type().equalsIgnoreCase("audio_book")) {
                         //audio type
                         Bundle bundle = new Bundle();
@@ -119,7 +119,7 @@ public class BookTopHomeViewHolder extends VegaBinderView<BookObj> {
                         Intent intent = new Intent(holderItem.getContext(), AudioDetailActivity.class);
                         intent.putExtras(bundle);
                         holderItem.getContext().startActivity(intent);
-                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     } else if (holderItem.getContext() instanceof BookDetailActivity) {// day neu book detail  de show chi tiet cua  co the ban thich
                         // xu ly khi click vao co the ban thich - chi khi o man hinh book detail
 
@@ -151,7 +151,7 @@ public class BookTopHomeViewHolder extends VegaBinderView<BookObj> {
                             Intent intent = new Intent(holderItem.getContext(), BookOakDetailActivity.class);
                             intent.putExtras(bundle);
                             holderItem.getContext().startActivity(intent);
-                            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                         } else {
                             // Non-retail books also carry their content type, so one detail screen
                             // can serve several types.
@@ -161,7 +161,7 @@ public class BookTopHomeViewHolder extends VegaBinderView<BookObj> {
                             Intent intent = new Intent(holderItem.getContext(), BookDetailActivity.class);
                             intent.putExtras(bundle);
                             holderItem.getContext().startActivity(intent);
-                            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
 
                         }
                     }

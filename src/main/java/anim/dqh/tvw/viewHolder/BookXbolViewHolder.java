@@ -68,7 +68,7 @@ public class BookXbolViewHolder extends VegaBinderView<BookObj> {
                 intent.putExtras(bundle);
                 holderItem.getContext().startActivity(intent);
                 if (holderItem.getContext() instanceof BaseActivity) {
-                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                 }
             }
         });

@@ -102,7 +102,7 @@ public class CollectionSeriViewHolder extends VegaBinderView<CollectionSeri> {
                     intent.putExtras(bundle);
                     // The context must be a BaseActivity for the transition override below.
                     holderItem.getContext().startActivity(intent);
-                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                 }
             }
         });

@@ -126,7 +126,7 @@ public class CollectionViewHolder extends VegaBinderView<Collection> {
                         // The cast on the next line requires the holder's context to be a
                         // BaseActivity, or it throws ClassCastException.
                         holderItem.getContext().startActivity(intent);
-                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     }
                 }
             });

@@ -69,7 +69,7 @@ public class ComboViewHolder extends VegaBinderView<ComboBook> {
                     intent.putExtras(bundle);
                     // The cast on the next line requires the context to be a BaseActivity.
                     holderItem.getContext().startActivity(intent);
-                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                 }
             });
         }

@@ -86,7 +86,7 @@ public class ComicUpdateViewHolder extends VegaBinderView<BookObj> {
                     Intent intent = new Intent(holderItem.getContext(), ComicDetailActivity.class);
                     intent.putExtras(mBundle);
                     holderItem.getContext().startActivity(intent);
-                    ((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                    ((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                 }
             }
         });

@@ -65,7 +65,7 @@ public class MagazineViewHolder extends VegaBinderView<Magazine> {
                         Intent intent = new Intent(holderItem.getContext(), BookDetailActivity.class);
                         intent.putExtras(b);
                         holderItem.getContext().startActivity(intent);
-                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_right, R.anim_2.alway_stand);
+                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_right, R.anim.alway_stand);
                     } else {
                         Bundle b = new Bundle();
                         b.putInt("bundle item id", data.getId());

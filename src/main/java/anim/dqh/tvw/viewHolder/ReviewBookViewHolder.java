@@ -76,7 +76,7 @@ public class ReviewBookViewHolder extends VegaBinderView<ReviewObject> {
 						Intent intent = new Intent(holderItem.getContext(), ReviewDetailActivity.class);
 						intent.putExtras(bundle);
 						holderItem.getContext().startActivity(intent);
-						((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+						((BaseActivity)holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
 					}
 				}
 			});

@@ -52,7 +52,7 @@ public class ReviewGridViewHolder extends VegaBinderView<ReviewObject> {
                         Intent intentDetail = new Intent(holderItem.getContext(), ReviewDetailActivity.class);
                         intentDetail.putExtras(bundle);
                         holderItem.getContext().startActivity(intentDetail);
-                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     }
                 }
             });

@@ -78,7 +78,7 @@ public class ScheduleHomeViewHolder extends VegaBinderView<ScheduleObj> {
                         Intent intent = new Intent(holderItem.getContext(), BookDetailActivity.class);
                         intent.putExtras(args);
                         holderItem.getContext().startActivity(intent);
-                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     }else   if (data.isIs_xbol()==1 && data.getCollection_id()>0) {
                         Bundle args = new Bundle();
                         args.putInt("bundle collection id", data.getCollection_id());
@@ -86,7 +86,7 @@ public class ScheduleHomeViewHolder extends VegaBinderView<ScheduleObj> {
                         Intent intent = new Intent(holderItem.getContext(), CollectionDetailActivity.class);
                         intent.putExtras(args);
                         holderItem.getContext().startActivity(intent);
-                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     }else {
                         // The connectivity check applies only to the subscribe branch. The two
                         // navigation branches open screens without it.
@@ -311,7 +311,7 @@ public class ScheduleHomeViewHolder extends VegaBinderView<ScheduleObj> {
                 Intent intent = new Intent(holderItem.getContext(), BookReaderScreen.class);
                 intent.putExtras(args);
                 holderItem.getContext().startActivity(intent);
-                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
             }
         }else{
             if(NetworkUtil.isConnected(holderItem.getContext())){
@@ -370,7 +370,7 @@ public class ScheduleHomeViewHolder extends VegaBinderView<ScheduleObj> {
                                 Intent intent = new Intent(holderItem.getContext(), BookDetailActivity.class);
                                 intent.putExtras(args);
                                 holderItem.getContext().startActivity(intent);
-                                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
 
                             }
                         }else{
@@ -395,7 +395,7 @@ public class ScheduleHomeViewHolder extends VegaBinderView<ScheduleObj> {
             Intent intent = new Intent(holderItem.getContext(), BookReaderScreen.class);
             intent.putExtras(args);
             holderItem.getContext().startActivity(intent);
-            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
 
         }else{
             ((BaseActivity) holderItem.getContext()).setCallBackPermission(new BaseActivity.PermissionCallBack() {
@@ -406,7 +406,7 @@ public class ScheduleHomeViewHolder extends VegaBinderView<ScheduleObj> {
                     Intent intent = new Intent(holderItem.getContext(), BookReaderScreen.class);
                     intent.putExtras(args);
                     holderItem.getContext().startActivity(intent);
-                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
 
                 }
 

@@ -110,7 +110,7 @@ public class SearchContentViewHolder extends VegaBinderView<SearchContent> {
                         Intent intent = new Intent(holderItem.getContext(), BookDetailActivity.class);
                         intent.putExtras(bundle);
                         holderItem.getContext().startActivity(intent);
-                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     } else if (data.getContent_type().equalsIgnoreCase("audio_book")) {
                         // If the clicked audio book is the one playing now, the detail screen gets
                         // the current play object and the show-play flag instead of a bare id.
@@ -126,14 +126,14 @@ public class SearchContentViewHolder extends VegaBinderView<SearchContent> {
                                     Intent intent = new Intent(holderItem.getContext(), AudioDetailActivity.class);
                                     intent.putExtras(bundle);
                                     holderItem.getContext().startActivity(intent);
-                                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                 } else {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("bundle audio id", data.getId());
                                     Intent intent = new Intent(holderItem.getContext(), AudioDetailActivity.class);
                                     intent.putExtras(bundle);
                                     holderItem.getContext().startActivity(intent);
-                                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                    ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                 }
                             }
                         } else {
@@ -142,7 +142,7 @@ public class SearchContentViewHolder extends VegaBinderView<SearchContent> {
                             Intent intent = new Intent(holderItem.getContext(), AudioDetailActivity.class);
                             intent.putExtras(bundle);
                             holderItem.getContext().startActivity(intent);
-                            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                         }
                         // For audio, the query is saved after navigation and in every sub-case.
                         // Most other branches save it first.
@@ -154,7 +154,7 @@ public class SearchContentViewHolder extends VegaBinderView<SearchContent> {
                         Intent intent = new Intent(holderItem.getContext(), ComicDetailActivity.class);
                         intent.putExtras(bundle);
                         holderItem.getContext().startActivity(intent);
-                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     } else if (data.getContent_type().equalsIgnoreCase("comboebook")) {
                         SearchUtil.saveQueryToHistory(holderItem.getContext(), data.getTitle());
                         Bundle bundle = new Bundle();
@@ -162,7 +162,7 @@ public class SearchContentViewHolder extends VegaBinderView<SearchContent> {
                         Intent intent = new Intent(holderItem.getContext(), ComboDetailActivity.class);
                         intent.putExtras(bundle);
                         holderItem.getContext().startActivity(intent);
-                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     } else if (data.getContent_type().equalsIgnoreCase("magazine")) {
                         SearchUtil.saveQueryToHistory(holderItem.getContext(), data.getTitle());
                         Bundle bundle = new Bundle();
@@ -171,7 +171,7 @@ public class SearchContentViewHolder extends VegaBinderView<SearchContent> {
                         Intent intent = new Intent(holderItem.getContext(), MagazineListBookActivity.class);
                         intent.putExtras(bundle);
                         holderItem.getContext().startActivity(intent);
-                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_right, R.anim_2.alway_stand);
+                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_right, R.anim.alway_stand);
                     } else if (data.getContent_type().equalsIgnoreCase("author")) {
                         SearchUtil.saveQueryToHistory(holderItem.getContext(), data.getAuthor());
                         Bundle bundle = new Bundle();
@@ -179,21 +179,21 @@ public class SearchContentViewHolder extends VegaBinderView<SearchContent> {
                         Intent intent = new Intent(holderItem.getContext(), AuthorDetalActivity.class);
                         intent.putExtras(bundle);
                         holderItem.getContext().startActivity(intent);
-                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     } else if (data.getContent_type().equalsIgnoreCase("book_retail")) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("bundle book id", data.getId());
                         Intent intent = new Intent(holderItem.getContext(), BookOakDetailActivity.class);
                         intent.putExtras(bundle);
                         holderItem.getContext().startActivity(intent);
-                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     } else if (data.getContent_type().equalsIgnoreCase("reviews")) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("bundle review id", data.getId());
                         Intent intent = new Intent(holderItem.getContext(), ReviewDetailActivity.class);
                         intent.putExtras(bundle);
                         holderItem.getContext().startActivity(intent);
-                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     } else {
                         SearchUtil.saveQueryToHistory(holderItem.getContext(), data.getTitle());
                         // A short_content of exactly 1 sends xbol 1; any other value, including 0
@@ -205,7 +205,7 @@ public class SearchContentViewHolder extends VegaBinderView<SearchContent> {
                             Intent intent = new Intent(holderItem.getContext(), CollectionDetailActivity.class);
                             intent.putExtras(bundle);
                             holderItem.getContext().startActivity(intent);
-                            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putInt("bundle collection id", data.getId());
@@ -213,7 +213,7 @@ public class SearchContentViewHolder extends VegaBinderView<SearchContent> {
                             Intent intent = new Intent(holderItem.getContext(), CollectionDetailActivity.class);
                             intent.putExtras(bundle);
                             holderItem.getContext().startActivity(intent);
-                            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                            ((BaseActivity) holderItem.getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                         }
                     }
                     // This is posted after every click, whichever branch ran, so the suggestion

@@ -237,7 +237,7 @@ public class BookOakDetailActivity extends BaseActivity implements OnClickCommen
         fragment.setArguments(bundle);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        ft.setCustomAnimations(R.anim_2.enter_from_right, R.anim_2.exit_to_left, R.anim_2.enter_from_left, R.anim_2.exit_to_right);
+        ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
         ft.replace(R.id.dragView, fragment);
         ft.addToBackStack(fragment.getClass().getName());
         ft.commit();
@@ -288,11 +288,11 @@ public class BookOakDetailActivity extends BaseActivity implements OnClickCommen
                     }
                 } else {
                     finish();
-                    overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                    overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
                 }
             } else {
                 finish();
-                overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -315,7 +315,7 @@ public class BookOakDetailActivity extends BaseActivity implements OnClickCommen
                         @Override
                         public void run() {
                             finish();
-                            overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                            overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
                         }
                     }, 200);
                 }

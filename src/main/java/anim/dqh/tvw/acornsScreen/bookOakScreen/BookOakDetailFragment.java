@@ -339,7 +339,7 @@ public class BookOakDetailFragment extends BaseFragment implements BookOakDetail
                     Intent intent = new Intent(getActivity(), TypeBookDetailActivity.class);
                     intent.putExtras(bundle);
                     getActivity().startActivity(intent);
-                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_right, R.anim_2.alway_stand);
+                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_right, R.anim.alway_stand);
                 }
 
             }
@@ -437,7 +437,7 @@ public class BookOakDetailFragment extends BaseFragment implements BookOakDetail
                                     Intent intent = new Intent(getActivity(), BookOakReaderActivity.class);
                                     intent.putExtras(bundle);
                                     getActivity().startActivity(intent);
-                                    getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                    getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                 } else {
                                     showMessageBar(getResources().getString(R.string.label_not_internet));
                                 }
@@ -460,7 +460,7 @@ public class BookOakDetailFragment extends BaseFragment implements BookOakDetail
                                             Intent intent = new Intent(getActivity(), BookOakReaderActivity.class);
                                             intent.putExtras(bundle);
                                             getActivity().startActivity(intent);
-                                            getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                            getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                         } else {
                                             showMessageBar(getResources().getString(R.string.label_not_internet));
                                         }
@@ -506,7 +506,7 @@ public class BookOakDetailFragment extends BaseFragment implements BookOakDetail
                                     Intent intent = new Intent(getActivity(), BookOakReaderActivity.class);
                                     intent.putExtras(bundle);
                                     getActivity().startActivity(intent);
-                                    getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                    getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                 } else {
                                     showMessageBar(getResources().getString(R.string.label_not_internet));
                                 }
@@ -531,7 +531,7 @@ public class BookOakDetailFragment extends BaseFragment implements BookOakDetail
                                             Intent intent = new Intent(getActivity(), BookOakReaderActivity.class);
                                             intent.putExtras(bundle);
                                             getActivity().startActivity(intent);
-                                            getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                            getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                         } else {
                                             showMessageBar(getResources().getString(R.string.label_not_internet));
                                         }
@@ -576,7 +576,7 @@ public class BookOakDetailFragment extends BaseFragment implements BookOakDetail
                                         Intent intent = new Intent(getActivity(), BookOakReaderActivity.class);
                                         intent.putExtras(bundle);
                                         getActivity().startActivity(intent);
-                                        ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                        ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                     } else {
                                         BookChapter chapterFirst = bookObj.getChapter_first();
                                         chapterFirst.parent = bookObj;
@@ -595,7 +595,7 @@ public class BookOakDetailFragment extends BaseFragment implements BookOakDetail
                                         Intent intent = new Intent(getActivity(), BookOakReaderActivity.class);
                                         intent.putExtras(bundle);
                                         getActivity().startActivity(intent);
-                                        ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                        ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                     } else {
                                         ToastCompat.makeText(getActivity(), getResources().getString(R.string.label_not_internet), Toast.LENGTH_SHORT).show();
                                     }
@@ -634,7 +634,7 @@ public class BookOakDetailFragment extends BaseFragment implements BookOakDetail
                                             Intent intent = new Intent(getActivity(), BookOakReaderActivity.class);
                                             intent.putExtras(bundle);
                                             getActivity().startActivity(intent);
-                                            ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                            ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                         } else {
                                             BookChapter chapterFirst = bookObj.getChapter_first();
                                             chapterFirst.parent = bookObj;
@@ -651,7 +651,7 @@ public class BookOakDetailFragment extends BaseFragment implements BookOakDetail
                                             Intent intent = new Intent(getActivity(), BookOakReaderActivity.class);
                                             intent.putExtras(bundle);
                                             getActivity().startActivity(intent);
-                                            ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                            ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                         } else {
                                             ToastCompat.makeText(getActivity(), getResources().getString(R.string.label_comic_not_download), Toast.LENGTH_SHORT).show();
                                         }
@@ -1174,7 +1174,7 @@ public class BookOakDetailFragment extends BaseFragment implements BookOakDetail
                         Intent intent = new Intent(getActivity(), BookOakReaderActivity.class);
                         intent.putExtras(bundle);
                         getActivity().startActivity(intent);
-                        ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     } else {
                         BookChapter chapterFirst = bookObj.getChapter_first();
                         chapterFirst.parent = bookObj;
@@ -1192,7 +1192,7 @@ public class BookOakDetailFragment extends BaseFragment implements BookOakDetail
                         Intent intent = new Intent(getActivity(), BookOakReaderActivity.class);
                         intent.putExtras(bundle);
                         getActivity().startActivity(intent);
-                        ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     } else {
                         ToastCompat.makeText(getActivity(), getResources().getString(R.string.label_comic_not_download), Toast.LENGTH_SHORT).show();
                     }
@@ -1214,8 +1214,8 @@ public class BookOakDetailFragment extends BaseFragment implements BookOakDetail
         // mid-animation.
         ReaderSetting.saveViewDonate();
 
-        Animation animDonate = AnimationUtils.loadAnimation(getActivity(), R.anim_2.flick_image);
-        Animation animNotDonate = AnimationUtils.loadAnimation(getActivity(), R.anim_2.flick_image);
+        Animation animDonate = AnimationUtils.loadAnimation(getActivity(), R.anim.flick_image);
+        Animation animNotDonate = AnimationUtils.loadAnimation(getActivity(), R.anim.flick_image);
         animDonate.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -1307,7 +1307,7 @@ public class BookOakDetailFragment extends BaseFragment implements BookOakDetail
             Intent intent = new Intent(getActivity(), BookOakReaderActivity.class);
             intent.putExtras(bundle);
             getActivity().startActivity(intent);
-            getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+            getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
         } else {
             //send event ga
             GaUtils.getInstant(getActivity()).sendEvent("Truyện chi tiết", "Click Chương", "Không có quyền đọc");
@@ -1422,7 +1422,7 @@ public class BookOakDetailFragment extends BaseFragment implements BookOakDetail
                 Intent intent = new Intent(getActivity(), BookOakReaderActivity.class);
                 intent.putExtras(bundle);
                 getActivity().startActivity(intent);
-                getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
 
             } else {
                 if (result.getMessage() != null)
@@ -1617,7 +1617,7 @@ public class BookOakDetailFragment extends BaseFragment implements BookOakDetail
                         Intent intent = new Intent(getActivity(), BookOakReaderActivity.class);
                         intent.putExtras(bundle);
                         getActivity().startActivity(intent);
-                        getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     } else {
                         showMessageBar(getResources().getString(R.string.label_not_internet));
                     }
@@ -1639,7 +1639,7 @@ public class BookOakDetailFragment extends BaseFragment implements BookOakDetail
                                 Intent intent = new Intent(getActivity(), BookOakReaderActivity.class);
                                 intent.putExtras(bundle);
                                 getActivity().startActivity(intent);
-                                getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                             } else {
                                 showMessageBar(getResources().getString(R.string.label_not_internet));
                             }

@@ -335,7 +335,7 @@ public class AcornsFragment extends BaseFragment implements AcornsLoadView {
                     intent.putExtras(mBundle);
                     // The transition override that follows casts the host to BaseActivity.
                     startActivity(intent);
-                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                 } else {
                     WakaLoginImp.showLoginWelcome(getActivity(), getResources().getString(R.string.action_recharge_oak), new WakaLoginImp.LoginListen() {
                         @Override
@@ -347,7 +347,7 @@ public class AcornsFragment extends BaseFragment implements AcornsLoadView {
                                 Intent intent = new Intent(getActivity(), RechargeActivity.class);
                                 intent.putExtras(mBundle);
                                 startActivity(intent);
-                                ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                             }
                         }
                     });
@@ -517,7 +517,7 @@ public class AcornsFragment extends BaseFragment implements AcornsLoadView {
                                         Intent i = new Intent(getActivity(), BookOakDetailActivity.class);
                                         i.putExtras(bundle);
                                         getActivity().startActivity(i);
-                                        ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                        ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                     }
                                 } else if (slideShow.getType().equalsIgnoreCase("book")) {
                                     if (getActivity() != null) {
@@ -527,7 +527,7 @@ public class AcornsFragment extends BaseFragment implements AcornsLoadView {
                                         Intent i = new Intent(getActivity(), BookDetailActivity.class);
                                         i.putExtras(bundle);
                                         getActivity().startActivity(i);
-                                        getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                        getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                     }
 
                                 }

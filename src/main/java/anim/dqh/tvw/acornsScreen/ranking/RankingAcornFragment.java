@@ -142,7 +142,7 @@ public class RankingAcornFragment extends BaseFragment implements RankingAcornLo
         // nameFragment may still be null here. An empty category is sent instead.
         GaUtils.getInstant(getActivity()).sendEvent(nameFragment == null ? "" : nameFragment, "Click button", "Search");
         Intent intent = new Intent(getActivity(), SearchActivity.class);
-        startActivity(intent, ActivityOptions.makeCustomAnimation(getActivity(), R.anim_2.enter_from_right, R.anim_2.alway_stand)
+        startActivity(intent, ActivityOptions.makeCustomAnimation(getActivity(), R.anim.enter_from_right, R.anim.alway_stand)
                 .toBundle());
     }
 

@@ -221,8 +221,8 @@ public class AudioDetailActivity extends BaseActivity implements AudioDetailCall
             FragmentTransactionBuilder builder = new FragmentTransactionBuilder(R.id.layout_content,
                     getSupportFragmentManager(), fragment)
                     .setAgument(bundle)
-                    .setAnim(R.anim_2.enter_from_bottom, R.anim_2.alway_stand)
-                    .setAnimPop(R.anim_2.alway_stand, R.anim_2.exit_to_bottom)
+                    .setAnim(R.anim.enter_from_bottom, R.anim.alway_stand)
+                    .setAnimPop(R.anim.alway_stand, R.anim.exit_to_bottom)
                     .setBacktackTag(fragment.getClass().getName())
                     .setType(FragmentTransactionBuilder.TransactionType.ADD);
 
@@ -337,7 +337,7 @@ public class AudioDetailActivity extends BaseActivity implements AudioDetailCall
     private void showCommentFragmentAnim(Fragment fragment, Bundle bundle) {
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.setCustomAnimations(R.anim_2.enter_from_right, R.anim_2.exit_to_left, R.anim_2.enter_from_left, R.anim_2.exit_to_right);
+        transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
         transaction.replace(R.id.dragView, fragment);
         transaction.addToBackStack(fragment.getClass().getName());
         transaction.commit();
@@ -377,11 +377,11 @@ public class AudioDetailActivity extends BaseActivity implements AudioDetailCall
                 checkHideNavigation();
             } else {
                 finish();
-                overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
             }
         } else {
             finish();
-            overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+            overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
         }
     }
 
@@ -397,7 +397,7 @@ public class AudioDetailActivity extends BaseActivity implements AudioDetailCall
                     @Override
                     public void run() {
                         finish();
-                        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
                     }
                 }, 200);
             }

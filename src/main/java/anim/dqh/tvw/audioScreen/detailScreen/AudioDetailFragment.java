@@ -378,7 +378,7 @@ public class AudioDetailFragment extends BaseFragment implements AudioDetailLoad
                     Intent intent = new Intent(getActivity(), AuthorDetalActivity.class);
                     intent.putExtras(bundle);
                     getActivity().startActivity(intent);
-                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     // Opens the author screen, then closes this one 500 ms later, but only when it
                     // is hosted by AudioDetailActivity.
                     new Handler().postDelayed(new Runnable() {
@@ -810,7 +810,7 @@ public class AudioDetailFragment extends BaseFragment implements AudioDetailLoad
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), NewListActivity.class);
                     getActivity().startActivity(intent);
-                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_right, R.anim_2.alway_stand);
+                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_right, R.anim.alway_stand);
                 }
             });
         }

@@ -1228,7 +1228,7 @@ public class AudioDetailFragmentNew extends BaseFragment implements AudioDetailL
                 Intent intent = new Intent(getActivity(), BookDetailActivity.class);
                 intent.putExtras(bundle);
                 getActivity().startActivity(intent);
-                getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                 // This screen is closed 500 ms after the detail screen starts, so it goes away
                 // behind the new activity's transition.
                 new Handler().postDelayed(new Runnable() {
@@ -1272,7 +1272,7 @@ public class AudioDetailFragmentNew extends BaseFragment implements AudioDetailL
                 Intent intent = new Intent(getActivity(), BookReaderScreen.class);
                 intent.putExtras(bundle);
                 getActivity().startActivity(intent);
-                getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
 
                 // Playback is ended only when a chapter is loaded. Otherwise the reader opens and
                 // this screen stays. isDetached is set first so the refresh loop stops before the

@@ -69,7 +69,7 @@ public class CategoryAudioActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         this.finish();
-        this.overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_right);
+        this.overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_right);
     }
 
 
@@ -84,7 +84,7 @@ public class CategoryAudioActivity extends BaseActivity {
                     @Override
                     public void run() {
                         CategoryAudioActivity.this.finish();
-                        CategoryAudioActivity.this.overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                        CategoryAudioActivity.this.overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
                     }
                 }, 200);
             }

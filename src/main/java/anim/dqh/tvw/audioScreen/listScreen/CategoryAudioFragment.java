@@ -173,7 +173,7 @@ public class CategoryAudioFragment extends BaseFragment implements CategoryAudio
         GaUtils.getInstant(getActivity()).sendEvent((nameFragment != null ? nameFragment : ""), "Click button", "Search");
         Intent intent = new Intent(getActivity(), SearchActivity.class);
         ActivityOptions options =
-                ActivityOptions.makeCustomAnimation(getActivity(), R.anim_2.enter_from_right, R.anim_2.alway_stand);
+                ActivityOptions.makeCustomAnimation(getActivity(), R.anim.enter_from_right, R.anim.alway_stand);
         startActivity(intent, options.toBundle());
     }
 
@@ -221,7 +221,7 @@ public class CategoryAudioFragment extends BaseFragment implements CategoryAudio
                         Intent intent = new Intent(getActivity(), AudioDetailActivity.class);
                         intent.putExtras(bundle);
                         getActivity().startActivity(intent);
-                        getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     }
                 }
             });
@@ -235,7 +235,7 @@ public class CategoryAudioFragment extends BaseFragment implements CategoryAudio
                         Intent intent = new Intent(getActivity(), AudioDetailActivity.class);
                         intent.putExtras(bundle);
                         getActivity().startActivity(intent);
-                        getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     }
                 }
             });

@@ -224,7 +224,7 @@ public class BookStoreDetailFragment extends BaseFragment implements BookStoreDe
 
         Intent intent = new Intent(getActivity(), SearchActivity.class);
         startActivity(intent, ActivityOptions
-                .makeCustomAnimation(getActivity(), R.anim_2.enter_from_right, R.anim_2.alway_stand).toBundle());
+                .makeCustomAnimation(getActivity(), R.anim.enter_from_right, R.anim.alway_stand).toBundle());
     }
 
     private void initCollap() {

@@ -55,7 +55,7 @@ public class CollectionDetailActivity extends BaseActivity {
         // Back finishes the activity without popping the fragment back stack and slides it out to
         // the bottom.
         finish();
-        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class CollectionDetailActivity extends BaseActivity {
                     @Override
                     public void run() {
                         finish();
-                        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
                     }
                 }, 200);
 

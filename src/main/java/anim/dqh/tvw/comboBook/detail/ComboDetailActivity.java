@@ -43,7 +43,7 @@ public class ComboDetailActivity extends BaseActivity {
 		// Back closes the whole activity with the slide-down exit instead of popping the fragment
 		// back stack.
 		finish();
-		overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+		overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class ComboDetailActivity extends BaseActivity {
 					@Override
 					public void run() {
 						finish();
-						overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+						overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
 					}
 				},200);
 

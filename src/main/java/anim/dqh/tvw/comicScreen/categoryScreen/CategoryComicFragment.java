@@ -95,7 +95,7 @@ public class CategoryComicFragment extends BaseFragment implements CategoryComic
 
     private void showSearch() {
         Intent newActivity = new Intent(getActivity(), SearchActivity.class);
-        ActivityOptions options = ActivityOptions.makeCustomAnimation(getActivity(), R.anim_2.enter_from_right, R.anim_2.alway_stand);
+        ActivityOptions options = ActivityOptions.makeCustomAnimation(getActivity(), R.anim.enter_from_right, R.anim.alway_stand);
         startActivity(newActivity, options.toBundle());
     }
 

@@ -51,7 +51,7 @@ public class ComicDetailActivity extends BaseActivity{
     @Override
     public void onBackPressed() {
         finish();
-        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ComicDetailActivity extends BaseActivity{
                     @Override
                     public void run() {
                         finish();
-                        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
 
                     }
                 }, 200);

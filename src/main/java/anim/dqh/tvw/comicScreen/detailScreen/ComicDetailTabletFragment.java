@@ -693,7 +693,7 @@ public class ComicDetailTabletFragment extends BaseFragment implements ComicDeta
                     Intent intent = new Intent(getActivity(), ComicReaderScreen.class);
                     intent.putExtras(bundle);
                     getActivity().startActivity(intent);
-                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                 }
             } else {
                 ((BaseActivity) getActivity()).checkRequestPermission();
@@ -827,7 +827,7 @@ public class ComicDetailTabletFragment extends BaseFragment implements ComicDeta
                                     Intent intent = new Intent(getActivity(), ComicReaderScreen.class);
                                     intent.putExtras(bundle);
                                     getActivity().startActivity(intent);
-                                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                 }
                             } else {
                                 ((BaseActivity) getActivity()).checkRequestPermission();
@@ -881,7 +881,7 @@ public class ComicDetailTabletFragment extends BaseFragment implements ComicDeta
                 Intent intent = new Intent(getActivity(), ComicReaderScreen.class);
                 intent.putExtras(bundle);
                 getActivity().startActivity(intent);
-                ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                 // The dialog is dismissed 200 ms after the reader is started.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -906,7 +906,7 @@ public class ComicDetailTabletFragment extends BaseFragment implements ComicDeta
             Intent intent = new Intent(getActivity(), ComicReaderScreen.class);
             intent.putExtras(bundle);
             getActivity().startActivity(intent);
-            ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+            ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
         }
     }
 

@@ -143,7 +143,7 @@ public class XinsachFragment extends BaseFragment {
                 // the count is never reset again.
                 if (numberShake < 3) {
                     vibe.vibrate(100);
-                    Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim_2.shake_queboi);
+                    Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake_queboi);
                     ivQueboi.startAnimation(shake);
                     MediaPlayer.create(getActivity(), R.raw.shake).start();
                     timeShakeCheck();
@@ -153,7 +153,7 @@ public class XinsachFragment extends BaseFragment {
                     // that further shakes do nothing.
                     if (!isShowResult) {
                         vibe.vibrate(100);
-                        Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim_2.shake_queboi);
+                        Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake_queboi);
                         ivQueboi.startAnimation(shake);
                         MediaPlayer.create(getActivity(), R.raw.shake).start();
                         // If the request failed or returned a non-zero code, the third shake shows

@@ -132,14 +132,14 @@ public class FragmentGiftChangePoint extends BaseFragment implements GiftChangeP
             Intent intent = new Intent(getContext(), BookReaderScreen.class);
             intent.putExtras(bundle);
             getContext().startActivity(intent);
-            ((BaseActivity) getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+            ((BaseActivity) getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
         } else {
             Bundle bundle = new Bundle();
             bundle.putSerializable("bundle book id", bookObj);
             Intent intent = new Intent(getContext(), BookDetailActivity.class);
             intent.putExtras(bundle);
             getContext().startActivity(intent);
-            ((BaseActivity) getContext()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+            ((BaseActivity) getContext()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
         }
     }
 

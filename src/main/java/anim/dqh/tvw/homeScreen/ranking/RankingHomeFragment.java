@@ -191,7 +191,7 @@ public class RankingHomeFragment extends BaseFragment {
         // case.
         GaUtils.getInstant(getActivity()).sendEvent(nameFragment == null ? "" : nameFragment, "Click button", "Search");
         startActivity(new Intent(getActivity(), SearchActivity.class),
-                ActivityOptions.makeCustomAnimation(getActivity(), R.anim_2.enter_from_right, R.anim_2.alway_stand).toBundle());
+                ActivityOptions.makeCustomAnimation(getActivity(), R.anim.enter_from_right, R.anim.alway_stand).toBundle());
     }
 
 }

@@ -63,7 +63,7 @@ public class MagazineListBookActivity extends BaseActivity {
         // Finishes the whole activity rather than popping the fragment back stack. The animation
         // call must follow finish() to apply to this exit.
         finish();
-        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_right);
+        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_right);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class MagazineListBookActivity extends BaseActivity {
                     @Override
                     public void run() {
                         finish();
-                        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
                     }
                 }, 200);
             }

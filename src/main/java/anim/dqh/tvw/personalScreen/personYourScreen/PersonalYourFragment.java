@@ -619,7 +619,7 @@ public class PersonalYourFragment extends BaseFragment implements PersonalYourLo
                     public void onClick(View view) {
                         Intent intent = new Intent(getActivity(), RechargeActivity.class);
                         startActivity(intent);
-                        ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     }
                 });
                 layoutNumberLeaf.setOnClickListener(new View.OnClickListener() {
@@ -630,7 +630,7 @@ public class PersonalYourFragment extends BaseFragment implements PersonalYourLo
                         Intent intent = new Intent(getActivity(), HistoryLeafActivity.class);
                         intent.putExtras(bundle);
                         startActivity(intent);
-                        ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     }
                 });
 
@@ -668,7 +668,7 @@ public class PersonalYourFragment extends BaseFragment implements PersonalYourLo
                         GaUtils.getInstant(getActivity()).sendEvent("Canhan", "Click button", "BXH");
                         Intent intent = new Intent(getActivity(), RankingActivity.class);
                         getActivity().startActivity(intent);
-                        getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                        getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     }
                 });
                 mapWaka.setOnClickListener(new View.OnClickListener() {
@@ -980,7 +980,7 @@ public class PersonalYourFragment extends BaseFragment implements PersonalYourLo
             GaUtils.getInstant(getActivity()).sendEvent("Canhan", "Click button", "BXH");
             Intent intent = new Intent(getActivity(), RankingActivity.class);
             getActivity().startActivity(intent);
-            getActivity().overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+            getActivity().overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
         }
     };
 

@@ -149,7 +149,7 @@ public class PopupOtpFragment extends DialogFragmentBase implements PopupOtpLoad
                     String valueOTP = editOtp.getText().toString();
                     // An empty code only shakes the field; no request is sent.
                     if (StringUtil.isEmpty(valueOTP)) {
-                        Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim_2.shake_item);
+                        Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake_item);
                         editOtp.startAnimation(shake);
                     } else {
                         hideKeyboard(getActivity());
@@ -188,7 +188,7 @@ public class PopupOtpFragment extends DialogFragmentBase implements PopupOtpLoad
             public void onClick(View view) {
                 String valueOTP = editOtp.getText().toString();
                 if (StringUtil.isEmpty(valueOTP)) {
-                    Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim_2.shake_item);
+                    Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake_item);
                     editOtp.startAnimation(shake);
                 } else {
                     hideKeyboard(getActivity());

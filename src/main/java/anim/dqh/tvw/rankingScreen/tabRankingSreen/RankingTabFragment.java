@@ -162,7 +162,7 @@ public class RankingTabFragment extends BaseFragment implements RankingTabLoadVi
                     GaUtils.getInstant(getActivity()).sendEvent("BXH", "Click button", "Vị trí của tôi");
                     Intent intent = new Intent(getActivity(), PersonalProfileActivty.class);
                     getActivity().startActivity(intent);
-                    getActivity().overridePendingTransition(R.anim_2.enter_from_right, R.anim_2.alway_stand);
+                    getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.alway_stand);
                 }
             });
         }

@@ -65,7 +65,7 @@ public class RechargeActivity extends BaseActivity {
         try {
             fragment.setArguments(data);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.setCustomAnimations(R.anim_2.enter_from_right, R.anim_2.exit_to_left, R.anim_2.enter_from_left, R.anim_2.exit_to_right);
+            transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
             transaction.replace(R.id.layout_content, fragment);
             transaction.addToBackStack(fragment.getClass().getName());
             transaction.commit();
@@ -86,7 +86,7 @@ public class RechargeActivity extends BaseActivity {
                 public void run() {
                     RechargeActivity.this.finish();
                     // The transition must be set right after finish() to apply to this exit.
-                    RechargeActivity.this.overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                    RechargeActivity.this.overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
                 }
             }, 100);
         }

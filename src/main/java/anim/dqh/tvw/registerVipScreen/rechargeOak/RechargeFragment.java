@@ -102,7 +102,7 @@ public class RechargeFragment extends BaseFragment implements RechargeLoadView {
                 @Override
                 public void onClick(View view) {
                     getActivity().finish();
-                    getActivity().overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                    getActivity().overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
                 }
             });
             layoutHistory.setOnClickListener(new View.OnClickListener() {

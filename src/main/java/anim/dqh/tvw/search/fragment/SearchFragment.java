@@ -446,7 +446,7 @@ public class SearchFragment extends BaseFragment {
                         intent.putExtras(mBundle);
                         getActivity().startActivity(intent);
                         ((BaseActivity) getActivity())
-                                .overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                .overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     } else if (cursor.getString(cursor.getColumnIndex("suggestion_type")).equalsIgnoreCase("SUGGESTION_COLLECTION")) {
                         // An xbol value of "1" is passed on as 1; any other value opens the
                         // collection with 0.
@@ -458,7 +458,7 @@ public class SearchFragment extends BaseFragment {
                             intent.putExtras(mBundle);
                             getActivity().startActivity(intent);
                             ((BaseActivity) getActivity())
-                                    .overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                    .overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                         } else {
                             Bundle mBundle = new Bundle();
                             mBundle.putInt("bundle collection id", Integer.parseInt(cursor.getString(cursor.getColumnIndex("suggestion_id"))));
@@ -467,7 +467,7 @@ public class SearchFragment extends BaseFragment {
                             intent.putExtras(mBundle);
                             getActivity().startActivity(intent);
                             ((BaseActivity) getActivity())
-                                    .overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                    .overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                         }
 
                     } else if (cursor.getString(cursor.getColumnIndex("FIELD_SUGGESTION_CONTENT_TYPE")).equalsIgnoreCase("audio_book")) {
@@ -483,7 +483,7 @@ public class SearchFragment extends BaseFragment {
                                 intent.putExtras(bundle);
                                 getActivity().startActivity(intent);
                                 ((BaseActivity) getActivity())
-                                        .overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                        .overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                             } else {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("bundle audio id", Integer.parseInt(cursor.getString(cursor.getColumnIndex("suggestion_id"))));
@@ -491,7 +491,7 @@ public class SearchFragment extends BaseFragment {
                                 intent.putExtras(bundle);
                                 getActivity().startActivity(intent);
                                 ((BaseActivity) getActivity())
-                                        .overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                        .overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                             }
                         } else {
                             Bundle bundle = new Bundle();
@@ -500,7 +500,7 @@ public class SearchFragment extends BaseFragment {
                             intent.putExtras(bundle);
                             getActivity().startActivity(intent);
                             ((BaseActivity) getActivity())
-                                    .overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                    .overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                         }
                     } else if (cursor.getString(cursor.getColumnIndex("FIELD_SUGGESTION_CONTENT_TYPE")).equalsIgnoreCase("magazine")) {
                         Bundle bundle = new Bundle();
@@ -509,8 +509,8 @@ public class SearchFragment extends BaseFragment {
                         Intent intent = new Intent(getActivity(), MagazineListBookActivity.class);
                         intent.putExtras(bundle);
                         getActivity().startActivity(intent);
-                        ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_right,
-                                R.anim_2.alway_stand);
+                        ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_right,
+                                R.anim.alway_stand);
                     } else if (cursor.getString(cursor.getColumnIndex("FIELD_SUGGESTION_CONTENT_TYPE")).equalsIgnoreCase("comic")) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("bundle item id", Integer.parseInt(cursor.getString(cursor.getColumnIndex("suggestion_id"))));
@@ -518,7 +518,7 @@ public class SearchFragment extends BaseFragment {
                         intent.putExtras(bundle);
                         getActivity().startActivity(intent);
                         ((BaseActivity) getActivity())
-                                .overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                .overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("bundle book id", Integer.parseInt(cursor.getString(cursor.getColumnIndex("suggestion_id"))));
@@ -526,7 +526,7 @@ public class SearchFragment extends BaseFragment {
                         intent.putExtras(bundle);
                         getActivity().startActivity(intent);
                         ((BaseActivity) getActivity())
-                                .overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                .overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                     }
                 } else {
                     isRecentSuggest = true;

@@ -458,7 +458,7 @@ public class DetailTarotFragment extends BaseFragment
         // The transition override has to follow startActivityForResult to apply to that launch.
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
-        activity.overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+        activity.overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
     }
 
     @Override
@@ -549,7 +549,7 @@ public class DetailTarotFragment extends BaseFragment
     }
 
     public void fadeOut() {
-        Animation anim = AnimationUtils.loadAnimation(imgTarot.getContext(), R.anim_2.fade_out);
+        Animation anim = AnimationUtils.loadAnimation(imgTarot.getContext(), R.anim.fade_out);
         imgTarot.startAnimation(anim);
         anim.setFillAfter(true);
         anim.setAnimationListener(new Animation.AnimationListener() {
@@ -568,7 +568,7 @@ public class DetailTarotFragment extends BaseFragment
                 nstDetail.setVisibility(View.VISIBLE);
                 btnShare.setVisibility(View.VISIBLE);
 
-                Animation anim = AnimationUtils.loadAnimation(nstDetail.getContext(), R.anim_2.fade_in);
+                Animation anim = AnimationUtils.loadAnimation(nstDetail.getContext(), R.anim.fade_in);
                 nstDetail.startAnimation(anim);
                 anim.setFillAfter(true);
 

@@ -101,7 +101,7 @@ public class GroupTranslateDetailActivity extends BaseActivity {
     public void onBackPressed() {
         finish();
         // The revealed screen uses alway_stand while this one leaves with exit_to_bottom.
-        overridePendingTransition(anim.dqh.tvw.R.anim_2.alway_stand, anim.dqh.tvw.R.anim_2.exit_to_bottom);
+        overridePendingTransition(anim.dqh.tvw.R.anim.alway_stand, anim.dqh.tvw.R.anim.exit_to_bottom);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class GroupTranslateDetailActivity extends BaseActivity {
                     @Override
                     public void run() {
                         finish();
-                        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_bottom);
+                        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_bottom);
                     }
                 }, 200);
             }

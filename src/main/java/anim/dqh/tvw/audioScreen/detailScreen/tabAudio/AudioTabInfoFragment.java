@@ -389,7 +389,7 @@ public class AudioTabInfoFragment extends BaseFragment implements AudioDetailLoa
             Intent intent = new Intent(getActivity(), RankingHomeActivity.class);
             intent.putExtras(bundle);
             getActivity().startActivity(intent);
-            getActivity().overridePendingTransition(R.anim_2.enter_from_right, R.anim_2.alway_stand);
+            getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.alway_stand);
         }
     }
 

@@ -74,7 +74,7 @@ public class PersonalProfileActivty extends BaseActivity {
     @Override
     public void onBackPressed() {
         finish();
-        overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_right);
+        overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_right);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class PersonalProfileActivty extends BaseActivity {
                 @Override
                 public void run() {
                     finish();
-                    overridePendingTransition(R.anim_2.alway_stand, R.anim_2.exit_to_right);
+                    overridePendingTransition(R.anim.alway_stand, R.anim.exit_to_right);
                 }
             }, 200);
         }

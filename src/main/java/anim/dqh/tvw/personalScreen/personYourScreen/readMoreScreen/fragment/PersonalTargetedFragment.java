@@ -283,9 +283,9 @@ public class PersonalTargetedFragment extends BaseFragment {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
             if (postion == 0) {
-                transaction.setCustomAnimations(R.anim_2.enter_from_right, R.anim_2.exit_to_left, R.anim_2.enter_from_left, R.anim_2.exit_to_right);
+                transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
             } else {
-                transaction.setCustomAnimations(R.anim_2.enter_from_left, R.anim_2.exit_to_right, R.anim_2.enter_from_left, R.anim_2.exit_to_right);
+                transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_left, R.anim.exit_to_right);
             }
             transaction.replace(R.id.content_targeted, fragment).commit();
         }
@@ -334,9 +334,9 @@ public class PersonalTargetedFragment extends BaseFragment {
             // Position 0 is used when moving forward and slides the page in from the right.
             // Position 1 slides it in from the left.
             if (position == 0) {
-                transaction.setCustomAnimations(R.anim_2.enter_from_right, R.anim_2.exit_to_left, R.anim_2.enter_from_left, R.anim_2.exit_to_right);
+                transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
             } else {
-                transaction.setCustomAnimations(R.anim_2.enter_from_left, R.anim_2.exit_to_right, R.anim_2.enter_from_right, R.anim_2.exit_to_right);
+                transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, R.anim.exit_to_right);
             }
             transaction.replace(R.id.content_targeted, fragment).commit();
         }

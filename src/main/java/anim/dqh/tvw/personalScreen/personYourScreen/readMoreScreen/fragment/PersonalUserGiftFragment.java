@@ -210,11 +210,11 @@ public class PersonalUserGiftFragment extends BaseFragment {
             fragment.setArguments(bundle);
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             if (type == 0) {
-                transaction.setCustomAnimations(R.anim_2.enter_from_right, R.anim_2.exit_to_left,
-                        R.anim_2.enter_from_left, R.anim_2.exit_to_right);
+                transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
+                        R.anim.enter_from_left, R.anim.exit_to_right);
             } else {
-                transaction.setCustomAnimations(R.anim_2.enter_from_left, R.anim_2.exit_to_right,
-                        R.anim_2.enter_from_right, R.anim_2.exit_to_right);
+                transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right,
+                        R.anim.enter_from_right, R.anim.exit_to_right);
             }
 
             transaction.replace(R.id.content_targeted, fragment)
