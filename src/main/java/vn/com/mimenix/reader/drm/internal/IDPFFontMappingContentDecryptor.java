@@ -3,7 +3,7 @@ package vn.com.mimenix.reader.drm.internal;
 import java.util.Collections;
 import java.util.List;
 
-import org.gwtcrypto.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.digests.SHA1Digest;
 
 import vn.com.mimenix.reader.store.ByteArrayRange;
 import vn.com.mimenix.reader.store.ByteArrayResource;

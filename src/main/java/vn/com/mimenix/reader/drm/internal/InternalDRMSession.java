@@ -15,11 +15,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import org.gwtcrypto.crypto.engines.AESEngine;
-import org.gwtcrypto.crypto.modes.CBCBlockCipher;
-import org.gwtcrypto.crypto.paddings.PaddedBufferedBlockCipher;
-import org.gwtcrypto.crypto.params.KeyParameter;
-import org.gwtcrypto.crypto.params.ParametersWithIV;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
 
 import vn.com.mimenix.reader.drm.DRMException;
 import vn.com.mimenix.reader.drm.DRMFailureReason;

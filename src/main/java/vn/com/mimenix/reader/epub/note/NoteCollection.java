@@ -12,7 +12,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import org.gwtcrypto.crypto.digests.MD5Digest;
+import org.bouncycastle.crypto.digests.MD5Digest;
 
 import vn.com.mimenix.reader.epub.cfi.CFIHelper;
 import vn.com.mimenix.reader.utils.ReaderLogger;
