@@ -26,7 +26,7 @@ import anim.dqh.tvw.model.BookObj;
 import anim.dqh.tvw.object.WakaVegaObject;
 import stubs.server.StandInServer;
 
-/** Requests through the app's own request classes against the stand-in server (issues 3 and 5). */
+/** Requests through the app's own request classes against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestTest {
     /** Sends the request and waits on the main looper for onFinish's result or onError's throwable. */

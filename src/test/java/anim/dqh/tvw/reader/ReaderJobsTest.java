@@ -116,7 +116,7 @@ public class ReaderJobsTest {
             + "\"newPageEndPercent\":0.6,\"newPageStartCFI\":\"/4/2/4/1:0\",\"newPageEndCFI\":\"/4/2/4/1:20\","
             + "\"newPageTextSample\":\"Buổi chợ\",\"pageNumber\":3}]";
 
-    /** 3.1, 3.2, 3.6, 3.21, 3.22 and issue 4: download, open, bookmark, close; a later start resumes there. */
+    /** 3.1, 3.2, 3.6, 3.21, 3.22: download, open, bookmark, close; a later start resumes there. */
     @Test
     public void readsABookAndALaterStartResumesAtThePageWithItsBookmark() throws Exception {
         MainActivity main = startSignedIn();
