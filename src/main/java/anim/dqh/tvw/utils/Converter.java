@@ -16,11 +16,11 @@ public class Converter {
     public static int dpiToPx(Context context, double dpi) {
         // densityDpi / 160 is the dp scale, so 10 at 480 dpi gives 30 px. The int cast truncates,
         // so 1.5 becomes 1.
-        return (int) (dpi * (context.getResources().getDisplayMetrics().densityDpi / 160.0f));
+        return (int) (dpi * ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static int dipToPx(Context mContext, int dp) {
-        return ((int) (dp * (mContext.getResources().getDisplayMetrics().densityDpi / 160.0f)));
+        return ((int) (dp * ((float) mContext.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT)));
     }
 
     /**
