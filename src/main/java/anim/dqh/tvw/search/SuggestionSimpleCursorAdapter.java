@@ -2,6 +2,7 @@ package anim.dqh.tvw.search;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,8 +38,7 @@ public class SuggestionSimpleCursorAdapter extends CursorAdapter {
 
 //this will reset previous colors
         final int INDEX_SUGGEST = cursor.getColumnIndex(SuggestionsDatabase.FIELD_SUGGESTION_TITLE);
-        // -1 is 0xFFFFFFFF, opaque white.
-        holder.layout.setBackgroundColor(-1);
+        holder.layout.setBackgroundColor(Color.WHITE);
         // A null or empty title shows a placeholder instead.
         String dataSuggest = StringUtil.isEmpty(cursor.getString(INDEX_SUGGEST)) ? "Không có giá trị" : cursor.getString(INDEX_SUGGEST);
         holder.suggest.setText(dataSuggest);
@@ -100,7 +100,7 @@ public class SuggestionSimpleCursorAdapter extends CursorAdapter {
         holder.suggest = (TextView) v.findViewById(R.id.tv_suggestion_title);
         holder.suggest_author = (TextView) v.findViewById(R.id.tv_suggestion_author);
         holder.suggest_category = (TextView) v.findViewById(R.id.tv_suggestion_category);
-        holder.layout = (View) v.findViewById(R.id.layout_suggestion);
+        holder.layout = v.findViewById(R.id.layout_suggestion);
         v.setTag(holder);
         return v;
     }

@@ -325,7 +325,7 @@ public class ComicDetailTabletFragment extends BaseFragment implements ComicDeta
             layoutCollap.setScaleX(alpha);
             layoutCollap.setScaleY(alpha);
             ViewCompat.setAlpha(tvTitle, (float) (0.8 - alpha));
-            ViewCompat.setAlpha(layoutCollap, (float) alpha);
+            ViewCompat.setAlpha(layoutCollap, alpha);
             if (alpha == 1) {
                 ViewCompat.setAlpha(layoutWave, 1);
                 ViewCompat.setAlpha(ivSubscribe, 1);
@@ -333,9 +333,9 @@ public class ComicDetailTabletFragment extends BaseFragment implements ComicDeta
             } else {
                 // Below full opacity the wave, subscribe icon and info block fade twice as fast.
                 // For example, alpha 0.6 gives them 0.3.
-                ViewCompat.setAlpha(layoutWave, (float) alpha / 2);
-                ViewCompat.setAlpha(ivSubscribe, (float) alpha / 2);
-                ViewCompat.setAlpha(layoutInfoComic, (float) alpha / 2);
+                ViewCompat.setAlpha(layoutWave, alpha / 2);
+                ViewCompat.setAlpha(ivSubscribe, alpha / 2);
+                ViewCompat.setAlpha(layoutInfoComic, alpha / 2);
             }
         }
     }
@@ -693,7 +693,7 @@ public class ComicDetailTabletFragment extends BaseFragment implements ComicDeta
                     Intent intent = new Intent(getActivity(), ComicReaderScreen.class);
                     intent.putExtras(bundle);
                     getActivity().startActivity(intent);
-                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                 }
             } else {
                 ((BaseActivity) getActivity()).checkRequestPermission();
@@ -827,7 +827,7 @@ public class ComicDetailTabletFragment extends BaseFragment implements ComicDeta
                                     Intent intent = new Intent(getActivity(), ComicReaderScreen.class);
                                     intent.putExtras(bundle);
                                     getActivity().startActivity(intent);
-                                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                                    ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                                 }
                             } else {
                                 ((BaseActivity) getActivity()).checkRequestPermission();
@@ -881,7 +881,7 @@ public class ComicDetailTabletFragment extends BaseFragment implements ComicDeta
                 Intent intent = new Intent(getActivity(), ComicReaderScreen.class);
                 intent.putExtras(bundle);
                 getActivity().startActivity(intent);
-                ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+                ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
                 // The dialog is dismissed 200 ms after the reader is started.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -906,7 +906,7 @@ public class ComicDetailTabletFragment extends BaseFragment implements ComicDeta
             Intent intent = new Intent(getActivity(), ComicReaderScreen.class);
             intent.putExtras(bundle);
             getActivity().startActivity(intent);
-            ((BaseActivity) getActivity()).overridePendingTransition(R.anim_2.enter_from_bottom, R.anim_2.alway_stand);
+            ((BaseActivity) getActivity()).overridePendingTransition(R.anim.enter_from_bottom, R.anim.alway_stand);
         }
     }
 
