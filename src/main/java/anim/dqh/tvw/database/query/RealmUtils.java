@@ -1491,17 +1491,16 @@ public class RealmUtils {
      * Cập nhật Progress Reader
      */
     public static void updateReadRealm(final Realm realm, final BookObj bookObj) {
-        final ReadRealm readRealm = realm.where(ReadRealm.class).equalTo("userId", AccountUtil.getInstance().getAccountId()).equalTo("bookId", bookObj.getId()).findFirst();
         // The write runs asynchronously, so this returns before progress is stored. The row is
-        // looked up again inside the transaction, against the worker thread's Realm.
+        // looked up inside the transaction, against the worker thread's Realm.
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                final ReadRealm readRow = realm.where(ReadRealm.class).equalTo("userId", AccountUtil.getInstance().getAccountId()).equalTo("bookId", bookObj.getId()).findFirst();
-                if (readRow != null) {
-                    readRow.setGlobalPercent(bookObj.getRead_percentages());
-                    readRow.setCfi(bookObj.getCfi());
-                    readRow.setUpdateTime(String.valueOf(System.currentTimeMillis()));
+                final ReadRealm readRealm = realm.where(ReadRealm.class).equalTo("userId", AccountUtil.getInstance().getAccountId()).equalTo("bookId", bookObj.getId()).findFirst();
+                if (readRealm != null) {
+                    readRealm.setGlobalPercent(bookObj.getRead_percentages());
+                    readRealm.setCfi(bookObj.getCfi());
+                    readRealm.setUpdateTime(String.valueOf(System.currentTimeMillis()));
                 } else {
                     ReadRealm readTb = realm.createObject(ReadRealm.class);
                     readTb.setUserId(AccountUtil.getInstance().getAccountId());
