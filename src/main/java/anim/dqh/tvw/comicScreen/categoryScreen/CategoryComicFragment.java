@@ -268,10 +268,7 @@ public class CategoryComicFragment extends BaseFragment implements CategoryComic
 
     @Override
     public void sessionTimeOut(String message) {
-        countRequest++;
-        if ( countRequest >= 3 && getActivity() != null ) {
-            ((MainActivity) getActivity()).hideProgress();
-        }
+        loadError(message);
         sendEventTimeOut();
     }
 }
