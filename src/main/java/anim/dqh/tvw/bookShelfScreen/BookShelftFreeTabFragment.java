@@ -326,20 +326,13 @@ public class BookShelftFreeTabFragment extends BaseFragment {
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).hideProgress();
         }
-        List<BookObj> remainingBooks = new ArrayList<>();
-        for (int i = 0; i < listBooks.size(); i++) {
-            boolean isDeleted = false;
-            for (int j = 0; j < listBookDelete.size(); j++) {
-                if (listBooks.get(i).getId() == listBookDelete.get(j).getId()) {
-                    isDeleted = true;
-                    break;
+        for (int k = 0; k < listBookDelete.size(); k++) {
+            for (int i = listBooks.size() - 1; i >= 0; i--) {
+                if (listBooks.get(i).getId() == listBookDelete.get(k).getId()) {
+                    listBooks.remove(i);
                 }
             }
-            if (!isDeleted) {
-                remainingBooks.add(listBooks.get(i));
-            }
         }
-        listBooks = remainingBooks;
         listBookDelete.clear();
         // When nothing remains, the empty view with its title is shown and edit mode is asked to
         // close.
