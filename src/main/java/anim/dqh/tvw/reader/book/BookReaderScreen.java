@@ -5585,36 +5585,33 @@ public class BookReaderScreen extends WakaReaderScreen implements View.OnClickLi
 
 	private void setupUnxbol(List<BookObj> arrBookOther) {
 		// list of other books
-		for (int z = 0; z < 1; z++) {
-			for (int i = 0; i < arrBookOther.size(); i++) {
-				BookObj mBook = new BookObj();
-				mBook.setId(arrBookOther.get(i).getId());
-				mBook.setTitle(arrBookOther.get(i).getTitle());
-				mBook.setUpdated_time(arrBookOther.get(i).getUpdated_time());
-				mBook.setBook_path(arrBookOther.get(i).getBook_path());
-				mBook.setAudio_id(arrBookOther.get(i).getAudio_id());
-				mBook.setAuthor(arrBookOther.get(i).getAuthor());
-				mBook.setDescription(arrBookOther.get(i).getDescription());
-				mBook.setRate_value(arrBookOther.get(i).getRate_value());
-				mBook.setTotal_rate_count(arrBookOther.get(i)
-						.getTotal_rate_count());
-				mBook.setAvg_rate_value(arrBookOther.get(i).getAvg_rate_value());
-				mBook.setOur_price(arrBookOther.get(i).getOur_price());
-				mBook.setThumb(arrBookOther.get(i).getThumb());
-				mBook.setDuration(arrBookOther.get(i).getDuration());
-				mBook.setBought(arrBookOther.get(i).isBought());
-				mBook.setOwner(arrBookOther.get(i).getOwner());
-				mBook.setBought(arrBookOther.get(i).isBought());
-				mBook.setContent_type(arrBookOther.get(i).getContent_type());
-				mBook.setFile_version(arrBookOther.get(i).getFile_version());
-				mBook.setBit_code(arrBookOther.get(i).getBit_code());
-				mBook.setTypeBook(BookObj.TypeBook.BOOK_OTHER);
-				mBook.setStatus_xbol(arrBookOther.get(i).getStatus_xbol());
-				mBook.setParent_xbol_id(arrBookOther.get(i).getParent_xbol_id());
+		for (int i = 0; i < arrBookOther.size(); i++) {
+			BookObj mBook = new BookObj();
+			mBook.setId(arrBookOther.get(i).getId());
+			mBook.setTitle(arrBookOther.get(i).getTitle());
+			mBook.setUpdated_time(arrBookOther.get(i).getUpdated_time());
+			mBook.setBook_path(arrBookOther.get(i).getBook_path());
+			mBook.setAudio_id(arrBookOther.get(i).getAudio_id());
+			mBook.setAuthor(arrBookOther.get(i).getAuthor());
+			mBook.setDescription(arrBookOther.get(i).getDescription());
+			mBook.setRate_value(arrBookOther.get(i).getRate_value());
+			mBook.setTotal_rate_count(arrBookOther.get(i)
+					.getTotal_rate_count());
+			mBook.setAvg_rate_value(arrBookOther.get(i).getAvg_rate_value());
+			mBook.setOur_price(arrBookOther.get(i).getOur_price());
+			mBook.setThumb(arrBookOther.get(i).getThumb());
+			mBook.setDuration(arrBookOther.get(i).getDuration());
+			mBook.setBought(arrBookOther.get(i).isBought());
+			mBook.setOwner(arrBookOther.get(i).getOwner());
+			mBook.setBought(arrBookOther.get(i).isBought());
+			mBook.setContent_type(arrBookOther.get(i).getContent_type());
+			mBook.setFile_version(arrBookOther.get(i).getFile_version());
+			mBook.setBit_code(arrBookOther.get(i).getBit_code());
+			mBook.setTypeBook(BookObj.TypeBook.BOOK_OTHER);
+			mBook.setStatus_xbol(arrBookOther.get(i).getStatus_xbol());
+			mBook.setParent_xbol_id(arrBookOther.get(i).getParent_xbol_id());
 
-				this.arrBookOther.add(mBook);
-			}
-
+			this.arrBookOther.add(mBook);
 		}
 
 		rvListOtherBook.setLayoutManager(new LinearLayoutManager(this,
