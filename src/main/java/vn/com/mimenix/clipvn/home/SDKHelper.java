@@ -1674,13 +1674,7 @@ public class SDKHelper {
                 }
             }
         };
-        if (NativeVegaID.getInstance().myBroadcast != null) {
-            try {
-                NativeVegaID.getInstance().mCtx.unregisterReceiver(NativeVegaID.getInstance().myBroadcast);
-            } catch (IllegalArgumentException e) {
-                // Not registered on this context.
-            }
-        }
+        unregisterFloatingReceiver();
         NativeVegaID.getInstance().myBroadcast = mBroadCast;
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction("com.action.SHOW_WINFORMATION_USER");
@@ -1688,12 +1682,7 @@ public class SDKHelper {
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from this app's own package.
         // The receiver is registered before the overlay check, so it is active whether or not the
         // button is shown now.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NativeVegaID.getInstance().mCtx.registerReceiver(NativeVegaID.getInstance().myBroadcast, iFilter,
-                    Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            NativeVegaID.getInstance().mCtx.registerReceiver(NativeVegaID.getInstance().myBroadcast, iFilter);
-        }
+        registerFloatingReceiver(iFilter);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Without overlay permission, this call only offers the settings screen and shows no
@@ -1764,23 +1753,12 @@ public class SDKHelper {
                 }
             }
         };
-        if (NativeVegaID.getInstance().myBroadcast != null) {
-            try {
-                NativeVegaID.getInstance().mCtx.unregisterReceiver(NativeVegaID.getInstance().myBroadcast);
-            } catch (IllegalArgumentException e) {
-                // Not registered on this context.
-            }
-        }
+        unregisterFloatingReceiver();
         NativeVegaID.getInstance().myBroadcast = mBroadCast;
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction("com.action.SHOW_WINFORMATION_USER");
         iFilter.addAction("com.action.SHOW_LOGIN_SCREEN");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NativeVegaID.getInstance().mCtx.registerReceiver(NativeVegaID.getInstance().myBroadcast, iFilter,
-                    Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            NativeVegaID.getInstance().mCtx.registerReceiver(NativeVegaID.getInstance().myBroadcast, iFilter);
-        }
+        registerFloatingReceiver(iFilter);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(NativeVegaID.getInstance().mCtx)) {
@@ -1824,6 +1802,32 @@ public class SDKHelper {
     }
 
     /**
+     * Registers myBroadcast for the floating button's actions, from this app's own package only
+     * where the platform takes that flag (API 26 and above).
+     */
+    private static void registerFloatingReceiver(IntentFilter iFilter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NativeVegaID.getInstance().mCtx.registerReceiver(NativeVegaID.getInstance().myBroadcast, iFilter,
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            NativeVegaID.getInstance().mCtx.registerReceiver(NativeVegaID.getInstance().myBroadcast, iFilter);
+        }
+    }
+
+    /**
+     * Unregisters the receiver a previous setFloatingPoint call left, before a new one replaces it.
+     */
+    private static void unregisterFloatingReceiver() {
+        if (NativeVegaID.getInstance().myBroadcast != null) {
+            try {
+                NativeVegaID.getInstance().mCtx.unregisterReceiver(NativeVegaID.getInstance().myBroadcast);
+            } catch (IllegalArgumentException e) {
+                // Not registered on this context.
+            }
+        }
+    }
+
+    /**
      * true shows the button and re-registers the receiver saved by setFloatingPoint. false closes
      * it and unregisters. myBroadcast must already have been set by setFloatingPoint.
      */
@@ -1836,12 +1840,7 @@ public class SDKHelper {
                 IntentFilter iFilter = new IntentFilter();
                 iFilter.addAction("com.action.SHOW_WINFORMATION_USER");
                 iFilter.addAction("com.action.SHOW_LOGIN_SCREEN");
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    NativeVegaID.getInstance().mCtx.registerReceiver(NativeVegaID.getInstance().myBroadcast,
-                            iFilter, Context.RECEIVER_NOT_EXPORTED);
-                } else {
-                    NativeVegaID.getInstance().mCtx.registerReceiver(NativeVegaID.getInstance().myBroadcast, iFilter);
-                }
+                registerFloatingReceiver(iFilter);
             }
         } else {
             // Unregistering only while the button is marked shown avoids calling
