@@ -152,25 +152,26 @@ public class AudioJobsTest {
         return PlayerUtil.getCurrentChapterAudioPlay() == null ? null : PlayerUtil.getCurrentChapterAudioPlay().getName();
     }
 
+    /** Opens an audio category's list from the program's start, by the event the app posts for it. */
+    static Fragment openCategory(Category category) {
+        MainActivity main = AppStart.launch();
+        EventBus.getDefault().post(new NotifyEvent(NotifyEvent.TypeEvent.SHOW_LIST_AUDIO, category));
+        AppStart.idle(Duration.ofSeconds(2));
+        return main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CategoryAudioFragment).findFirst().orElse(null);
+    }
+
     @Test
     public void categoryListShowsTheAudioBooks() {
-        MainActivity main = AppStart.launch();
-        EventBus.getDefault().post(new NotifyEvent(NotifyEvent.TypeEvent.SHOW_LIST_AUDIO, new Category(31, "Thiếu nhi", "")));
-        AppStart.idle(Duration.ofSeconds(2));
-        Fragment list = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof CategoryAudioFragment).findFirst().orElse(null);
+        Fragment list = openCategory(new Category(31, "Thiếu nhi", ""));
         assertTrue("the list shows", list != null && list.isVisible());
         assertTrue(AppStart.visibleTexts(list.getView()).contains("Chuyện cổ tích buổi tối"));
     }
 
     @Test
     public void aCategoryWithoutAudioBooksSaysSo() {
-        MainActivity main = AppStart.launch();
-        EventBus.getDefault().post(new NotifyEvent(NotifyEvent.TypeEvent.SHOW_LIST_AUDIO, new Category(32, "Kỹ năng sống", "")));
-        AppStart.idle(Duration.ofSeconds(2));
-        Fragment list = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof CategoryAudioFragment).findFirst().orElse(null);
-        assertTrue(AppStart.visibleTexts(list.getView()).contains(main.getString(R.string.no_data)));
+        Fragment list = openCategory(new Category(32, "Kỹ năng sống", ""));
+        assertTrue(AppStart.visibleTexts(list.getView()).contains(list.getString(R.string.no_data)));
     }
 
     @Test
