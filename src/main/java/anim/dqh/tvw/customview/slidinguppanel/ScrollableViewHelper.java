@@ -53,7 +53,7 @@ public class ScrollableViewHelper {
                     - recyclerViewLayoutManager.getDecoratedTop(recyclerView.getChildAt(0))
                     : recyclerViewLayoutManager.getDecoratedBottom(recyclerView.getChildAt(recyclerView.getChildCount() - 1))
                     + recyclerViewLayoutManager.getDecoratedMeasuredHeight(recyclerView.getChildAt(recyclerView.getChildCount() - 1))
-                    * (recyclerViewAdapter.getItemCount() - 1) - recyclerView.getBottom();
+                    * (recyclerViewAdapter.getItemCount() - recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1)) - 1) - recyclerView.getBottom();
         } else {
             return 0;
         }
