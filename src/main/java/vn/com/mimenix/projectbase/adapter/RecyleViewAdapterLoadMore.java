@@ -446,7 +446,8 @@ public abstract class RecyleViewAdapterLoadMore<T> extends RecyclerView.Adapter<
                         // by 7, and the footer row goes away unless an error or empty state keeps
                         // it.
                         listObject.addAll(listResponeObj);
-                        notifyItemRangeChanged(idexLoadPos, listResponeObj.size());
+                        notifyItemChanged(idexLoadPos);
+                        notifyItemRangeInserted(idexLoadPos + 1, getItemCount() - idexLoadPos - 1);
                         if (loadDataCallback != null)
                             loadDataCallback.onLoadFinish(true, listResponeObj.size(), rootJson);
                     } else {
