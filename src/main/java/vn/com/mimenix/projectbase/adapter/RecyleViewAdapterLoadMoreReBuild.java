@@ -313,7 +313,8 @@ public class RecyleViewAdapterLoadMoreReBuild<T extends VegaMediaObject> extends
             // items begin.
             int indexItemLoadMore=getIndexOfItemLoadMore();
             listObject.addAll(list);
-            notifyItemRangeChanged(indexItemLoadMore,list.size());
+            notifyItemChanged(indexItemLoadMore);
+            notifyItemRangeInserted(indexItemLoadMore + 1, getItemCount() - indexItemLoadMore - 1);
         }
     }
 
@@ -669,7 +670,8 @@ public class RecyleViewAdapterLoadMoreReBuild<T extends VegaMediaObject> extends
                         }
                         listObject.addAll(listLoadMoreObject);
 
-                        notifyItemRangeChanged(position,listLoadMoreObject.size());
+                        notifyItemChanged(position);
+                        notifyItemRangeInserted(position + 1, getItemCount() - position - 1);
 
                         if (loadDataCallback != null) {
                             loadDataCallback.onLoadFinish(true, listLoadMoreObject.size(), vegaJson);
