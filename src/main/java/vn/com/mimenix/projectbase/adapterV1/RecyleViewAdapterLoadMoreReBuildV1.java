@@ -319,7 +319,8 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
             listObject.addAll(listVegaObject);
             // Starts at the old footer index, computed before the add. With no footer row, that
             // index is the old last data item.
-            notifyItemRangeChanged(indexItemLoadMore, listVegaObject.size());
+            notifyItemChanged(indexItemLoadMore);
+            notifyItemRangeInserted(indexItemLoadMore + 1, getItemCount() - indexItemLoadMore - 1);
 
         }
     }
@@ -644,13 +645,14 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
                     if (listObject.size() < numberItemLoadperpage) {
                         canLoadMore = false;
                     }
-                    // At most maxItemLoadPerpage items of the page are kept. The range notified
-                    // and the count passed to onLoadFinish still use the full page size.
+                    // At most maxItemLoadPerpage items of the page are kept. The count passed to
+                    // onLoadFinish still uses the full page size.
                     int maxItem = Math.min(listObject.size(), maxItemLoadPerpage);
                     for (int i = 0; i < maxItem; i++) {
                         RecyleViewAdapterLoadMoreReBuildV1.this.listObject.add((VegaMediaObject) listObject.get(i));
                     }
-                    notifyItemRangeChanged(indexItemLoadMore, listObject.size());
+                    notifyItemChanged(indexItemLoadMore);
+                    notifyItemRangeInserted(indexItemLoadMore + 1, getItemCount() - indexItemLoadMore - 1);
                     if (loadDataCallback != null) {
                         loadDataCallback.onLoadFinish(true, listObject.size(), jsonResult);
                     }

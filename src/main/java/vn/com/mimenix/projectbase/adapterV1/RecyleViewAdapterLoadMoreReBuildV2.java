@@ -359,7 +359,8 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
             if (listObject == null) listObject = new ArrayList<>();
             int currentSize = getIndexOfItemLoadMore();
             listObject.addAll(data);
-            notifyItemRangeChanged(currentSize, data.size());
+            notifyItemChanged(currentSize);
+            notifyItemRangeInserted(currentSize + 1, getItemCount() - currentSize - 1);
         }
     }
 
@@ -682,7 +683,8 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
                     for (int i = 0, until = Math.min(listObject.size(), maxItemLoadPerpage); i < until; i++) {
                         RecyleViewAdapterLoadMoreReBuildV2.this.listObject.add((VegaMediaObject) listObject.get(i));
                     }
-                    notifyItemRangeChanged(currentSize, listObject.size());
+                    notifyItemChanged(currentSize);
+                    notifyItemRangeInserted(currentSize + 1, getItemCount() - currentSize - 1);
                     if (loadDataCallback != null) {
                         loadDataCallback.onLoadFinish(true,
                                 listObject.size(), response);
