@@ -457,7 +457,9 @@ public abstract class RecyleViewAdapterLoadMore<T> extends RecyclerView.Adapter<
                         // becomes the no-data row when the list is empty, and disappears
                         // otherwise.
                         loadDataError = !success;
-                        notifyItemChanged(idexLoadPos);
+                        if (getItemCount() > idexLoadPos)
+                            notifyItemChanged(idexLoadPos);
+                        else notifyItemRemoved(idexLoadPos);
                         if (loadDataCallback != null)
                             loadDataCallback.onLoadFinish(false, 0, null);
 
