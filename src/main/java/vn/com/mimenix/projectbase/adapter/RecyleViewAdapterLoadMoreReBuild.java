@@ -684,7 +684,11 @@ public class RecyleViewAdapterLoadMoreReBuild<T extends VegaMediaObject> extends
                         // disappears) instead of the error row. Only a failed reply marks an
                         // error.
                         loadDataError=!success;
-                        notifyItemChanged(position);
+                        if (getItemCount() > position) {
+                            notifyItemChanged(position);
+                        } else {
+                            notifyItemRemoved(position);
+                        }
                         if (loadDataCallback != null) {
                             loadDataCallback.onLoadFinish(false,0,null);
                         }
