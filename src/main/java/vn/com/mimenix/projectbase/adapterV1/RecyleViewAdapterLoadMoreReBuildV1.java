@@ -663,7 +663,11 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
                     // error. The footer then shows no-data if the list is empty, or disappears
                     // unless the IsNoData check says otherwise.
                     loadDataError = !isSucces;
-                    notifyItemChanged(indexItemLoadMore);
+                    if (getItemCount() > indexItemLoadMore) {
+                        notifyItemChanged(indexItemLoadMore);
+                    } else {
+                        notifyItemRemoved(indexItemLoadMore);
+                    }
                     if (loadDataCallback != null) {
                         loadDataCallback.onLoadFinish(false, 0, jsonResult);
                     }

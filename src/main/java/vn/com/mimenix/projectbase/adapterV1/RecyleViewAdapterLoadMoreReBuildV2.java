@@ -696,7 +696,11 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
                     int currentSize = getIndexOfItemLoadMore();
                     canLoadMore = false;
                     loadDataError = !success;
-                    notifyItemChanged(currentSize);
+                    if (getItemCount() > currentSize) {
+                        notifyItemChanged(currentSize);
+                    } else {
+                        notifyItemRemoved(currentSize);
+                    }
                     if (loadDataCallback != null) {
                         loadDataCallback.onLoadFinish(false, 0, response);
                     }
