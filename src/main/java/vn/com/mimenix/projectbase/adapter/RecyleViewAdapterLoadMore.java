@@ -541,6 +541,7 @@ public abstract class RecyleViewAdapterLoadMore<T> extends RecyclerView.Adapter<
         // position 0, and its bind requests offset 0.
         this.listObject.clear();
         canLoadMore = true;
+        loadDataError = false;
         notifyDataSetChanged();
     }
 }

@@ -817,6 +817,7 @@ public class RecyleViewAdapterLoadMoreReBuild<T extends VegaMediaObject> extends
         }
         listObject.clear();
         canLoadMore=true;
+        loadDataError=false;
         notifyDataSetChanged();
     }
 

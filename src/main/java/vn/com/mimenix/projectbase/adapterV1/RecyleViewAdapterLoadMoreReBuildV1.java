@@ -813,6 +813,7 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
         }
         listObject.clear();
         canLoadMore = true;
+        loadDataError = false;
         notifyDataSetChanged();
 
     }

@@ -811,6 +811,7 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
         }
         listObject.clear();
         this.canLoadMore = true;
+        this.loadDataError = false;
         notifyDataSetChanged();
     }
 
