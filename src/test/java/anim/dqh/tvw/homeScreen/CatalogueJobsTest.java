@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.vn.fa.base.adapter.FaAdapter;
 import com.vn.fa.base.widget.FARecyclerview;
 
@@ -44,6 +45,7 @@ import anim.dqh.tvw.categoryScreen.CategoryLoveFragment;
 import anim.dqh.tvw.categoryScreen.CategorySubLoveFragment;
 import anim.dqh.tvw.categoryScreen.CategorySubFragment;
 import anim.dqh.tvw.comicScreen.categoryScreen.CategoryComicFragment;
+import anim.dqh.tvw.comicScreen.listTypeScreen.ComicListFilterFragment;
 import anim.dqh.tvw.login.WakaLoginImp;
 import anim.dqh.tvw.magazineScreen.CategoryMagazineFragment;
 import anim.dqh.tvw.magazineScreen.detailList.MagazineListBookFragment;
@@ -302,6 +304,25 @@ public class CatalogueJobsTest {
         assertTrue("a magazine shows no show-more", readMoreArt(detail) == null);
         NavUtils.showCategoryAll(main, new CategoryComicFragment(), null, false);
         assertTrue(StoreJobsTest.texts(shown(main).getView()).contains("Biệt đội mèo hoang"));
+    }
+
+    @Test
+    public void aComicTagPickedWhileTheLastOneLoadsListsOnlyTheNewOnesComics() {
+        MainActivity main = AppStart.launch();
+        NavUtils.showDetailFragment(main, new ComicListFilterFragment(), null);
+        Fragment comics = shown(main);
+        ViewGroup tags = comics.getView().findViewById(R.id.list_filter);
+        AppStart.tap(comics.getView().findViewById(R.id.layout_filter));
+        AppStart.idle(Duration.ofMillis(500)); // the tags open and are laid out
+        AppStart.tap(tags.getChildAt(0)); // every category; before its page comes, the adventure tag
+        AppStart.tap(comics.getView().findViewById(R.id.layout_filter));
+        AppStart.tap(tags.getChildAt(1));
+        AppStart.idle(Duration.ofSeconds(2));
+        assertEquals("the adventure comic once", 1, rows(comics.getView()));
+        ((OnMoreListener) comics).onMoreAsked(1, 1, 0); // the list asks for more as a person scrolls to its end
+        AppStart.idle(Duration.ofSeconds(1));
+        assertEquals("2", stubs.server.StandInServer.lastRequest("getListComicByType").get("page_no"));
+        assertEquals("21", stubs.server.StandInServer.lastRequest("getListComicByType").get("category_id"));
     }
 
     @Test
