@@ -28,6 +28,12 @@ import java.util.List;
  * to sessionTimeOut.
  */
 public class BookAllPresenter extends BasePresenter<BookAllLoadView> {
+    /**
+     * Number of the latest list page request. A reply to an earlier one belongs to a filter the
+     * list has left since (a tag picked while it loaded), so it is dropped.
+     */
+    private int listRequestNo;
+
     public BookAllPresenter() {
     }
 
@@ -86,6 +92,7 @@ public class BookAllPresenter extends BasePresenter<BookAllLoadView> {
      * Function: load list Book
      */
     public void loadListBook(Context context, String typeView, Category categoryItem, int numberPage) {
+        final int requestNo = ++listRequestNo;
         PreLogin preLogin = AccountUtil.getPreLogin();
         String token = preLogin.token;
         String secureCode = StringUtil.getSecureCode(token, preLogin.user);
@@ -127,6 +134,9 @@ public class BookAllPresenter extends BasePresenter<BookAllLoadView> {
 
                     @Override
                     public void onFinish(VegaObject<List<BookObj>> res) {
+                        if (requestNo != listRequestNo) {
+                            return;
+                        }
                         if (res != null && res.getData() != null) {
                             for (int i = 0; i < res.getData().size(); i++) {
                                 // Every book from this endpoint is tagged BOOK_TOP before it
@@ -237,6 +247,7 @@ public class BookAllPresenter extends BasePresenter<BookAllLoadView> {
      * Function: load list book new Oak
      */
     public void loadListBookNewAcorn(Context context, String contentType, Category categoryItem, int numberPage) {
+        final int requestNo = ++listRequestNo;
         // Without a category the id defaults to "0".
         String categoryId = "0";
         if (categoryItem != null) {
@@ -273,6 +284,9 @@ public class BookAllPresenter extends BasePresenter<BookAllLoadView> {
 
                     @Override
                     public void onFinish(VegaObject<List<BookObj>> res) {
+                        if (requestNo != listRequestNo) {
+                            return;
+                        }
                         if (res != null && res.getData() != null) {
                             for (int i = 0; i < res.getData().size(); i++) {
                                 res.getData().get(i).setTypeBook(BookObj.TypeBook.BOOK_NEW_ACORN);
@@ -292,6 +306,7 @@ public class BookAllPresenter extends BasePresenter<BookAllLoadView> {
      * Function: load list book Oak Free
      */
     public void loadListBookFreeOak(Context context, String contentType, Category categoryItem, int numberPage) {
+        final int requestNo = ++listRequestNo;
         PreLogin preLogin = AccountUtil.getPreLogin();
         String categoryId = "0";
         if (categoryItem != null) {
@@ -329,6 +344,9 @@ public class BookAllPresenter extends BasePresenter<BookAllLoadView> {
 
                     @Override
                     public void onFinish(VegaObject<List<BookObj>> res) {
+                        if (requestNo != listRequestNo) {
+                            return;
+                        }
                         // An empty list is handled like a missing one, so the view never receives
                         // an empty page from this endpoint.
                         if (res != null && res.getData() != null && res.getData().size() > 0) {
@@ -396,6 +414,7 @@ public class BookAllPresenter extends BasePresenter<BookAllLoadView> {
      * Function: load list book free hot
      */
     public void loadListFreeHot(Context context, FilterObject categoryItem, int numberPage) {
+        final int requestNo = ++listRequestNo;
         PreLogin preLogin = AccountUtil.getPreLogin();
         String categoryId = "0";
         String categoryType = "";
@@ -436,6 +455,9 @@ public class BookAllPresenter extends BasePresenter<BookAllLoadView> {
 
                     @Override
                     public void onFinish(VegaObject<List<FreeHotObj>> res) {
+                        if (requestNo != listRequestNo) {
+                            return;
+                        }
                         if (res != null && res.getData() != null) {
                             getMvpView().loadListFreeHot(res.getData());
                         } else {

@@ -24,9 +24,15 @@ import java.util.List;
  * handing the list to the view.
  */
 public class CategoryLoadPresenter extends BasePresenter<CategoryLoadView> {
+    /**
+     * Number of the latest list page request. A reply to an earlier one belongs to a filter the
+     * list has left since (a tag picked while it loaded), so it is dropped.
+     */
+    private int listRequestNo;
 
     //lấy danh sách sách của all
     public void loadListBook(final Context ctx, Category category, int pageNo) {
+        final int requestNo = ++listRequestNo;
         // getPreLogin must return a non-null value; its token, user and account_type are read
         // directly.
         PreLogin preLogin = AccountUtil.getPreLogin();
@@ -63,6 +69,9 @@ public class CategoryLoadPresenter extends BasePresenter<CategoryLoadView> {
                     //lấy thành công danh sách sách
                     @Override
                     public void onFinish(VegaObject<List<BookObj>> response) {
+                        if (requestNo != listRequestNo) {
+                            return;
+                        }
                         // Data is handled first, so codes 101 and 100 are only checked when data
                         // is null. Both codes are treated as a session timeout.
                         if (response != null && response.getData() != null) {
@@ -81,6 +90,7 @@ public class CategoryLoadPresenter extends BasePresenter<CategoryLoadView> {
 
     //lấy danh sách sách của all tủ sách
     public void loadListBookLove(final Context ctx, Category category, int pageNo, FilterChildObject status, FilterChildObject price, FilterChildObject time) {
+        final int requestNo = ++listRequestNo;
         // Missing filters default to "3" for is_full and "0" for price and sort. The time filter
         // is sent under the key "sort".
         String is_full = status != null ? status.getFillter_type() : "3";
@@ -121,6 +131,9 @@ public class CategoryLoadPresenter extends BasePresenter<CategoryLoadView> {
                     //lấy thành công danh sách sách theo yêu thích
                     @Override
                     public void onFinish(VegaObject<List<BookObj>> response) {
+                        if (requestNo != listRequestNo) {
+                            return;
+                        }
                         // Unlike loadListBook, any other outcome here reports loadError with an
                         // empty message.
                         if (response != null && response.getData() != null) {
@@ -141,6 +154,7 @@ public class CategoryLoadPresenter extends BasePresenter<CategoryLoadView> {
 
     //lấy danh sách sách của sub
     public void loadListBookSub(final Context ctx, Category category, int pageNo, FilterChildObject price, FilterChildObject time) {
+        final int requestNo = ++listRequestNo;
         // This variant sends the price and sort filters but no is_full parameter.
         String price_filter = price != null ? price.getFillter_type() : "0";
         String time_filter = time != null ? time.getFillter_type() : "0";
@@ -178,6 +192,9 @@ public class CategoryLoadPresenter extends BasePresenter<CategoryLoadView> {
                     //lấy thành công danh sách sách
                     @Override
                     public void onFinish(VegaObject<List<BookObj>> response) {
+                        if (requestNo != listRequestNo) {
+                            return;
+                        }
                         // As in loadListBook, a null response or an unknown code without data
                         // leaves the view uncalled.
                         if (response != null && response.getData() != null) {
@@ -196,6 +213,7 @@ public class CategoryLoadPresenter extends BasePresenter<CategoryLoadView> {
 
     //lấy danh sách sách của sub tủ sách
     public void loadListBookSubLove(final Context ctx, Category category, int pageNo, FilterChildObject price, FilterChildObject time, FilterChildObject status) {
+        final int requestNo = ++listRequestNo;
         // Same defaults as loadListBookLove: "0" for price and sort, "3" for is_full.
         String price_filter = price != null ? price.getFillter_type() : "0";
         String time_filter = time != null ? time.getFillter_type() : "0";
@@ -235,6 +253,9 @@ public class CategoryLoadPresenter extends BasePresenter<CategoryLoadView> {
                     //lấy thành công danh sách sách theo yêu thích
                     @Override
                     public void onFinish(VegaObject<List<BookObj>> response) {
+                        if (requestNo != listRequestNo) {
+                            return;
+                        }
                         // Any other outcome reports loadError with an empty message.
                         if (response != null && response.getData() != null) {
                             for (int i = 0; i < response.getData().size(); i++) {

@@ -406,11 +406,13 @@ public class CategoryLoveFragment extends BaseListFilterFragment implements Cate
         ivFilter.setImageResource(R.drawable.ic_show_filter);
         isShow = false;
 
-        // Reload only if a tag changed since the last hide. pageNo was already reset to 1 by the
-        // click.
+        // Reload only if a tag changed since the last hide. pageNo goes back to 1 here too, as a
+        // page of the old filters that came back while the panel was open has advanced it since
+        // the click.
         if (isReloadList) {
             tvFilterName.setText(categoryItem.getName());
             isReloadList = false;
+            pageNo = 1;
             // The adapter is cleared before the request, so loadListBook sees a size under 21 and
             // attaches it again.
             adapter.clear();

@@ -27,6 +27,11 @@ import org.greenrobot.eventbus.EventBus;
  * page.
  */
 public class TypeBookListPresenter extends BasePresenter<ListTypeBookLoadView> {
+    /**
+     * Number of the latest list page request. A reply to an earlier one belongs to a filter the
+     * list has left since (a tag picked while it loaded), so it is dropped.
+     */
+    private int listRequestNo;
 
     public void loadGroupFilter(Context context) {
         PreLogin account = AccountUtil.getPreLogin();
@@ -72,6 +77,7 @@ public class TypeBookListPresenter extends BasePresenter<ListTypeBookLoadView> {
     }
 
     public void loadListBook(Context context, String type, Category category, int page_no) {
+        final int requestNo = ++listRequestNo;
         // A null category is sent as category id "0".
         String category_id = "0";
         if (category != null)
@@ -105,6 +111,9 @@ public class TypeBookListPresenter extends BasePresenter<ListTypeBookLoadView> {
 
                     @Override
                     public void onFinish(VegaObject<List<BookObj>> result) {
+                        if (requestNo != listRequestNo) {
+                            return;
+                        }
                         if (result != null && result.getData() != null) {
                             for (int i = 0; i < result.getData().size(); i++) {
                                 // Each book is tagged BOOK_TYPE before it is handed to the view.

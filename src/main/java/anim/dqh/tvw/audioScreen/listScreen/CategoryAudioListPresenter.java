@@ -24,6 +24,11 @@ import java.util.List;
  * through loadError.
  */
 public class CategoryAudioListPresenter extends BasePresenter<CategoryAudioListView> {
+    /**
+     * Number of the latest list page request. A reply to an earlier one belongs to a filter the
+     * list has left since (a tag picked while it loaded), so it is dropped.
+     */
+    private int listRequestNo;
 
     public void loadFilter(final Context context) {
         PreLogin preLogin = AccountUtil.getPreLogin();
@@ -104,6 +109,7 @@ public class CategoryAudioListPresenter extends BasePresenter<CategoryAudioListV
     }
 
     public void loadListAudio(final Context context, Category categoryItem, final int pageNo) {
+        final int requestNo = ++listRequestNo;
         PreLogin preLogin = AccountUtil.getPreLogin();
         // Only "random" joins the token and user in the secure code. Category, page and page size
         // are not part of it.
@@ -141,6 +147,9 @@ public class CategoryAudioListPresenter extends BasePresenter<CategoryAudioListV
 
                     @Override
                     public void onFinish(VegaObject<List<AudioBookObj>> value) {
+                        if (requestNo != listRequestNo) {
+                            return;
+                        }
                         if (value != null && value.getData() != null) {
                             // Every item is marked for grid display before it reaches the view.
                             for (int i = 0; i < value.getData().size(); i++) {

@@ -24,6 +24,11 @@ import java.util.List;
  * code, store id and device id, and reports back to the attached view.
  */
 public class BookStoreDetailPresenter extends BasePresenter<BookStoreDetailLoadView> {
+    /**
+     * Number of the latest list page request. A reply to an earlier one belongs to a filter the
+     * list has left since (a tag picked while it loaded), so it is dropped.
+     */
+    private int listRequestNo;
 
     public void loadSlideShow(Context context, final int storeId) {
         PreLogin preObj = AccountUtil.getPreLogin();
@@ -97,6 +102,7 @@ public class BookStoreDetailPresenter extends BasePresenter<BookStoreDetailLoadV
     }
 
     public void loadListBook(Context context, Category category, int storeID, int pageNo) {
+        final int requestNo = ++listRequestNo;
         PreLogin preObj = AccountUtil.getPreLogin();
         String secureCode = StringUtil.getSecureCode(preObj.token, preObj.user);
         // A null category sends an empty category_id; the key is still included.
@@ -129,6 +135,9 @@ public class BookStoreDetailPresenter extends BasePresenter<BookStoreDetailLoadV
 
             @Override
             public void onFinish(VegaObject<List<BookObj>> vegaObject) {
+                if (requestNo != listRequestNo) {
+                    return;
+                }
                 if (vegaObject != null && vegaObject.getData() != null) {
                     for (int i = 0; i < vegaObject.getData().size(); i++) {
                         // Every returned book is tagged BOOK_TOP before the view sees it.

@@ -24,6 +24,11 @@ import java.util.List;
  * each outcome to the attached view.
  */
 public class CollectionListPresenter extends BasePresenter<CollectionListLoadView> {
+    /**
+     * Number of the latest list page request. A reply to an earlier one belongs to a filter the
+     * list has left since (a tag picked while it loaded), so it is dropped.
+     */
+    private int listRequestNo;
 
     /**
      * Get all attribute
@@ -79,6 +84,7 @@ public class CollectionListPresenter extends BasePresenter<CollectionListLoadVie
      * @param category
      */
     public void loadListCollection(Context ctx, FilterObject category, int pageNo) {
+        final int requestNo = ++listRequestNo;
 
         PreLogin info = AccountUtil.getPreLogin();
 
@@ -121,6 +127,9 @@ public class CollectionListPresenter extends BasePresenter<CollectionListLoadVie
 
             @Override
             public void onFinish(VegaObject<List<Collection>> body) {
+                if (requestNo != listRequestNo) {
+                    return;
+                }
                 if (body != null && body.getData() != null) {
                     getMvpView().loadListCollection(body.getData());
                 } else if (body != null && body.getCode() == 101 || body != null && body.getCode() == 100) {
