@@ -31,6 +31,7 @@ public final class StandInServer {
             "*.api.bookapp.example", "*.company.example", "*.reader.example", "*.bookapp.example", "*.callservice.example",
             "*.avatar-host.example", "example.com", "*.example.com", "www.googleapis.com", "graph.facebook.com"};
     private static final Map<String, Map<String, String>> RECEIVED = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Set<String> FAILING = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private static ServerSocket server;
     private static SSLSocketFactory tls;
     private static final ExecutorService POOL = Executors.newCachedThreadPool(r -> {
@@ -87,6 +88,11 @@ public final class StandInServer {
     /** A content table goes back to its data file, as on a server that has kept nothing yet (a test's own start). */
     public static void reset(String table) {
         ContentApi.reset(table);
+    }
+
+    /** Makes an API path ("getRandomQuote") answer HTTP 500, as a server in trouble does, until called with false. */
+    public static void fail(String path, boolean failing) {
+        if (failing) FAILING.add(path); else FAILING.remove(path);
     }
 
     /** Makes the access tokens given so far expired (the account server then answers -103 until a refresh). */
@@ -210,6 +216,7 @@ public final class StandInServer {
             return Reply.json(401, "{\"error\":{\"code\":401,\"message\":\"no valid credentials\"}}");
         }
         RECEIVED.put(r.path.replaceAll("^/+|/+$", ""), r.params());
+        if (FAILING.contains(r.path.replaceAll("^/+|/+$", ""))) return Reply.text(500, "server error");
         return ContentApi.answer(r);
     }
 

@@ -2,6 +2,7 @@ package anim.dqh.tvw.homeScreen;
 
 import static anim.dqh.tvw.registerVipScreen.VipJobsTest.UNPAID;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ import anim.dqh.tvw.comboBook.detail.ComboDetailActivity;
 import anim.dqh.tvw.customview.WakaRecyclerView;
 import anim.dqh.tvw.homeScreen.ranking.RankingHomeFragment;
 import anim.dqh.tvw.utils.NavUtils;
+import stubs.server.StandInServer;
 
 /** The store tab (HomeFragment), the lists its sections' "see all" open, bookstores and combos. */
 @RunWith(RobolectricTestRunner.class)
@@ -205,6 +207,29 @@ public class StoreJobsTest {
         list.scrollToPosition(20);
         AppStart.idle(Duration.ofSeconds(2));
         assertEquals("the category's books alone (free_hot.json)", 22, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedQuoteLeavesACategorysCollectionShown() throws InterruptedException {
+        MainActivity main = AppStart.launch();
+        NavUtils.showCategoryAll(main, new CollectionListFragment(), null, false);
+        View list = shown(main).getView();
+        ViewGroup tags = list.findViewById(R.id.list_filter);
+        AppStart.tap(tags.getChildAt(3)); // a category without collections: the quote alone
+        AppStart.idle(Duration.ofSeconds(2));
+        StandInServer.fail("getRandomQuote", true);
+        try {
+            AppStart.tap(list.findViewById(R.id.layout_filter));
+            AppStart.idle(Duration.ofMillis(200)); // the tags open and are laid out
+            AppStart.tap(tags.getChildAt(2)); // one collection; the quote fails
+            Thread.sleep(1000); // both answers are in before the screen takes them
+            AppStart.idle(Duration.ofSeconds(1));
+        } finally {
+            StandInServer.fail("getRandomQuote", false);
+        }
+        WakaRecyclerView collections = list.findViewById(R.id.list_content);
+        assertEquals(1, collections.getAdapter().getItemCount());
+        assertFalse("no \"no collections\" over it", collections.getEmptyView().isShown());
     }
 
     @Test

@@ -42,8 +42,8 @@ public class CollectionListFragment extends BaseListFilterFragment implements Co
     //set current page
     private int pageNo = 1;
     /**
-     * Set once an error leaves the list empty; a quote arriving afterwards is then not inserted
-     * into the empty list.
+     * Set once a failed list request leaves the list empty; a quote arriving afterwards is then
+     * not inserted into the empty list.
      */
     private boolean isEmptyData;
     /**
@@ -222,6 +222,10 @@ public class CollectionListFragment extends BaseListFilterFragment implements Co
 
     @Override
     public void loadError(WakaRequestFactory.DemoRequestType errorType) {
+        // Only a failed list page ends the list or marks it empty; a failed quote or filter
+        // request leaves the list as it is.
+        if (errorType != WakaRequestFactory.DemoRequestType.GET_LISTCOLLECTION)
+            return;
         try {
             if (listContent != null) {
                 // Runs 100 ms later; listContent is checked again because the view may be gone by
