@@ -65,8 +65,7 @@ public class CollectionSeriViewHolder extends VegaBinderView<CollectionSeri> {
             }
         });
         // For xbol collections the label gets either the complete badge or "current/total" with
-        // current coloured, e.g. 3 and 10 give "3/10". The label is then hidden, so it is visible
-        // only for non-xbol collections.
+        // current coloured, e.g. 3 and 10 give "3/10". Other collections have no label.
         if (data.getIs_xbol() == 1) {
             if (data.isIs_complete()) {
                 holderItem.tvNumberBook.setBackground(holderItem.getContext().getResources().getDrawable(R.drawable.ic_label_complete));
@@ -75,9 +74,9 @@ public class CollectionSeriViewHolder extends VegaBinderView<CollectionSeri> {
                 holderItem.tvNumberBook.setBackground(holderItem.getContext().getResources().getDrawable(R.drawable.ic_background_label_collection_xbol));
                 holderItem.tvNumberBook.setText(Html.fromHtml("<font color='#1ba085'>" + data.getCurrent_number_chapter() + "</font>" + "/" + data.getNumber_chapter()));
             }
-            holderItem.tvNumberBook.setVisibility(View.GONE);
-        } else
             holderItem.tvNumberBook.setVisibility(View.VISIBLE);
+        } else
+            holderItem.tvNumberBook.setVisibility(View.GONE);
         holderItem.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

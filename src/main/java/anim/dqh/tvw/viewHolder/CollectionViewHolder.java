@@ -85,7 +85,7 @@ public class CollectionViewHolder extends VegaBinderView<Collection> {
                         holderItem.tvNumberBook.setText(Html.fromHtml("<font color='#1ba085'>"+data.getCollection_count() + "</font>" + "/" + data.getNumber_chaper()));
                     }
                 }
-                holderItem.tvNumberBook.setVisibility(View.GONE);
+                holderItem.tvNumberBook.setVisibility(View.VISIBLE);
             } else {
                 // Set in this branch as well as the other, because a recycled holder may still
                 // carry the other branch's visibility.

@@ -244,6 +244,14 @@ public class CatalogueJobsTest {
     }
 
     @Test
+    public void anXbolCollectionsRelatedGridLabelsItWithItsChapters() {
+        MainActivity main = AppStart.launch();
+        TaskAction.gotoCollection(main, 3, 1);
+        View related = next(main).findViewById(R.id.list_collection_relate);
+        assertTrue(StoreJobsTest.texts(related), AppStart.visibleTexts(related).contains("3/10"));
+    }
+
+    @Test
     public void comicDetailListsChaptersAndRatingItSendsTheRate() {
         MainActivity main = signedIn();
         TaskAction.goDetailComic(main, 201);

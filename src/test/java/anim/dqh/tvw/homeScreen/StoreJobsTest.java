@@ -12,11 +12,15 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -230,6 +234,21 @@ public class StoreJobsTest {
         WakaRecyclerView collections = list.findViewById(R.id.list_content);
         assertEquals(1, collections.getAdapter().getItemCount());
         assertFalse("no \"no collections\" over it", collections.getEmptyView().isShown());
+    }
+
+    @Test
+    public void theCollectionListLabelsEachCollectionWithItsCount() {
+        MainActivity main = AppStart.launch();
+        NavUtils.showCategoryAll(main, new CollectionListFragment(), null, false);
+        RecyclerView grid = ((WakaRecyclerView) shown(main).getView().findViewById(R.id.list_content)).getRecyclerView();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView label = grid.getChildAt(i).findViewById(R.id.tv_number_book);
+            if (label != null && label.isShown()) {
+                labels.add(label.getText().toString());
+            }
+        }
+        assertEquals("the xbol collection (3) as well", Arrays.asList("2", "2", "3"), labels);
     }
 
     @Test
