@@ -83,6 +83,14 @@ public final class AppStart {
         }
     }
 
+    /** Turns the device, as Android does for an activity that takes no config changes: it is built again from its saved state. */
+    public static Activity recreate(Activity activity) {
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        Activity again = controller.recreate().get();
+        idle(Duration.ofSeconds(1));
+        return again;
+    }
+
     /** Lets the main looper run, with time passing, while background requests come back. */
     public static void idle(Duration duration) {
         long end = System.currentTimeMillis() + duration.toMillis();

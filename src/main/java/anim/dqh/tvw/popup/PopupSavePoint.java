@@ -18,21 +18,32 @@ public class PopupSavePoint extends DialogFragmentBase {
     private TextView txtPointCurrent;
     private TextView txtPointChange;
     /**
-     * Both values come only from the single constructor and are final.
+     * Both values are kept in the arguments by the two-argument constructor, so a popup rebuilt
+     * after a restore reads them back in initView.
      */
-    private final String changePoint;
-    private final String currentPoint; // điểm
+    private String changePoint;
+    private String currentPoint; // điểm
     private OnClickListener onClickListener;
+
+    public PopupSavePoint() {
+        setStyle(1, 0);
+    }
 
     public PopupSavePoint(String currentPoint, String changePoint) {
         setStyle(1, 0);
-        this.changePoint = changePoint;
-        this.currentPoint = currentPoint;
+        Bundle args = new Bundle();
+        args.putString("current point", currentPoint);
+        args.putString("change point", changePoint);
+        setArguments(args);
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        if (getArguments() != null) {
+            changePoint = getArguments().getString("change point");
+            currentPoint = getArguments().getString("current point");
+        }
         txtCancel = (TextView) root.findViewById(R.id.txtCancel);
         txtPointCurrent = (TextView) root.findViewById(R.id.txtPointCurrent);
         txtPointChange = (TextView) root.findViewById(R.id.txtPointChange);
@@ -41,13 +52,15 @@ public class PopupSavePoint extends DialogFragmentBase {
     }
 
     public void setListener() {
-        // The handler calls the listener without a null check, so setOnClickListener must be
-        // called before the user can tap.
+        // A popup rebuilt after a restore has no listener until setOnClickListener is called
+        // again; its tap then only dismisses.
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                onClickListener.onClick();
+                if (onClickListener != null) {
+                    onClickListener.onClick();
+                }
                 dismiss();
 
             }

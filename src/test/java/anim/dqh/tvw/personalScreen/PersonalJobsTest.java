@@ -277,6 +277,13 @@ public class PersonalJobsTest {
         View save = ShelfJobsTest.fragment(tarot.getSupportFragmentManager(), PopupSavePoint.class).getView();
         assertTrue(texts(save), texts(save).contains("45 điểm") && texts(save).contains("50 điểm"));
         assertTrue(tarot.findViewById(R.id.imgDecryption).isShown() && !tarot.findViewById(R.id.txtWork).isShown());
+        // the device turns with the popup open: it comes back with the same points, and its button closes it
+        tarot = (FragmentActivity) AppStart.recreate(tarot);
+        save = ShelfJobsTest.fragment(tarot.getSupportFragmentManager(), PopupSavePoint.class).getView();
+        assertTrue(texts(save), texts(save).contains("45 điểm") && texts(save).contains("50 điểm"));
+        AppStart.tap(save.findViewById(R.id.txtCancel));
+        AppStart.idle(Duration.ofMillis(300));
+        assertFalse(tarot.getSupportFragmentManager().getFragments().stream().anyMatch(PopupSavePoint.class::isInstance));
         anim.dqh.tvw.task.TaskAction.doLogout(main);
         AppStart.idle(Duration.ofSeconds(1));
     }
