@@ -23,16 +23,22 @@ public class PopupChangePoint extends DialogFragmentBase {
 
     private OnChangeListener onChangeListener;
     private long mLastClickTime = 0;
-    private final String changePoint;
-    private final String currentPoint;
+    private String changePoint;
+    private String currentPoint;
+
+    public PopupChangePoint() {
+        setStyle(STYLE_NO_TITLE, 0);
+    }
 
     /**
      * Both strings are inserted as they are into the HTML built in setContentText.
      */
     public PopupChangePoint(String currentPoint, String changePoint) {
         setStyle(STYLE_NO_TITLE, 0);
-        this.changePoint = changePoint;
-        this.currentPoint = currentPoint;
+        Bundle args = new Bundle();
+        args.putString("current point", currentPoint);
+        args.putString("change point", changePoint);
+        setArguments(args);
     }
 
     @Override
@@ -43,6 +49,10 @@ public class PopupChangePoint extends DialogFragmentBase {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        if (getArguments() != null) {
+            changePoint = getArguments().getString("change point");
+            currentPoint = getArguments().getString("current point");
+        }
         txtCancel = root.findViewById(R.id.txtCancel);
         txtChange = root.findViewById(R.id.txtChange);
         txtPointCurrent = root.findViewById(R.id.txtPointCurrent);
@@ -71,9 +81,12 @@ public class PopupChangePoint extends DialogFragmentBase {
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                     return;
                 }
-                // Dismissal is requested before the listener runs.
+                // Dismissal is requested before the listener runs. A popup rebuilt after a restore
+                // has no listener, so its tap only dismisses.
                 dismiss();
-                onChangeListener.onChange();
+                if (onChangeListener != null) {
+                    onChangeListener.onChange();
+                }
                 mLastClickTime = SystemClock.elapsedRealtime();
             }
         });

@@ -289,6 +289,22 @@ public class PersonalJobsTest {
     }
 
     @Test
+    public void tarotExchangePopupKeepsItsPointsWhenTheDeviceTurns() {
+        main = ShelfJobsTest.signedIn(R.id.bt_bar_user);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        FragmentActivity tarot = tarot(main);
+        AppStart.tap(tarot.findViewById(R.id.imgDecryption));
+        AppStart.idle(Duration.ofMillis(300));
+        tarot = (FragmentActivity) AppStart.recreate(tarot);
+        View change = ShelfJobsTest.fragment(tarot.getSupportFragmentManager(), PopupChangePoint.class).getView();
+        assertTrue(texts(change), texts(change).contains("120 điểm") && texts(change).contains("50 điểm"));
+        // its exchange button still closes it
+        AppStart.tap(change.findViewById(R.id.txtChange));
+        AppStart.idle(Duration.ofMillis(300));
+        assertFalse(tarot.getSupportFragmentManager().getFragments().stream().anyMatch(PopupChangePoint.class::isInstance));
+    }
+
+    @Test
     public void fortuneNeedsANameAndABirthday() {
         main = AppStart.launch();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
