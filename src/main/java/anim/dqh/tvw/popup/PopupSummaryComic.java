@@ -27,13 +27,18 @@ public class PopupSummaryComic extends DialogFragmentBase {
 
     @SuppressLint("ValidFragment")
     public PopupSummaryComic(BookObj book) {
-        this.mBook = book;
+        Bundle args = new Bundle();
+        args.putSerializable("bundle book intent", book);
+        setArguments(args);
         setStyle(1, 0);
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        if (getArguments() != null) {
+            mBook = (BookObj) getArguments().getSerializable("bundle book intent");
+        }
         // In that layout, tv_title_topic holds the description body.
         tvDescription = (TextView) this.root.findViewById(R.id.tv_title_topic);
         tvTitle = (TextView) this.root.findViewById(R.id.tv_header_popup);

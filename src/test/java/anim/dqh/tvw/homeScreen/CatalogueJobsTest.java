@@ -54,6 +54,7 @@ import anim.dqh.tvw.model.ReviewObject;
 import anim.dqh.tvw.newScreen.NewDetailActivity;
 import anim.dqh.tvw.newScreen.NewListFragment;
 import anim.dqh.tvw.popup.PopupRateBook;
+import anim.dqh.tvw.popup.PopupSummaryComic;
 import anim.dqh.tvw.publishingScreen.loadDetail.PublishingDetailFragment;
 import anim.dqh.tvw.publishingScreen.loadList.PublishingListFragment;
 import anim.dqh.tvw.reader.fragment.CommentBookFragment;
@@ -263,6 +264,18 @@ public class CatalogueJobsTest {
         AppStart.tap(popup.getView().findViewById(R.id.popup_rate_btn));
         AppStart.idle(Duration.ofSeconds(2));
         assertEquals(detail.getString(R.string.label_rate_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void comicSummaryStaysWhenTheDeviceTurns() {
+        MainActivity main = AppStart.launch();
+        TaskAction.goDetailComic(main, 201);
+        FragmentActivity detail = (FragmentActivity) next(main);
+        AppStart.tap(detail.findViewById(R.id.tv_brief));
+        AppStart.idle(Duration.ofMillis(300));
+        detail = (FragmentActivity) AppStart.recreate(detail);
+        View summary = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag(PopupSummaryComic.class.getName())).getView();
+        assertTrue(StoreJobsTest.texts(summary), StoreJobsTest.texts(summary).contains("Ba chú mèo hoang rủ nhau đi tìm con cá vàng bị mất."));
     }
 
     @Test
