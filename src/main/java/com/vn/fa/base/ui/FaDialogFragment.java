@@ -93,6 +93,9 @@ public abstract class FaDialogFragment extends RxDialogFragment {
         if (unbinder != null) {
             unbinder.unbind();
         }
+        if (isListenOnSleep()) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
@@ -120,14 +123,6 @@ public abstract class FaDialogFragment extends RxDialogFragment {
         if (isListenOnSleep()) {
             EventBus.getDefault().register(this);
         }
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (isListenOnSleep()) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroyView();
     }
 
     protected boolean isListenOnSleep() {
