@@ -381,12 +381,12 @@ public class FragmentGiftDetail extends BaseFragment implements GiftChangePointL
                 }
             }
         }
-        // These run outside the null check above, so pointGift, its description and its avatar
-        // must all be non-null.
-        if (!pointGift.getDescription().isEmpty()) {
+        // These run outside the null check above, so pointGift must be non-null. A missing
+        // description or avatar is skipped like an empty one.
+        if (!TextUtils.isEmpty(pointGift.getDescription())) {
             tvContent.setText(Html.fromHtml(pointGift.getDescription()));
         }
-        if (!pointGift.getAvatar().isEmpty()) {
+        if (!TextUtils.isEmpty(pointGift.getAvatar())) {
             loadImageAvatar(ivThumbBg, pointGift.getAvatar());
             loadImageAvatar(ivAvatar, pointGift.getAvatar());
         }

@@ -194,6 +194,20 @@ public class VipJobsTest {
     }
 
     @Test
+    public void aGiftWithoutDescriptionOrPictureOpensItsDetail() {
+        MainActivity main = CatalogueJobsTest.signedIn();
+        TaskAction.getUserMark(main);
+        Activity points = AppStart.open(new Intent(main, MyPointActivity.class).putExtra("POINT", 120));
+        AppStart.idle(Duration.ofSeconds(2));
+        AppStart.drawFor(points, Duration.ofSeconds(1));
+        // the second gift has neither a description nor a picture
+        RecyclerView gifts = ((WakaRecyclerView) points.findViewById(R.id.rv_point)).getRecyclerView();
+        AppStart.tap(gifts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_container));
+        AppStart.idle(Duration.ofSeconds(2));
+        assertTrue(AppStart.visibleTexts(points.getWindow().getDecorView()).containsAll(Arrays.asList("Sổ tay đọc sách", "đổi ngay")));
+    }
+
+    @Test
     public void pointsCountersHistoryAndLeafHistory() {
         MainActivity main = CatalogueJobsTest.signedIn();
         TaskAction.getUserMark(main);
