@@ -49,8 +49,8 @@ public class TopRankingSpecialViewHolder extends VegaBinderView<TopUsers> {
                         holderItem.tvNameTopOne.setText(nameReplace + "@" + user[1]);
                     } else {
                         // A username that is not an email is masked the same way. For example,
-                        // "reader42" becomes "reade***". It must have at least three characters.
-                        String nameReplace = this.data.getListTopSpecial().get(0).getUsername().substring(0, this.data.getListTopSpecial().get(0).getUsername().length() - 3) + "***";
+                        // "reader42" becomes "reade***", and "ab" becomes "***".
+                        String nameReplace = this.data.getListTopSpecial().get(0).getUsername().substring(0, Math.max(0, this.data.getListTopSpecial().get(0).getUsername().length() - 3)) + "***";
                         holderItem.tvNameTopOne.setText(nameReplace);
                     }
 
@@ -65,7 +65,7 @@ public class TopRankingSpecialViewHolder extends VegaBinderView<TopUsers> {
                             // A full name equal to the username, ignoring case, is treated as a
                             // username and masked. Any other full name is shown as it is.
                             if (this.data.getListTopSpecial().get(0).getFullname().equalsIgnoreCase(this.data.getListTopSpecial().get(0).getUsername())) {
-                                String nameReplace = this.data.getListTopSpecial().get(0).getUsername().substring(0, this.data.getListTopSpecial().get(0).getUsername().length() - 3) + "***";
+                                String nameReplace = this.data.getListTopSpecial().get(0).getUsername().substring(0, Math.max(0, this.data.getListTopSpecial().get(0).getUsername().length() - 3)) + "***";
                                 holderItem.tvNameTopOne.setText(nameReplace);
                             } else {
                                 holderItem.tvNameTopOne.setText(this.data.getListTopSpecial().get(0).getFullname());
@@ -83,7 +83,7 @@ public class TopRankingSpecialViewHolder extends VegaBinderView<TopUsers> {
                         String nameReplace = user[0].substring(0, Math.max(0, user[0].length() - 3)) + "***";
                         holderItem.tvNameTopTwo.setText(nameReplace + "@" + user[1]);
                     } else {
-                        String nameReplace = this.data.getListTopSpecial().get(1).getUsername().substring(0, this.data.getListTopSpecial().get(1).getUsername().length() - 3) + "***";
+                        String nameReplace = this.data.getListTopSpecial().get(1).getUsername().substring(0, Math.max(0, this.data.getListTopSpecial().get(1).getUsername().length() - 3)) + "***";
                         holderItem.tvNameTopTwo.setText(nameReplace);
                     }
 
@@ -95,7 +95,7 @@ public class TopRankingSpecialViewHolder extends VegaBinderView<TopUsers> {
                     } else {
                         if (!StringUtil.isEmpty(this.data.getListTopSpecial().get(1).getUsername())) {
                             if (this.data.getListTopSpecial().get(1).getFullname().equalsIgnoreCase(this.data.getListTopSpecial().get(1).getUsername())) {
-                                String nameReplace = this.data.getListTopSpecial().get(1).getUsername().substring(0, this.data.getListTopSpecial().get(1).getUsername().length() - 3) + "***";
+                                String nameReplace = this.data.getListTopSpecial().get(1).getUsername().substring(0, Math.max(0, this.data.getListTopSpecial().get(1).getUsername().length() - 3)) + "***";
                                 holderItem.tvNameTopTwo.setText(nameReplace);
                             } else {
                                 holderItem.tvNameTopTwo.setText(this.data.getListTopSpecial().get(1).getFullname());
@@ -114,7 +114,7 @@ public class TopRankingSpecialViewHolder extends VegaBinderView<TopUsers> {
                         String nameReplace = user[0].substring(0, Math.max(0, user[0].length() - 3)) + "***";
                         holderItem.tvNameTopThree.setText(nameReplace + "@" + user[1]);
                     } else {
-                        String nameReplace = this.data.getListTopSpecial().get(2).getUsername().substring(0, this.data.getListTopSpecial().get(2).getUsername().length() - 3) + "***";
+                        String nameReplace = this.data.getListTopSpecial().get(2).getUsername().substring(0, Math.max(0, this.data.getListTopSpecial().get(2).getUsername().length() - 3)) + "***";
                         holderItem.tvNameTopThree.setText(nameReplace);
                     }
                 } else {
@@ -125,7 +125,7 @@ public class TopRankingSpecialViewHolder extends VegaBinderView<TopUsers> {
                     } else {
                         if (!StringUtil.isEmpty(this.data.getListTopSpecial().get(2).getUsername())) {
                             if (this.data.getListTopSpecial().get(2).getFullname().equalsIgnoreCase(this.data.getListTopSpecial().get(2).getUsername())) {
-                                String nameReplace = this.data.getListTopSpecial().get(2).getUsername().substring(0, this.data.getListTopSpecial().get(2).getUsername().length() - 3) + "***";
+                                String nameReplace = this.data.getListTopSpecial().get(2).getUsername().substring(0, Math.max(0, this.data.getListTopSpecial().get(2).getUsername().length() - 3)) + "***";
                                 holderItem.tvNameTopThree.setText(nameReplace);
                             } else {
                                 holderItem.tvNameTopThree.setText(this.data.getListTopSpecial().get(2).getFullname());

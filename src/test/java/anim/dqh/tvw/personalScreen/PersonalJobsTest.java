@@ -222,6 +222,8 @@ public class PersonalJobsTest {
         AppStart.idle(Duration.ofSeconds(2));
         String seen = texts(ranking.getWindow().getDecorView());
         assertTrue(seen, seen.contains("Tuần này") && seen.contains("Trần Văn An"));
+        // this week's second reader has no full name and a two-letter username: it is masked whole
+        assertEquals("***", ((android.widget.TextView) ranking.findViewById(R.id.tv_name_top_two)).getText().toString());
         // the signed-in account's own row: its place on this week's board (5th), not on the month's (3rd)
         assertEquals("05", ((android.widget.TextView) ranking.findViewById(R.id.tv_position)).getText().toString());
         AppStart.tap(ranking.findViewById(R.id.iv_back));
