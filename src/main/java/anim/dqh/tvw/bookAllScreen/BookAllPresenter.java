@@ -28,12 +28,6 @@ import java.util.List;
  * to sessionTimeOut.
  */
 public class BookAllPresenter extends BasePresenter<BookAllLoadView> {
-    /**
-     * Number of the latest list page request. A reply to an earlier one belongs to a filter the
-     * list has left since (a tag picked while it loaded), so it is dropped.
-     */
-    private int listRequestNo;
-
     public BookAllPresenter() {
     }
 
@@ -92,7 +86,7 @@ public class BookAllPresenter extends BasePresenter<BookAllLoadView> {
      * Function: load list Book
      */
     public void loadListBook(Context context, String typeView, Category categoryItem, int numberPage) {
-        final int requestNo = ++listRequestNo;
+        final int requestNo = nextListRequest();
         PreLogin preLogin = AccountUtil.getPreLogin();
         String token = preLogin.token;
         String secureCode = StringUtil.getSecureCode(token, preLogin.user);
@@ -134,7 +128,7 @@ public class BookAllPresenter extends BasePresenter<BookAllLoadView> {
 
                     @Override
                     public void onFinish(VegaObject<List<BookObj>> res) {
-                        if (requestNo != listRequestNo) {
+                        if (!isLatestListRequest(requestNo)) {
                             return;
                         }
                         if (res != null && res.getData() != null) {
@@ -247,7 +241,7 @@ public class BookAllPresenter extends BasePresenter<BookAllLoadView> {
      * Function: load list book new Oak
      */
     public void loadListBookNewAcorn(Context context, String contentType, Category categoryItem, int numberPage) {
-        final int requestNo = ++listRequestNo;
+        final int requestNo = nextListRequest();
         // Without a category the id defaults to "0".
         String categoryId = "0";
         if (categoryItem != null) {
@@ -284,7 +278,7 @@ public class BookAllPresenter extends BasePresenter<BookAllLoadView> {
 
                     @Override
                     public void onFinish(VegaObject<List<BookObj>> res) {
-                        if (requestNo != listRequestNo) {
+                        if (!isLatestListRequest(requestNo)) {
                             return;
                         }
                         if (res != null && res.getData() != null) {
@@ -306,7 +300,7 @@ public class BookAllPresenter extends BasePresenter<BookAllLoadView> {
      * Function: load list book Oak Free
      */
     public void loadListBookFreeOak(Context context, String contentType, Category categoryItem, int numberPage) {
-        final int requestNo = ++listRequestNo;
+        final int requestNo = nextListRequest();
         PreLogin preLogin = AccountUtil.getPreLogin();
         String categoryId = "0";
         if (categoryItem != null) {
@@ -344,7 +338,7 @@ public class BookAllPresenter extends BasePresenter<BookAllLoadView> {
 
                     @Override
                     public void onFinish(VegaObject<List<BookObj>> res) {
-                        if (requestNo != listRequestNo) {
+                        if (!isLatestListRequest(requestNo)) {
                             return;
                         }
                         // An empty list is handled like a missing one, so the view never receives
@@ -414,7 +408,7 @@ public class BookAllPresenter extends BasePresenter<BookAllLoadView> {
      * Function: load list book free hot
      */
     public void loadListFreeHot(Context context, FilterObject categoryItem, int numberPage) {
-        final int requestNo = ++listRequestNo;
+        final int requestNo = nextListRequest();
         PreLogin preLogin = AccountUtil.getPreLogin();
         String categoryId = "0";
         String categoryType = "";
@@ -455,7 +449,7 @@ public class BookAllPresenter extends BasePresenter<BookAllLoadView> {
 
                     @Override
                     public void onFinish(VegaObject<List<FreeHotObj>> res) {
-                        if (requestNo != listRequestNo) {
+                        if (!isLatestListRequest(requestNo)) {
                             return;
                         }
                         if (res != null && res.getData() != null) {

@@ -24,15 +24,10 @@ import java.util.List;
  * handing the list to the view.
  */
 public class CategoryLoadPresenter extends BasePresenter<CategoryLoadView> {
-    /**
-     * Number of the latest list page request. A reply to an earlier one belongs to a filter the
-     * list has left since (a tag picked while it loaded), so it is dropped.
-     */
-    private int listRequestNo;
 
     //lấy danh sách sách của all
     public void loadListBook(final Context ctx, Category category, int pageNo) {
-        final int requestNo = ++listRequestNo;
+        final int requestNo = nextListRequest();
         // getPreLogin must return a non-null value; its token, user and account_type are read
         // directly.
         PreLogin preLogin = AccountUtil.getPreLogin();
@@ -69,7 +64,7 @@ public class CategoryLoadPresenter extends BasePresenter<CategoryLoadView> {
                     //lấy thành công danh sách sách
                     @Override
                     public void onFinish(VegaObject<List<BookObj>> response) {
-                        if (requestNo != listRequestNo) {
+                        if (!isLatestListRequest(requestNo)) {
                             return;
                         }
                         // Data is handled first, so codes 101 and 100 are only checked when data
@@ -90,7 +85,7 @@ public class CategoryLoadPresenter extends BasePresenter<CategoryLoadView> {
 
     //lấy danh sách sách của all tủ sách
     public void loadListBookLove(final Context ctx, Category category, int pageNo, FilterChildObject status, FilterChildObject price, FilterChildObject time) {
-        final int requestNo = ++listRequestNo;
+        final int requestNo = nextListRequest();
         // Missing filters default to "3" for is_full and "0" for price and sort. The time filter
         // is sent under the key "sort".
         String is_full = status != null ? status.getFillter_type() : "3";
@@ -131,7 +126,7 @@ public class CategoryLoadPresenter extends BasePresenter<CategoryLoadView> {
                     //lấy thành công danh sách sách theo yêu thích
                     @Override
                     public void onFinish(VegaObject<List<BookObj>> response) {
-                        if (requestNo != listRequestNo) {
+                        if (!isLatestListRequest(requestNo)) {
                             return;
                         }
                         // Unlike loadListBook, any other outcome here reports loadError with an
@@ -154,7 +149,7 @@ public class CategoryLoadPresenter extends BasePresenter<CategoryLoadView> {
 
     //lấy danh sách sách của sub
     public void loadListBookSub(final Context ctx, Category category, int pageNo, FilterChildObject price, FilterChildObject time) {
-        final int requestNo = ++listRequestNo;
+        final int requestNo = nextListRequest();
         // This variant sends the price and sort filters but no is_full parameter.
         String price_filter = price != null ? price.getFillter_type() : "0";
         String time_filter = time != null ? time.getFillter_type() : "0";
@@ -192,7 +187,7 @@ public class CategoryLoadPresenter extends BasePresenter<CategoryLoadView> {
                     //lấy thành công danh sách sách
                     @Override
                     public void onFinish(VegaObject<List<BookObj>> response) {
-                        if (requestNo != listRequestNo) {
+                        if (!isLatestListRequest(requestNo)) {
                             return;
                         }
                         // As in loadListBook, a null response or an unknown code without data
@@ -213,7 +208,7 @@ public class CategoryLoadPresenter extends BasePresenter<CategoryLoadView> {
 
     //lấy danh sách sách của sub tủ sách
     public void loadListBookSubLove(final Context ctx, Category category, int pageNo, FilterChildObject price, FilterChildObject time, FilterChildObject status) {
-        final int requestNo = ++listRequestNo;
+        final int requestNo = nextListRequest();
         // Same defaults as loadListBookLove: "0" for price and sort, "3" for is_full.
         String price_filter = price != null ? price.getFillter_type() : "0";
         String time_filter = time != null ? time.getFillter_type() : "0";
@@ -253,7 +248,7 @@ public class CategoryLoadPresenter extends BasePresenter<CategoryLoadView> {
                     //lấy thành công danh sách sách theo yêu thích
                     @Override
                     public void onFinish(VegaObject<List<BookObj>> response) {
-                        if (requestNo != listRequestNo) {
+                        if (!isLatestListRequest(requestNo)) {
                             return;
                         }
                         // Any other outcome reports loadError with an empty message.

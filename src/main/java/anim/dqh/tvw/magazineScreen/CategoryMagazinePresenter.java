@@ -24,12 +24,6 @@ import java.util.List;
  * results to the attached view.
  */
 public class CategoryMagazinePresenter extends BasePresenter<CategoryMagazineLoadView> {
-    /**
-     * Number of the latest list page request. A reply to an earlier one belongs to a filter the
-     * list has left since (a tag picked while it loaded), so it is dropped.
-     */
-    private int listRequestNo;
-
     public void loadListFilter(Context context) {
         final PreLogin preLogin = AccountUtil.getPreLogin();
         // For the category list the secure code covers only the token and user. The paged calls
@@ -136,7 +130,7 @@ public class CategoryMagazinePresenter extends BasePresenter<CategoryMagazineLoa
      * The fragment passes categoryId "0" for the all-categories entry.
      */
     public void loadListMagazine(Context context, String categoryId, int pageNo) {
-        final int requestNo = ++listRequestNo;
+        final int requestNo = nextListRequest();
         final PreLogin preLogin = AccountUtil.getPreLogin();
         // The page number and "20" signed here must stay equal to the page_no and page_size values
         // sent below.
@@ -164,7 +158,7 @@ public class CategoryMagazinePresenter extends BasePresenter<CategoryMagazineLoa
 
                     @Override
                     public void onFinish(VegaObject<List<Magazine>> result) {
-                        if (requestNo != listRequestNo) {
+                        if (!isLatestListRequest(requestNo)) {
                             return;
                         }
                         if (result != null && result.getData() != null) {

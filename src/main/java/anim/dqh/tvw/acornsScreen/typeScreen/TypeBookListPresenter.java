@@ -27,11 +27,6 @@ import org.greenrobot.eventbus.EventBus;
  * page.
  */
 public class TypeBookListPresenter extends BasePresenter<ListTypeBookLoadView> {
-    /**
-     * Number of the latest list page request. A reply to an earlier one belongs to a filter the
-     * list has left since (a tag picked while it loaded), so it is dropped.
-     */
-    private int listRequestNo;
 
     public void loadGroupFilter(Context context) {
         PreLogin account = AccountUtil.getPreLogin();
@@ -77,7 +72,7 @@ public class TypeBookListPresenter extends BasePresenter<ListTypeBookLoadView> {
     }
 
     public void loadListBook(Context context, String type, Category category, int page_no) {
-        final int requestNo = ++listRequestNo;
+        final int requestNo = nextListRequest();
         // A null category is sent as category id "0".
         String category_id = "0";
         if (category != null)
@@ -111,7 +106,7 @@ public class TypeBookListPresenter extends BasePresenter<ListTypeBookLoadView> {
 
                     @Override
                     public void onFinish(VegaObject<List<BookObj>> result) {
-                        if (requestNo != listRequestNo) {
+                        if (!isLatestListRequest(requestNo)) {
                             return;
                         }
                         if (result != null && result.getData() != null) {

@@ -24,11 +24,6 @@ import java.util.List;
  * through loadError.
  */
 public class CategoryAudioListPresenter extends BasePresenter<CategoryAudioListView> {
-    /**
-     * Number of the latest list page request. A reply to an earlier one belongs to a filter the
-     * list has left since (a tag picked while it loaded), so it is dropped.
-     */
-    private int listRequestNo;
 
     public void loadFilter(final Context context) {
         PreLogin preLogin = AccountUtil.getPreLogin();
@@ -109,7 +104,7 @@ public class CategoryAudioListPresenter extends BasePresenter<CategoryAudioListV
     }
 
     public void loadListAudio(final Context context, Category categoryItem, final int pageNo) {
-        final int requestNo = ++listRequestNo;
+        final int requestNo = nextListRequest();
         PreLogin preLogin = AccountUtil.getPreLogin();
         // Only "random" joins the token and user in the secure code. Category, page and page size
         // are not part of it.
@@ -147,7 +142,7 @@ public class CategoryAudioListPresenter extends BasePresenter<CategoryAudioListV
 
                     @Override
                     public void onFinish(VegaObject<List<AudioBookObj>> value) {
-                        if (requestNo != listRequestNo) {
+                        if (!isLatestListRequest(requestNo)) {
                             return;
                         }
                         if (value != null && value.getData() != null) {

@@ -24,12 +24,6 @@ import java.util.List;
  */
 public class AuthorListPresenter extends BasePresenter<AuthorListLoadView> {
     /**
-     * Number of the latest list page request. A reply to an earlier one belongs to a filter the
-     * list has left since (a tag picked while it loaded), so it is dropped.
-     */
-    private int listRequestNo;
-
-    /**
      * load Danh Sách Bộ Lọc
      *
      * @param ctx
@@ -83,7 +77,7 @@ public class AuthorListPresenter extends BasePresenter<AuthorListLoadView> {
      * @param pageNo
      */
     public void loadListAuthor(Context ctx, String keyWord, final int pageNo) {
-        final int requestNo = ++listRequestNo;
+        final int requestNo = nextListRequest();
 
         PreLogin preLogin = AccountUtil.getPreLogin();
         String account = preLogin.user;
@@ -118,7 +112,7 @@ public class AuthorListPresenter extends BasePresenter<AuthorListLoadView> {
 
             @Override
             public void onFinish(VegaObject<List<Author>> data2Call) {
-                if (requestNo != listRequestNo) {
+                if (!isLatestListRequest(requestNo)) {
                     return;
                 }
                 if (data2Call != null && data2Call.getData() != null) {

@@ -24,11 +24,6 @@ import java.util.List;
  * code, store id and device id, and reports back to the attached view.
  */
 public class BookStoreDetailPresenter extends BasePresenter<BookStoreDetailLoadView> {
-    /**
-     * Number of the latest list page request. A reply to an earlier one belongs to a filter the
-     * list has left since (a tag picked while it loaded), so it is dropped.
-     */
-    private int listRequestNo;
 
     public void loadSlideShow(Context context, final int storeId) {
         PreLogin preObj = AccountUtil.getPreLogin();
@@ -102,7 +97,7 @@ public class BookStoreDetailPresenter extends BasePresenter<BookStoreDetailLoadV
     }
 
     public void loadListBook(Context context, Category category, int storeID, int pageNo) {
-        final int requestNo = ++listRequestNo;
+        final int requestNo = nextListRequest();
         PreLogin preObj = AccountUtil.getPreLogin();
         String secureCode = StringUtil.getSecureCode(preObj.token, preObj.user);
         // A null category sends an empty category_id; the key is still included.
@@ -135,7 +130,7 @@ public class BookStoreDetailPresenter extends BasePresenter<BookStoreDetailLoadV
 
             @Override
             public void onFinish(VegaObject<List<BookObj>> vegaObject) {
-                if (requestNo != listRequestNo) {
+                if (!isLatestListRequest(requestNo)) {
                     return;
                 }
                 if (vegaObject != null && vegaObject.getData() != null) {

@@ -24,11 +24,6 @@ import java.util.List;
  * each outcome to the attached view.
  */
 public class CollectionListPresenter extends BasePresenter<CollectionListLoadView> {
-    /**
-     * Number of the latest list page request. A reply to an earlier one belongs to a filter the
-     * list has left since (a tag picked while it loaded), so it is dropped.
-     */
-    private int listRequestNo;
 
     /**
      * Get all attribute
@@ -84,7 +79,7 @@ public class CollectionListPresenter extends BasePresenter<CollectionListLoadVie
      * @param category
      */
     public void loadListCollection(Context ctx, FilterObject category, int pageNo) {
-        final int requestNo = ++listRequestNo;
+        final int requestNo = nextListRequest();
 
         PreLogin info = AccountUtil.getPreLogin();
 
@@ -127,7 +122,7 @@ public class CollectionListPresenter extends BasePresenter<CollectionListLoadVie
 
             @Override
             public void onFinish(VegaObject<List<Collection>> body) {
-                if (requestNo != listRequestNo) {
+                if (!isLatestListRequest(requestNo)) {
                     return;
                 }
                 if (body != null && body.getData() != null) {

@@ -22,11 +22,6 @@ import java.util.List;
  * Builds the signed list and category requests and hands each response to the attached view.
  */
 public class ComicListPresenter extends BasePresenter<ComicListLoadView> {
-    /**
-     * Number of the latest loadListComicFilter request. A reply to an earlier one belongs to a
-     * category the list has left since, so it is dropped.
-     */
-    private int filterRequestNo;
 
     public void loadListComic(Context ctx, String type, final int pageNo) {
         // getPreLogin must return non-null, because its token and user are used without checks.
@@ -80,7 +75,7 @@ public class ComicListPresenter extends BasePresenter<ComicListLoadView> {
     }
 
     public void loadListComicFilter(Context ctx, Category categoryItem, final int pageNo) {
-        final int requestNo = ++filterRequestNo;
+        final int requestNo = nextListRequest();
         PreLogin logined = AccountUtil.getPreLogin();
         // Signed with the fixed type "random", which matches filter_type below.
         String secureCode = StringUtil.getSecureCode(logined.token, logined.user, "random", String.valueOf(pageNo), String.valueOf(30)
@@ -112,7 +107,7 @@ public class ComicListPresenter extends BasePresenter<ComicListLoadView> {
 
                     @Override
                     public void onFinish(VegaObject<List<BookObj>> vegaObject) {
-                        if (requestNo != filterRequestNo) {
+                        if (!isLatestListRequest(requestNo)) {
                             return;
                         }
                         if (vegaObject != null && vegaObject.getData() != null) {

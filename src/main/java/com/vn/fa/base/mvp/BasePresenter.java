@@ -5,6 +5,11 @@ package com.vn.fa.base.mvp;
  */
 public class BasePresenter<V extends MvpView> {
     private V mvpView;
+    /**
+     * Number of the latest list page request. A reply to an earlier one belongs to a filter the
+     * list has left since (a tag picked while it loaded), so it is dropped.
+     */
+    private int listRequestNo;
 
     public void attachView(V mvpView) {
         this.mvpView = mvpView;
@@ -12,5 +17,14 @@ public class BasePresenter<V extends MvpView> {
 
     public V getMvpView() {
         return mvpView;
+    }
+
+    /** Numbers a new list page request; its reply is kept only while isLatestListRequest holds. */
+    protected int nextListRequest() {
+        return ++listRequestNo;
+    }
+
+    protected boolean isLatestListRequest(int requestNo) {
+        return requestNo == listRequestNo;
     }
 }
