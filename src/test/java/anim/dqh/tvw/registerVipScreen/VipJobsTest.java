@@ -61,6 +61,17 @@ public class VipJobsTest {
         return next;
     }
 
+    /** The points screen of a signed-in reader with 120 points, slid to its gifts' page. */
+    private static Activity giftsPage() {
+        MainActivity main = CatalogueJobsTest.signedIn();
+        TaskAction.getUserMark(main);
+        Activity points = AppStart.open(new Intent(main, MyPointActivity.class).putExtra("POINT", 120));
+        AppStart.idle(Duration.ofSeconds(2));
+        // the pager slides to the gifts' page in draw passes
+        AppStart.drawFor(points, Duration.ofSeconds(1));
+        return points;
+    }
+
     @Test
     public void vipPackageListAndBuyEndsUnpaid() {
         MainActivity main = CatalogueJobsTest.signedIn();
@@ -172,12 +183,7 @@ public class VipJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // measures the texts as they are drawn, so a wrapped date shows
     public void redeemingIsRefusedNothingIsRedeemedAndTheGiftDetailOpens() {
-        MainActivity main = CatalogueJobsTest.signedIn();
-        TaskAction.getUserMark(main);
-        Activity points = AppStart.open(new Intent(main, MyPointActivity.class).putExtra("POINT", 120));
-        AppStart.idle(Duration.ofSeconds(2));
-        // the pager slides to the gifts' page in draw passes
-        AppStart.drawFor(points, Duration.ofSeconds(1));
+        Activity points = giftsPage();
         TextView date = points.findViewById(R.id.tv_exp);
         assertEquals("2030/12/31", date.getText().toString());
         assertEquals("the gift's date stands whole on one line", 1, date.getLineCount());
@@ -195,11 +201,7 @@ public class VipJobsTest {
 
     @Test
     public void aGiftWithoutDescriptionOrPictureOpensItsDetail() {
-        MainActivity main = CatalogueJobsTest.signedIn();
-        TaskAction.getUserMark(main);
-        Activity points = AppStart.open(new Intent(main, MyPointActivity.class).putExtra("POINT", 120));
-        AppStart.idle(Duration.ofSeconds(2));
-        AppStart.drawFor(points, Duration.ofSeconds(1));
+        Activity points = giftsPage();
         // the second gift has neither a description nor a picture
         RecyclerView gifts = ((WakaRecyclerView) points.findViewById(R.id.rv_point)).getRecyclerView();
         AppStart.tap(gifts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_container));
