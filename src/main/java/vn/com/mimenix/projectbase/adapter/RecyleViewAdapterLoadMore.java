@@ -206,7 +206,7 @@ public abstract class RecyleViewAdapterLoadMore<T> extends RecyclerView.Adapter<
         if (position == getIndexOfItemLoadMore()) {
             if (canLoadMore) return ITEM_LOADING;
             else {
-                if (loadDataError)
+                if (loadDataError && position == listObject.size())
                     return ITEM_LOAD_ERROR;
                 else {
                     if (listObject.size() == 0) return ITEM_NO_DATA;

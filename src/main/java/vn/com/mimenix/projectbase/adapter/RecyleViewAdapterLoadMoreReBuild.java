@@ -375,7 +375,7 @@ public class RecyleViewAdapterLoadMoreReBuild<T extends VegaMediaObject> extends
                 return ITEM_LOADING;
             } else {
 
-                if(loadDataError){
+                if(loadDataError && position == listObject.size()){
                     return ITEM_LOAD_ERROR;
                 }
                 if (listObject.size() == 0) {

@@ -375,7 +375,7 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
                 return ITEM_LOADING;
             }
 
-            if (loadDataError) {
+            if (loadDataError && position == listObject.size()) {
                 return ITEM_LOAD_ERROR;
             }
             if (listObject.size() == 0) {

@@ -413,7 +413,7 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
         if (position == getIndexOfItemLoadMore()) {
             if (canLoadMore)
                 return ITEM_LOADING;
-            if (loadDataError)
+            if (loadDataError && position == listObject.size())
                 return ITEM_LOAD_ERROR;
             if (listObject.size() == 0) {
                 return ITEM_NO_DATA;
