@@ -423,7 +423,9 @@ public abstract class RecyleViewAdapterLoadMore<T> extends RecyclerView.Adapter<
                     isLoading = false;
                     canLoadMore = false;
                     loadDataError = true;
-                    notifyItemChanged(idexLoadPos);
+                    if (getItemCount() > idexLoadPos)
+                        notifyItemChanged(idexLoadPos);
+                    else notifyItemRemoved(idexLoadPos);
                     if (loadDataCallback != null)
                         loadDataCallback.onLoadFinish(false, 0, null);
                 }

@@ -629,13 +629,17 @@ public class RecyleViewAdapterLoadMoreReBuild<T extends VegaMediaObject> extends
                 public void onRequestError(String message) {
                     // The footer index is read before the flags change, so it points at the row
                     // now showing loading. After the change, that same row is redrawn as the error
-                    // row.
+                    // row, or removed when errors are not shown and no other footer stays.
                     int position=getIndexOfItemLoadMore();
 
                     isLoading = false;
                     canLoadMore = false;
                     loadDataError=true;
-                    notifyItemChanged(position);
+                    if (getItemCount() > position) {
+                        notifyItemChanged(position);
+                    } else {
+                        notifyItemRemoved(position);
+                    }
                     if (loadDataCallback != null) {
                         loadDataCallback.onLoadFinish(false,0,null);
                     }

@@ -625,7 +625,11 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
                 isLoading = false;
                 canLoadMore = false;
                 loadDataError = true;
-                notifyItemChanged(indexItemLoadMore);
+                if (getItemCount() > indexItemLoadMore) {
+                    notifyItemChanged(indexItemLoadMore);
+                } else {
+                    notifyItemRemoved(indexItemLoadMore);
+                }
                 if (loadDataCallback != null) {
                     loadDataCallback.onLoadFinish(false, 0, null);
                 }

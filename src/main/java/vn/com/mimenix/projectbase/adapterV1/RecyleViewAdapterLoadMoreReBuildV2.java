@@ -641,12 +641,17 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
             @Override
             public void onRequestError(String errorMessage) {
                 // The footer index is read before the flags change, so it still points at the row
-                // that was the loading footer. That row is redrawn as the error row.
+                // that was the loading footer. That row is redrawn as the error row, or removed
+                // when errors are not shown and no other footer stays.
                 int currentSize = getIndexOfItemLoadMore();
                 isLoading = false;
                 canLoadMore = false;
                 loadDataError = true;
-                notifyItemChanged(currentSize);
+                if (getItemCount() > currentSize) {
+                    notifyItemChanged(currentSize);
+                } else {
+                    notifyItemRemoved(currentSize);
+                }
                 if (loadDataCallback != null) {
                     loadDataCallback.onLoadFinish(false,
                             0, null);
