@@ -331,7 +331,8 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
         }
         int indexItemLoadMore = getIndexOfItemLoadMore();
         listObject.add(item);
-        notifyItemInserted(indexItemLoadMore);
+        notifyItemChanged(indexItemLoadMore);
+        notifyItemRangeInserted(indexItemLoadMore + 1, getItemCount() - indexItemLoadMore - 1);
     }
 
     public VegaMediaObject removeItem(int position) {

@@ -369,7 +369,8 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
         if (listObject == null) listObject = new ArrayList<>();
         int currentSize = getIndexOfItemLoadMore();
         listObject.add(mediaObject);
-        notifyItemInserted(currentSize);
+        notifyItemChanged(currentSize);
+        notifyItemRangeInserted(currentSize + 1, getItemCount() - currentSize - 1);
     }
 
     /**
