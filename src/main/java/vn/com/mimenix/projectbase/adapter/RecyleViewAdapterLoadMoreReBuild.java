@@ -458,7 +458,7 @@ public class RecyleViewAdapterLoadMoreReBuild<T extends VegaMediaObject> extends
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onItemClickListener.onClick(viewHolder, position);
+                        onItemClickListener.onClick(viewHolder, viewHolder.getAdapterPosition());
                     }
                 });
             }

@@ -450,7 +450,7 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        onItemClickListener.onClick(viewHolder, position);
+                        onItemClickListener.onClick(viewHolder, viewHolder.getAdapterPosition());
                     }
                 });
             }

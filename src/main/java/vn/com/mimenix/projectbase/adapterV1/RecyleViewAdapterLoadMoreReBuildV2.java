@@ -481,7 +481,7 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onItemClickListener.onClick(viewHolder, position);
+                        onItemClickListener.onClick(viewHolder, viewHolder.getAdapterPosition());
                     }
                 });
             }
