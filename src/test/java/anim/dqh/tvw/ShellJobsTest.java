@@ -46,6 +46,7 @@ import anim.dqh.tvw.task.TaskAction;
 import anim.dqh.tvw.utils.AccountUtil;
 import com.vn.fa.base.util.DeviceUtil;
 import anim.dqh.tvw.utils.FcmSharePreferenceUtil;
+import io.realm.Realm;
 
 import stubs.server.StandInServer;
 import vn.com.mimenix.clipvn.api.login.SDKLoginNormalAPI;
@@ -204,5 +205,9 @@ public class ShellJobsTest {
         Robolectric.buildService(SyncDatabaseService.class).create().startCommand(0, 1);
         assertEquals("docgiacu", RealmUtils.getAccountDb().account);
         assertTrue(WakaAplication.get().getDbSql().get(Account.class).isEmpty());
+        // the move and the read closed the Realm instances they opened, so one open takes one close
+        Realm realm = Realm.getDefaultInstance();
+        realm.close();
+        assertTrue(realm.isClosed());
     }
 }

@@ -47,9 +47,11 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static helpers that map between Realm rows and model objects. Most queries are scoped by the
- * account id AccountUtil holds at call time. Each method works on the default Realm instance of
- * the calling thread, so returned models are plain objects detached from Realm. Several writers
- * skip silently when a transaction is already open, because executeTransaction does not nest.
+ * account id AccountUtil holds at call time. Each method opens the default Realm instance of the
+ * calling thread and closes it once done, in a posted runnable when the work is posted; methods
+ * given a Realm leave it open. Returned models are plain objects detached from Realm. Several
+ * writers skip silently when a transaction is already open, because executeTransaction does not
+ * nest.
  */
 public class RealmUtils {
 
@@ -103,6 +105,7 @@ public class RealmUtils {
         }
         // Packages are replaced on both paths, using the same Realm.
         savePackage(realm, account);
+        realm.close();
     }
 
     /**
@@ -172,6 +175,7 @@ public class RealmUtils {
                 });
             }
         }
+        realm.close();
     }
 
     /**
@@ -228,8 +232,10 @@ public class RealmUtils {
             account.setTid(accountRealm.getTid());
             account.setThumb(accountRealm.getThumb());
             account.setPackageName(listPackage);
+            realm.close();
             return account;
         }
+        realm.close();
         return null;
     }
 
@@ -268,6 +274,7 @@ public class RealmUtils {
         if (bookObjList.size() > 0) {
             String time = "Time:" + bookObjList.get(0).getLast_read() + "Title:" + bookObjList.get(0).getTitle();
         }
+        realm.close();
         return bookObjList;
     }
 
@@ -330,6 +337,7 @@ public class RealmUtils {
                 bookObjList.add(bookObj);
             }
         }
+        realm.close();
         return bookObjList;
     }
 
@@ -391,6 +399,7 @@ public class RealmUtils {
                 bookObjList.add(bookObj);
             }
         }
+        realm.close();
         return bookObjList;
     }
 
@@ -428,6 +437,7 @@ public class RealmUtils {
                 bookObjList.add(bookObj);
             }
         }
+        realm.close();
         return bookObjList;
     }
 
@@ -465,6 +475,7 @@ public class RealmUtils {
         if (bookObjList.size() > 0) {
             String time = "Time:" + bookObjList.get(0).getLast_read() + "Title:" + bookObjList.get(0).getTitle();
         }
+        realm.close();
         return bookObjList;
     }
 
@@ -494,6 +505,7 @@ public class RealmUtils {
                 bookObjList.add(bookObj);
             }
         }
+        realm.close();
         return bookObjList;
     }
 
@@ -520,6 +532,7 @@ public class RealmUtils {
                 bookObjList.add(bookObj);
             }
         }
+        realm.close();
         return bookObjList;
     }
 
@@ -547,6 +560,7 @@ public class RealmUtils {
                 bookObjList.add(bookObj);
             }
         }
+        realm.close();
         return bookObjList;
     }
 
@@ -613,6 +627,7 @@ public class RealmUtils {
                 bookObjList.add(bookObj);
             }
         }
+        realm.close();
         return bookObjList;
     }
 
@@ -674,6 +689,7 @@ public class RealmUtils {
                 bookObjList.add(bookObj);
             }
         }
+        realm.close();
         return bookObjList;
     }
 
@@ -706,6 +722,7 @@ public class RealmUtils {
                 bookObjList.add(bookObj);
             }
         }
+        realm.close();
         return bookObjList;
     }
 
@@ -737,8 +754,10 @@ public class RealmUtils {
             bookObj.setLast_read(book.getLast_read());
             bookObj.setBit_code(book.getBit_code());
             bookObj.setHashCode(book.getHashCode());
+            realm.close();
             return bookObj;
         }
+        realm.close();
         return null;
     }
 
@@ -763,6 +782,7 @@ public class RealmUtils {
                 }
             });
         }
+        realm.close();
     }
 
     /**
@@ -776,9 +796,12 @@ public class RealmUtils {
             BookRealm book = bookRealm.get(0);
             if (book != null) {
                 String time = book.getLast_read() + "Title:" + book.getTitle();
-                return book.getLast_read();
+                long lastRead = book.getLast_read();
+                realm.close();
+                return lastRead;
             }
         }
+        realm.close();
         return System.currentTimeMillis() / 1000L;
     }
 
@@ -837,6 +860,7 @@ public class RealmUtils {
             }
             realm.commitTransaction();
         }
+        realm.close();
     }
 
 
@@ -856,6 +880,7 @@ public class RealmUtils {
                 }
             });
         }
+        realm.close();
     }
 
     /**
@@ -866,9 +891,10 @@ public class RealmUtils {
         // so both sides are compared in unaccented form. Case.INSENSITIVE then takes care of
         // letter case.
         keyword = TaskAction.unAccent(keyword);
+        Realm realm = Realm.getDefaultInstance();
         // Each side of or() names the account itself, so title matches and author matches both
         // stay limited to the current account.
-        RealmResults<BookRealm> list = Realm.getDefaultInstance().where(BookRealm.class).beginGroup().contains("titleAccent", keyword, Case.INSENSITIVE)
+        RealmResults<BookRealm> list = realm.where(BookRealm.class).beginGroup().contains("titleAccent", keyword, Case.INSENSITIVE)
                 .equalTo("userId", AccountUtil.getInstance().getAccountId())
                 .or().contains("authorAccent", keyword, Case.INSENSITIVE).equalTo("userId", AccountUtil.getInstance().getAccountId())
                 .endGroup().findAll();
@@ -897,6 +923,7 @@ public class RealmUtils {
                 bookObjList.add(bookObj);
             }
         }
+        realm.close();
         return bookObjList;
     }
 
@@ -905,8 +932,9 @@ public class RealmUtils {
      */
     public static List<BookObj> searchBookVIPByKeyword(String keyword) {
         keyword = TaskAction.unAccent(keyword);
+        Realm realm = Realm.getDefaultInstance();
         // Title or author match, limited to owner 1 books of the current account.
-        RealmResults<BookRealm> list = Realm.getDefaultInstance().where(BookRealm.class).beginGroup()
+        RealmResults<BookRealm> list = realm.where(BookRealm.class).beginGroup()
                 .contains("titleAccent", keyword, Case.INSENSITIVE)
                 .equalTo("userId", AccountUtil.getInstance().getAccountId()).equalTo("content_type", "book").equalTo("owner", 1)
                 .or().contains("authorAccent", keyword, Case.INSENSITIVE)
@@ -935,6 +963,7 @@ public class RealmUtils {
                 bookObjList.add(bookObj);
             }
         }
+        realm.close();
         return bookObjList;
     }
 
@@ -943,8 +972,9 @@ public class RealmUtils {
      */
     public static List<BookObj> searchBookRetailByKeyword(String keyword) {
         keyword = TaskAction.unAccent(keyword);
+        Realm realm = Realm.getDefaultInstance();
         // Title or author match, limited to owner 2 books of the current account.
-        RealmResults<BookRealm> list = Realm.getDefaultInstance().where(BookRealm.class).beginGroup()
+        RealmResults<BookRealm> list = realm.where(BookRealm.class).beginGroup()
                 .contains("titleAccent", keyword, Case.INSENSITIVE)
                 .equalTo("userId", AccountUtil.getInstance().getAccountId()).equalTo("content_type", "book").equalTo("owner", 2)
                 .or().contains("authorAccent", keyword, Case.INSENSITIVE)
@@ -972,6 +1002,7 @@ public class RealmUtils {
                 bookObjList.add(bookObj);
             }
         }
+        realm.close();
         return bookObjList;
     }
 
@@ -980,8 +1011,9 @@ public class RealmUtils {
      */
     public static List<BookObj> searchBookFreeByKeyword(String keyword) {
         keyword = TaskAction.unAccent(keyword);
+        Realm realm = Realm.getDefaultInstance();
         // Title or author match, limited to owner 0 books of the current account.
-        RealmResults<BookRealm> list = Realm.getDefaultInstance().where(BookRealm.class).beginGroup()
+        RealmResults<BookRealm> list = realm.where(BookRealm.class).beginGroup()
                 .contains("titleAccent", keyword, Case.INSENSITIVE)
                 .equalTo("userId", AccountUtil.getInstance().getAccountId()).equalTo("content_type", "book").equalTo("owner", 0)
                 .or().contains("authorAccent", keyword, Case.INSENSITIVE)
@@ -1009,6 +1041,7 @@ public class RealmUtils {
                 bookObjList.add(bookObj);
             }
         }
+        realm.close();
         return bookObjList;
     }
 
@@ -1017,8 +1050,9 @@ public class RealmUtils {
      */
     public static List<BookObj> searchBookReceiveByKeyword(String keyword) {
         keyword = TaskAction.unAccent(keyword);
+        Realm realm = Realm.getDefaultInstance();
         // Owner 3 or owner 4 books of the current account. Both branches test titleAccent.
-        RealmResults<BookRealm> list = Realm.getDefaultInstance().where(BookRealm.class).beginGroup()
+        RealmResults<BookRealm> list = realm.where(BookRealm.class).beginGroup()
                 .contains("titleAccent", keyword, Case.INSENSITIVE)
                 .equalTo("userId", AccountUtil.getInstance().getAccountId()).equalTo("content_type", "book").equalTo("owner", 3)
                 .or().contains("titleAccent", keyword, Case.INSENSITIVE)
@@ -1046,6 +1080,7 @@ public class RealmUtils {
                 bookObjList.add(bookObj);
             }
         }
+        realm.close();
         return bookObjList;
     }
 
@@ -1054,8 +1089,9 @@ public class RealmUtils {
      */
     public static List<BookObj> searchBookOakByKeyword(String keyword) {
         keyword = TaskAction.unAccent(keyword);
+        Realm realm = Realm.getDefaultInstance();
         // Title or author match within book_retail items of the current account.
-        RealmResults<BookRealm> list = Realm.getDefaultInstance().where(BookRealm.class).beginGroup()
+        RealmResults<BookRealm> list = realm.where(BookRealm.class).beginGroup()
                 .contains("titleAccent", keyword, Case.INSENSITIVE)
                 .equalTo("userId", AccountUtil.getInstance().getAccountId()).equalTo("content_type", "book_retail")
                 .or().contains("authorAccent", keyword, Case.INSENSITIVE)
@@ -1083,6 +1119,7 @@ public class RealmUtils {
                 bookObjList.add(bookObj);
             }
         }
+        realm.close();
         return bookObjList;
     }
 
@@ -1091,8 +1128,9 @@ public class RealmUtils {
      */
     public static List<BookObj> searchBookAudioByKeyword(String keyword) {
         keyword = TaskAction.unAccent(keyword);
+        Realm realm = Realm.getDefaultInstance();
         // Title or author match within audio_book items of the current account.
-        RealmResults<BookRealm> list = Realm.getDefaultInstance().where(BookRealm.class).beginGroup()
+        RealmResults<BookRealm> list = realm.where(BookRealm.class).beginGroup()
                 .contains("titleAccent", keyword, Case.INSENSITIVE)
                 .equalTo("userId", AccountUtil.getInstance().getAccountId()).equalTo("content_type", "audio_book")
                 .or().contains("authorAccent", keyword, Case.INSENSITIVE)
@@ -1121,6 +1159,7 @@ public class RealmUtils {
                 bookObjList.add(bookObj);
             }
         }
+        realm.close();
         return bookObjList;
     }
 
@@ -1129,8 +1168,9 @@ public class RealmUtils {
      */
     public static List<BookObj> searchBookMagazineByKeyword(String keyword) {
         keyword = TaskAction.unAccent(keyword);
+        Realm realm = Realm.getDefaultInstance();
         // Title or author match within magazine items of the current account.
-        RealmResults<BookRealm> list = Realm.getDefaultInstance().where(BookRealm.class).beginGroup()
+        RealmResults<BookRealm> list = realm.where(BookRealm.class).beginGroup()
                 .contains("titleAccent", keyword, Case.INSENSITIVE)
                 .equalTo("userId", AccountUtil.getInstance().getAccountId()).equalTo("content_type", "magazine")
                 .or().contains("authorAccent", keyword, Case.INSENSITIVE)
@@ -1159,6 +1199,7 @@ public class RealmUtils {
                 bookObjList.add(bookObj);
             }
         }
+        realm.close();
         return bookObjList;
     }
 
@@ -1167,8 +1208,9 @@ public class RealmUtils {
      */
     public static List<BookObj> searchBookComicByKeyword(String keyword) {
         keyword = TaskAction.unAccent(keyword);
+        Realm realm = Realm.getDefaultInstance();
         // Title or author match within comic items of the current account.
-        RealmResults<BookRealm> list = Realm.getDefaultInstance().where(BookRealm.class).beginGroup()
+        RealmResults<BookRealm> list = realm.where(BookRealm.class).beginGroup()
                 .contains("titleAccent", keyword, Case.INSENSITIVE)
                 .equalTo("userId", AccountUtil.getInstance().getAccountId()).equalTo("content_type", "comic")
                 .or().contains("authorAccent", keyword, Case.INSENSITIVE)
@@ -1196,6 +1238,7 @@ public class RealmUtils {
                 bookObjList.add(bookObj);
             }
         }
+        realm.close();
         return bookObjList;
     }
 
@@ -1216,6 +1259,7 @@ public class RealmUtils {
                     bookObj.getChapter_last_read().setParent(bookObj);
                     syncBookChapterRealm(bookObj.getChapter_last_read(), bookObj.getIdString());
                 }
+                realm.close();
                 return;
             }
         }
@@ -1252,6 +1296,7 @@ public class RealmUtils {
             bookObj.getChapter_last_read().setParent(bookObj);
             syncBookChapterRealm(bookObj.getChapter_last_read(), bookObj.getIdString());
         }
+        realm.close();
     }
 
     /**
@@ -1292,6 +1337,7 @@ public class RealmUtils {
                 }
             }
         });
+        realm.close();
     }
 
     /**
@@ -1338,6 +1384,7 @@ public class RealmUtils {
                 }
             }, 2000);
         }
+        realm.close();
     }
 
     /**
@@ -1346,7 +1393,8 @@ public class RealmUtils {
     public static void addListBookMark(final List<BookmarkObj> bookObjList) {
         // Copies bookmarks from the SQL store into Realm and then empties the SQL ReadObj and
         // BookmarkObj tables. Bookmarks whose readInfoId matches no ReadObj are not copied.
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 List<ReadObj> bookObjs = WakaAplication.get().getDbSql().get(ReadObj.class);
@@ -1394,6 +1442,7 @@ public class RealmUtils {
         // transaction throws, these lines are not reached and the SQL rows stay in place.
         WakaAplication.get().getDbSql().delete(ReadObj.class, null);
         WakaAplication.get().getDbSql().delete(BookmarkObj.class, null);
+        realm.close();
     }
 
     /**
@@ -1413,8 +1462,8 @@ public class RealmUtils {
             }
         });
         // Chapter rows of a book_retail item are removed 1000 ms later on the calling thread's
-        // looper, using the captured Realm. If a transaction is open when it fires, the chapters
-        // are left in place.
+        // looper, using the captured Realm, which the runnable then closes. If a transaction is
+        // open when it fires, the chapters are left in place.
         if (bookObj.getContent_type().equalsIgnoreCase("book_retail")) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -1439,8 +1488,11 @@ public class RealmUtils {
                             });
                         }
                     }
+                    realm.close();
                 }
             }, 1000);
+        } else {
+            realm.close();
         }
     }
 
@@ -1461,13 +1513,15 @@ public class RealmUtils {
                 }
             });
         }
+        realm.close();
     }
 
     /**
      * Thêm list ReadRealm
      */
     public static void addListReadRealm(final List<ReadObj> readObjList) {
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 for (ReadObj readObj : readObjList) {
@@ -1484,6 +1538,7 @@ public class RealmUtils {
                 }
             }
         });
+        realm.close();
     }
 
 
@@ -1518,7 +1573,8 @@ public class RealmUtils {
      * Lưu list key store
      */
     public static void addListKeyStoreRealm(final List<KeyStoreObject> keyStoreObjectList) {
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 for (KeyStoreObject storeObject : keyStoreObjectList) {
@@ -1534,6 +1590,7 @@ public class RealmUtils {
                 }
             }
         });
+        realm.close();
     }
 
     public static void deleteKeyRealm(final String userId, final int bookId, final String keyId, final String version, final String content_type) {
@@ -1548,6 +1605,7 @@ public class RealmUtils {
             keyStoreRealm.deleteFromRealm();
         }
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -1600,6 +1658,7 @@ public class RealmUtils {
                 }
             });
         }
+        realm.close();
     }
 
     /**
@@ -1612,6 +1671,7 @@ public class RealmUtils {
         // needs the open transaction begun above.
         readedContent.deleteFromRealm();
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -1638,6 +1698,7 @@ public class RealmUtils {
         readedContent.setTypeContentLog(0);
         readedContent.setHashCode(hashCode);
         realm.commitTransaction();
+        realm.close();
     }
 
 
@@ -1658,6 +1719,7 @@ public class RealmUtils {
         readedContent.setCurrent_chapter_id(readingContentOffline.getCurrent_chapter_id());
         readedContent.setTypeContentLog(1);
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -1669,6 +1731,7 @@ public class RealmUtils {
         // readedContent must be a managed object of a Realm usable on this thread.
         readedContent.deleteFromRealm();
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -1711,6 +1774,7 @@ public class RealmUtils {
                 }
             });
         }
+        realm.close();
     }
 
     /**
@@ -1756,6 +1820,7 @@ public class RealmUtils {
                 }
             });
         }
+        realm.close();
     }
 
     /**
@@ -1789,6 +1854,7 @@ public class RealmUtils {
                 }
             });
         }
+        realm.close();
     }
 
     /**
@@ -1805,6 +1871,7 @@ public class RealmUtils {
             bookmarkRealm.deleteFromRealm();
         }
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -1820,6 +1887,7 @@ public class RealmUtils {
             bookmarkRealm.deleteFromRealm();
         }
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -1853,6 +1921,7 @@ public class RealmUtils {
                 bookmarkObjs.add(bookmarkObj);
             }
         }
+        realm.close();
         return bookmarkObjs;
     }
 
@@ -1888,6 +1957,7 @@ public class RealmUtils {
                 bookmarkObjs.add(bookmarkObj);
             }
         }
+        realm.close();
         return bookmarkObjs;
     }
 
@@ -1921,6 +1991,7 @@ public class RealmUtils {
                 bookmarkObjs.add(bookmarkObj);
             }
         }
+        realm.close();
         return bookmarkObjs;
     }
 
@@ -1954,6 +2025,7 @@ public class RealmUtils {
                 bookmarkObjs.add(bookmarkObj);
             }
         }
+        realm.close();
         return bookmarkObjs;
     }
 
@@ -1987,6 +2059,7 @@ public class RealmUtils {
                 bookmarkObjs.add(bookmarkObj);
             }
         }
+        realm.close();
         return bookmarkObjs;
     }
 
@@ -2020,6 +2093,7 @@ public class RealmUtils {
                 bookmarkObjs.add(bookmarkObj);
             }
         }
+        realm.close();
         return bookmarkObjs;
     }
 
@@ -2053,6 +2127,7 @@ public class RealmUtils {
                 bookmarkObjs.add(bookmarkObj);
             }
         }
+        realm.close();
         return bookmarkObjs;
     }
 
@@ -2078,6 +2153,7 @@ public class RealmUtils {
                 });
             }
         }
+        realm.close();
     }
 
     /**
@@ -2105,6 +2181,7 @@ public class RealmUtils {
                 }
             });
         }
+        realm.close();
     }
 
     /**
@@ -2122,6 +2199,7 @@ public class RealmUtils {
                 }
             });
         }
+        realm.close();
     }
 
     /**
@@ -2159,6 +2237,7 @@ public class RealmUtils {
                     }
                 }
             });
+            realm.close();
         } else {
             // When this Realm already has an open transaction, the same insert is posted 300 ms
             // later on the calling thread's looper. new Handler() needs a Looper on the calling
@@ -2193,6 +2272,7 @@ public class RealmUtils {
                             }
                         }
                     });
+                    realm.close();
                 }
             }, 300);
         }
@@ -2234,6 +2314,7 @@ public class RealmUtils {
                     }
                 }
             });
+            realm.close();
         } else {
             // When a transaction is open, the insert is posted 300 ms later on the calling
             // thread's looper, as in addAllBookMark.
@@ -2267,6 +2348,7 @@ public class RealmUtils {
                             }
                         }
                     });
+                    realm.close();
                 }
             }, 300);
         }
@@ -2293,8 +2375,10 @@ public class RealmUtils {
             chapterObj.file_version = chapterRealm.realmGet$file_version();
             chapterObj.setChapter_order(chapterRealm.realmGet$chapter_order());
 
+            realm.close();
             return chapterObj;
         }
+        realm.close();
         return null;
     }
 
@@ -2320,11 +2404,13 @@ public class RealmUtils {
                     chapterObj.thumb = chapterRealm.realmGet$thumb();
                     chapterObj.file_version = chapterRealm.realmGet$file_version();
                     chapterObj.setChapter_order(chapterRealm.realmGet$chapter_order());
+                    realm.close();
                     return chapterObj;
                 }
             }
         }
 
+        realm.close();
         return null;
     }
 
@@ -2350,11 +2436,13 @@ public class RealmUtils {
                     chapterObj.thumb = chapterRealm.realmGet$thumb();
                     chapterObj.file_version = chapterRealm.realmGet$file_version();
                     chapterObj.setChapter_order(chapterRealm.realmGet$chapter_order());
+                    realm.close();
                     return chapterObj;
                 }
             }
         }
 
+        realm.close();
         return null;
     }
 
@@ -2385,6 +2473,7 @@ public class RealmUtils {
                 list.add(chapterObj);
             }
         }
+        realm.close();
         return list;
     }
 
@@ -2408,9 +2497,11 @@ public class RealmUtils {
                 chapterObj.thumb = chapterRealm.realmGet$thumb();
                 chapterObj.file_version = chapterRealm.realmGet$file_version();
                 chapterObj.setChapter_order(chapterRealm.realmGet$chapter_order());
+                realm.close();
                 return chapterObj;
             }
         }
+        realm.close();
         return null;
     }
 
@@ -2437,11 +2528,13 @@ public class RealmUtils {
                         chapterObj.thumb = chapterRealm.realmGet$thumb();
                         chapterObj.file_version = chapterRealm.realmGet$file_version();
                         chapterObj.setChapter_order(chapterRealm.realmGet$chapter_order());
+                        realm.close();
                         return chapterObj;
                     }
                 }
             }
         }
+        realm.close();
         return null;
     }
 
@@ -2466,9 +2559,11 @@ public class RealmUtils {
                 chapterObj.thumb = chapterRealm.realmGet$thumb();
                 chapterObj.view = chapterRealm.realmGet$view();
                 chapterObj.chapter_no = chapterRealm.realmGet$chapter_no();
+                realm.close();
                 return chapterObj;
             }
         }
+        realm.close();
         return null;
     }
 
@@ -2500,8 +2595,10 @@ public class RealmUtils {
                 list.add(chapterObj);
             }
         } else {
+            realm.close();
             return null;
         }
+        realm.close();
         return list;
     }
 
@@ -2544,6 +2641,7 @@ public class RealmUtils {
                 }
             });
         }
+        realm.close();
     }
 
     /**
@@ -2611,6 +2709,7 @@ public class RealmUtils {
                 });
             }
         }
+        realm.close();
     }
 
     /**
@@ -2669,6 +2768,7 @@ public class RealmUtils {
                 }
             });
         }
+        realm.close();
     }
 
     /**
@@ -2722,6 +2822,7 @@ public class RealmUtils {
                 }
             });
         }
+        realm.close();
     }
 
 
@@ -2766,6 +2867,7 @@ public class RealmUtils {
                 }
             }
         }
+        realm.close();
         return bookObjList;
     }
 
@@ -2838,6 +2940,7 @@ public class RealmUtils {
                 // Runs after either branch, but only when no transaction was open.
                 ReaderSetting.saveFirstFont(false);
             }
+            realm.close();
         } catch (Exception e) {
             // Any exception during the save is logged and swallowed.
             e.printStackTrace();
@@ -2867,6 +2970,7 @@ public class RealmUtils {
                 bgReaderObjList.add(bgObj);
             }
         }
+        realm.close();
         return bgReaderObjList;
     }
 
@@ -2893,6 +2997,7 @@ public class RealmUtils {
                 bgReaderObjList.add(bgObj);
             }
         }
+        realm.close();
         return bgReaderObjList;
     }
 
@@ -2914,8 +3019,10 @@ public class RealmUtils {
             bgObj.setTypeFontColor(bgRealm.isTypeFontColor());
             bgObj.setFontBgColor(bgRealm.getFontBgColor());
             bgObj.setVersion(bgRealm.getVersion());
+            realm.close();
             return bgObj;
         }
+        realm.close();
         return null;
     }
 
@@ -2941,9 +3048,11 @@ public class RealmUtils {
                 bgObj.setTypeFontColor(bgRealmm.isTypeFontColor());
                 bgObj.setFontBgColor(bgRealmm.getFontBgColor());
                 bgObj.setVersion(bgRealmm.getVersion());
+                realm.close();
                 return bgObj;
             }
         }
+        realm.close();
         return null;
     }
 }
