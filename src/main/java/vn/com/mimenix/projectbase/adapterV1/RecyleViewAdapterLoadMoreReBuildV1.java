@@ -319,8 +319,7 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
             listObject.addAll(listVegaObject);
             // Starts at the old footer index, computed before the add. With no footer row, that
             // index is the old last data item.
-            notifyItemChanged(indexItemLoadMore);
-            notifyItemRangeInserted(indexItemLoadMore + 1, getItemCount() - indexItemLoadMore - 1);
+            notifyItemsAddedAt(indexItemLoadMore);
 
         }
     }
@@ -331,8 +330,7 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
         }
         int indexItemLoadMore = getIndexOfItemLoadMore();
         listObject.add(item);
-        notifyItemChanged(indexItemLoadMore);
-        notifyItemRangeInserted(indexItemLoadMore + 1, getItemCount() - indexItemLoadMore - 1);
+        notifyItemsAddedAt(indexItemLoadMore);
     }
 
     public VegaMediaObject removeItem(int position) {
@@ -468,6 +466,27 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
 
     protected int getIndexOfItemLoadMore() {
         return getItemCount() - 1;
+    }
+
+    /**
+     * Items were appended where the footer stood: that row is redrawn as the first of them and
+     * every row after it is new.
+     */
+    protected void notifyItemsAddedAt(int indexItemLoadMore) {
+        notifyItemChanged(indexItemLoadMore);
+        notifyItemRangeInserted(indexItemLoadMore + 1, getItemCount() - indexItemLoadMore - 1);
+    }
+
+    /**
+     * The footer at this index is redrawn while the count still holds it, and removed once it
+     * no longer does.
+     */
+    protected void notifyFooterChanged(int indexItemLoadMore) {
+        if (getItemCount() > indexItemLoadMore) {
+            notifyItemChanged(indexItemLoadMore);
+        } else {
+            notifyItemRemoved(indexItemLoadMore);
+        }
     }
 
     /**
@@ -626,11 +645,7 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
                 isLoading = false;
                 canLoadMore = false;
                 loadDataError = true;
-                if (getItemCount() > indexItemLoadMore) {
-                    notifyItemChanged(indexItemLoadMore);
-                } else {
-                    notifyItemRemoved(indexItemLoadMore);
-                }
+                notifyFooterChanged(indexItemLoadMore);
                 if (loadDataCallback != null) {
                     loadDataCallback.onLoadFinish(false, 0, null);
                 }
@@ -656,8 +671,7 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
                     for (int i = 0; i < maxItem; i++) {
                         RecyleViewAdapterLoadMoreReBuildV1.this.listObject.add((VegaMediaObject) listObject.get(i));
                     }
-                    notifyItemChanged(indexItemLoadMore);
-                    notifyItemRangeInserted(indexItemLoadMore + 1, getItemCount() - indexItemLoadMore - 1);
+                    notifyItemsAddedAt(indexItemLoadMore);
                     if (loadDataCallback != null) {
                         loadDataCallback.onLoadFinish(true, listObject.size(), jsonResult);
                     }
@@ -668,11 +682,7 @@ public class RecyleViewAdapterLoadMoreReBuildV1 extends RecyclerView.Adapter<Rec
                     // error. The footer then shows no-data if the list is empty, or disappears
                     // unless the IsNoData check says otherwise.
                     loadDataError = !isSucces;
-                    if (getItemCount() > indexItemLoadMore) {
-                        notifyItemChanged(indexItemLoadMore);
-                    } else {
-                        notifyItemRemoved(indexItemLoadMore);
-                    }
+                    notifyFooterChanged(indexItemLoadMore);
                     if (loadDataCallback != null) {
                         loadDataCallback.onLoadFinish(false, 0, jsonResult);
                     }

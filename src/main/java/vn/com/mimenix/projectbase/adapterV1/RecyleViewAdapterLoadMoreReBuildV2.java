@@ -359,8 +359,7 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
             if (listObject == null) listObject = new ArrayList<>();
             int currentSize = getIndexOfItemLoadMore();
             listObject.addAll(data);
-            notifyItemChanged(currentSize);
-            notifyItemRangeInserted(currentSize + 1, getItemCount() - currentSize - 1);
+            notifyItemsAddedAt(currentSize);
         }
     }
 
@@ -369,8 +368,7 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
         if (listObject == null) listObject = new ArrayList<>();
         int currentSize = getIndexOfItemLoadMore();
         listObject.add(mediaObject);
-        notifyItemChanged(currentSize);
-        notifyItemRangeInserted(currentSize + 1, getItemCount() - currentSize - 1);
+        notifyItemsAddedAt(currentSize);
     }
 
     /**
@@ -648,11 +646,7 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
                 isLoading = false;
                 canLoadMore = false;
                 loadDataError = true;
-                if (getItemCount() > currentSize) {
-                    notifyItemChanged(currentSize);
-                } else {
-                    notifyItemRemoved(currentSize);
-                }
+                notifyFooterChanged(currentSize);
                 if (loadDataCallback != null) {
                     loadDataCallback.onLoadFinish(false,
                             0, null);
@@ -689,8 +683,7 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
                     for (int i = 0, until = Math.min(listObject.size(), maxItemLoadPerpage); i < until; i++) {
                         RecyleViewAdapterLoadMoreReBuildV2.this.listObject.add((VegaMediaObject) listObject.get(i));
                     }
-                    notifyItemChanged(currentSize);
-                    notifyItemRangeInserted(currentSize + 1, getItemCount() - currentSize - 1);
+                    notifyItemsAddedAt(currentSize);
                     if (loadDataCallback != null) {
                         loadDataCallback.onLoadFinish(true,
                                 listObject.size(), response);
@@ -702,11 +695,7 @@ public class RecyleViewAdapterLoadMoreReBuildV2 extends RecyleViewAdapterLoadMor
                     int currentSize = getIndexOfItemLoadMore();
                     canLoadMore = false;
                     loadDataError = !success;
-                    if (getItemCount() > currentSize) {
-                        notifyItemChanged(currentSize);
-                    } else {
-                        notifyItemRemoved(currentSize);
-                    }
+                    notifyFooterChanged(currentSize);
                     if (loadDataCallback != null) {
                         loadDataCallback.onLoadFinish(false, 0, response);
                     }
